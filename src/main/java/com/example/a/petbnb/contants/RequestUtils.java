@@ -1,0 +1,4 @@
+package com.example.a.petbnb.contants;
+
+public class RequestUtils {
+}

@@ -1,0 +1,8 @@
+package com.example.a.petbnb.utils.Stat;
+
+/**
+ * 统计控制器
+ */
+
+public class StatUtil {
+}
