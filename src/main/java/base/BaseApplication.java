@@ -11,6 +11,8 @@ import android.util.Log;
 
 import base.constantans.PublicConstants;
 
+import com.example.a.petbnb.BuildConfig;
+
 import com.google.gson.Gson;
 
 import framework.cache.CacheManager;

@@ -2869,6 +2869,8 @@ public final class R {
 
         public static final int iv_report = 2131296644;
 
+        public static final int iv_scan = 2131297022;
+
         public static final int iv_select = 2131296677;
 
         public static final int iv_setting = 2131296357;
@@ -3008,6 +3010,8 @@ public final class R {
         public static final int ll_first_psd = 2131296693;
 
         public static final int ll_fostRule = 2131296561;
+
+        public static final int ll_head = 2131297023;
 
         public static final int ll_id_car_num = 2131296519;
 
@@ -3802,6 +3806,8 @@ public final class R {
         public static final int tv_reset = 2131296683;
 
         public static final int tv_review = 2131296721;
+
+        public static final int tv_right_text = 2131297024;
 
         public static final int tv_search = 2131296734;
 
