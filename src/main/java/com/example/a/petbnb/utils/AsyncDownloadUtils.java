@@ -520,15 +520,15 @@ public class AsyncDownloadUtils {
         if (context != null) {
             if (t instanceof JSONException) {
                 //解析错误
-                SimpleToast.showLoadFailure(context);
+                ToastUtils.showLoadFailure(context);
             } else if (t instanceof NullPointerException) {
-                SimpleToast.getDataFailure(context);
+                ToastUtils.getDataFailure(context);
             } else if (t instanceof UnknownHostException) {
-                SimpleToast.showNetworkException(context);
+                ToastUtils.showNetworkException(context);
             } else if (t instanceof SocketException) {
-                SimpleToast.showNetworkException(context);
+                ToastUtils.showNetworkException(context);
             } else {
-                SimpleToast.showLoadFailure(context);
+                ToastUtils.showLoadFailure(context);
             }
         }
     }

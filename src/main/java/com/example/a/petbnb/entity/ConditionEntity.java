@@ -1,0 +1,25 @@
+package com.example.a.petbnb.entity;
+
+/**
+ * 筛选条件：code 为序号，name 为名称
+ */
+public class ConditionEntity {
+    private int code;
+    private String name;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

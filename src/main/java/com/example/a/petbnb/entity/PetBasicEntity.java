@@ -1,0 +1,169 @@
+package com.example.a.petbnb.entity;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.List;
+
+/**
+ * 托宠/领养信息
+ */
+public class PetBasicEntity {
+    private int id;
+    private int categoryId;
+    private String breed;
+    private Integer sex;
+    private Integer age;
+    private Integer fosterDay;
+    private Integer price;
+    private String description;
+    private String specialRequest;
+    private String location;
+    private int status;
+    private UserEntity member;
+    private List<ImageList> bgrImageList;
+    private List<ImageList> fosterageImageList;
+    private List<ImageList> perImageList;
+    private List<String> disCategoryList;
+    private int distance;
+    private int isZan;
+    private int zan;
+    private int visit;
+    private String modifyTime;
+
+    public int getId() {
+        return id;
+    }
+
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public String getBreed() {
+        return breed;
+    }
+
+    public void setBreed(String breed) {
+        this.breed = breed;
+    }
+
+    public Integer getSex() {
+        return sex;
+    }
+
+    public void setSex(Integer sex) {
+        this.sex = sex;
+    }
+
+    public Integer getAge() {
+        return age;
+    }
+
+    public void setAge(Integer age) {
+        this.age = age;
+    }
+
+    public Integer getFosterDay() {
+        return fosterDay;
+    }
+
+    public void setFosterDay(Integer fosterDay) {
+        this.fosterDay = fosterDay;
+    }
+
+    public Integer getPrice() {
+        return price;
+    }
+
+    public void setPrice(Integer price) {
+        this.price = price;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getSpecialRequest() {
+        return specialRequest;
+    }
+
+    public void setSpecialRequest(String specialRequest) {
+        this.specialRequest = specialRequest;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public UserEntity getMember() {
+        return member;
+    }
+
+    public void setMember(UserEntity member) {
+        this.member = member;
+    }
+
+    public List<ImageList> getBgrImageList() {
+        return bgrImageList;
+    }
+
+    public List<ImageList> getFosterageImageList() {
+        return fosterageImageList;
+    }
+
+    public List<ImageList> getPerImageList() {
+        return perImageList;
+    }
+
+    public List<String> getDisCategoryList() {
+        return disCategoryList;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public int getIsZan() {
+        return isZan;
+    }
+
+    public void setIsZan(int isZan) {
+        this.isZan = isZan;
+    }
+
+    public int getZan() {
+        return zan;
+    }
+
+    public void setZan(int zan) {
+        this.zan = zan;
+    }
+
+    public int getVisit() {
+        return visit;
+    }
+
+    public String getModifyTime() {
+        return modifyTime;
+    }
+
+    @Override
+    public String toString() {
+        return JSON.toJSONString(this);
+    }
+}
