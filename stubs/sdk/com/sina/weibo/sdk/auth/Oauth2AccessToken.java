@@ -1,0 +1,26 @@
+// Stand-in for the Weibo SDK's access token: read from a sign-in answer's "uid" and "access_token".
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+
+public class Oauth2AccessToken {
+    private String uid;
+    private String token;
+
+    public static Oauth2AccessToken parseAccessToken(Bundle values) {
+        Oauth2AccessToken accessToken = new Oauth2AccessToken();
+        if (values != null) {
+            accessToken.uid = values.getString("uid");
+            accessToken.token = values.getString("access_token");
+        }
+        return accessToken;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
