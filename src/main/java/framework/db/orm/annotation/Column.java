@@ -1,0 +1,18 @@
+package framework.db.orm.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 字段对应的列名与列类型（TEXT、INTEGER、FLOAT）
+ */
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Column
+{
+	String name();
+
+	String type();
+}
