@@ -4,42 +4,79 @@ import android.text.TextUtils;
 
 import com.example.a.petbnb.entity.responseEntity.fosterageFameDetailresult.FamImgList;
 
+import framework.db.orm.annotation.Column;
+import framework.db.orm.annotation.Table;
+
 /**
  * 登录的会员
  */
+@Table(name = "UserEntity")
 public class UserEntity {
+    @Column(name = "memberId", type = "INTEGER")
     private long memberId;
+    @Column(name = "famId", type = "INTEGER")
     private int famId;//-1 或 0：没有寄养家庭
+    @Column(name = "loginKey", type = "TEXT")
     private String loginKey;
+    @Column(name = "mobile", type = "TEXT")
     private String mobile;
+    @Column(name = "nickName", type = "TEXT")
     private String nickName;
+    @Column(name = "avatar", type = "TEXT")
     private String avatar;
+    @Column(name = "avatarName", type = "TEXT")
     private String avatarName;
+    @Column(name = "sex", type = "TEXT")
     private String sex;
+    @Column(name = "birthdate", type = "TEXT")
     private String birthdate;
+    @Column(name = "qualification", type = "TEXT")
     private String qualification;
+    @Column(name = "address", type = "TEXT")
     private String address;
+    @Column(name = "provCode", type = "TEXT")
     private String provCode;
+    @Column(name = "provName", type = "TEXT")
     private String provName;
+    @Column(name = "cityCode", type = "TEXT")
     private String cityCode;
+    @Column(name = "cityName", type = "TEXT")
     private String cityName;
+    @Column(name = "ctyCode", type = "TEXT")
     private String ctyCode;
+    @Column(name = "ctyName", type = "TEXT")
     private String ctyName;
+    @Column(name = "latitude", type = "FLOAT")
     private double latitude;
+    @Column(name = "longitude", type = "FLOAT")
     private double longitude;
+    @Column(name = "isApplyFam", type = "TEXT")
     private String isApplyFam;//"1" 已申请寄养家庭
+    @Column(name = "checkStatus", type = "TEXT")
     private String checkStatus;//家庭审核状态："3" 通过，"4" 未通过
+    @Column(name = "checkRemark", type = "TEXT")
     private String checkRemark;
+    @Column(name = "atteStatus", type = "TEXT")
     private String atteStatus;//实名认证状态："4" 已认证
+    @Column(name = "atteRemark", type = "TEXT")
     private String atteRemark;
+    @Column(name = "isStartFam", type = "TEXT")
     private String isStartFam;//"1" 可以预约，"2" 预约已满
+    @Column(name = "openMobile", type = "TEXT")
     private String openMobile;//"1" 公开手机号
+    @Column(name = "pushSwitch", type = "TEXT")
     private String pushSwitch;//"1" 接收推送
+    @Column(name = "isService", type = "TEXT")
     private String isService;//"1" 客服账号
+    @Column(name = "realName", type = "TEXT")
     private String realName;
+    @Column(name = "identityNo", type = "TEXT")
     private String identityNo;
+    @Column(name = "email", type = "TEXT")
     private String email;
+    @Column(name = "weixin", type = "TEXT")
     private String weixin;
+    @Column(name = "qq", type = "TEXT")
     private String qq;
     private FamImgList memberAtteImg;
 
