@@ -148,6 +148,10 @@ public class UserEntity {
         return address;
     }
 
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
     public String getProvCode() {
         return provCode;
     }
