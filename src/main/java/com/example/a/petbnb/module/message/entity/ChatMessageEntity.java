@@ -20,6 +20,13 @@ public class ChatMessageEntity {
     private String safety;
     private String serviceRegard;
     private String filePath;//本地文件
+    /**
+     * 本地发出的文件消息
+     */
+    private transient boolean isLocl;
+    private transient int progress;
+    private transient boolean fnish;
+    private transient IUpOrDownLoadProgress iUpOrDownLoadProgress;
 
     public String getMsgType() {
         return msgType;
@@ -120,14 +127,6 @@ public class ChatMessageEntity {
     public void setFilePath(String filePath) {
         this.filePath = filePath;
     }
-
-    /**
-     * 本地发出的文件消息
-     */
-    private transient boolean isLocl;
-    private transient int progress;
-    private transient boolean fnish;
-    private transient IUpOrDownLoadProgress iUpOrDownLoadProgress;
 
     public boolean isLocl() {
         return isLocl;
