@@ -79,7 +79,8 @@ public class FileUtils
 		}
 	}
 
-	static byte[] readAll(InputStream in) throws IOException
+	// 读出流中的全部字节
+	public static byte[] readAll(InputStream in) throws IOException
 	{
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
