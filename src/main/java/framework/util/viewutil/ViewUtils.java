@@ -88,7 +88,6 @@ public class ViewUtils
 	{
 		for (final Method method : target.getClass().getDeclaredMethods())
 		{
-			method.setAccessible(true);
 			OnClick onClick = method.getAnnotation(OnClick.class);
 			OnItemClick onItemClick = method.getAnnotation(OnItemClick.class);
 			OnTouch onTouch = method.getAnnotation(OnTouch.class);
@@ -153,6 +152,7 @@ public class ViewUtils
 	{
 		try
 		{
+			method.setAccessible(true);
 			return method.invoke(target, args);
 		}
 		catch (InvocationTargetException e)
