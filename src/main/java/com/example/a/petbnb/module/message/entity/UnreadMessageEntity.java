@@ -1,0 +1,45 @@
+package com.example.a.petbnb.module.message.entity;
+
+import framework.db.orm.annotation.Column;
+import framework.db.orm.annotation.Table;
+
+/**
+ * 未读消息
+ */
+@Table(name = "UnreadMessageEntity")
+public class UnreadMessageEntity {
+    @Column(name = "msgType", type = "TEXT")
+    private String msgType;//"TYPE_PUSH" 为推送
+    @Column(name = "sender", type = "TEXT")
+    private String sender;
+    @Column(name = "senderName", type = "TEXT")
+    private String senderName;
+    @Column(name = "senderAvatar", type = "TEXT")
+    private String senderAvatar;
+    @Column(name = "senderFam", type = "TEXT")
+    private String senderFam;
+
+    public String getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(String msgType) {
+        this.msgType = msgType;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public String getSenderAvatar() {
+        return senderAvatar;
+    }
+
+    public String getSenderFam() {
+        return senderFam;
+    }
+}
