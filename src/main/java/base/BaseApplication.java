@@ -80,7 +80,7 @@ public abstract class BaseApplication extends Application
 	}
 
 	// 销毁
-	public static void destroy()
+	public static void destroyApp()
 	{
 		for (Activity activity : activities)
 		{

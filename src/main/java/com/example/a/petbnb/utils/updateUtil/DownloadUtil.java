@@ -145,7 +145,7 @@ public class DownloadUtil {
                 updateManager.cancelUpdate = true;
                 // A mandatory update closed before the button was ever pressed shuts the app down.
                 if (VersionGradeUtil.result.getUpgradeFlag().equals(VersionGradeUtil.MUST) && !isClickeUpdate) {
-                    BaseApplication.destroy();
+                    BaseApplication.destroyApp();
                 }
             }
         });

@@ -234,7 +234,7 @@ public class UpdateManager {
                 // A mandatory update closed before the button reaches 100 ends the app.
                 int progress = progressButton.getProgress();
                 if (VersionGradeUtil.result.getUpgradeFlag().equals(VersionGradeUtil.MUST) && progress < 100) {
-                    BaseApplication.destroy();
+                    BaseApplication.destroyApp();
                 }
             }
         });
