@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ public class MyListView extends ListView {
     }
 
     private final TextView footer;
+    private final LinearLayout footerView;
     private LoadMoreLinster loadMoreLinster;
     private boolean loading;
 
@@ -44,7 +46,11 @@ public class MyListView extends ListView {
                 }
             }
         });
-        addFooterView(footer, null, false);
+        // 提示放在容器里，隐藏提示时底部不占高度
+        footerView = new LinearLayout(context);
+        footerView.addView(footer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        addFooterView(footerView, null, false);
     }
 
     public void setLoadMoreLinster(LoadMoreLinster loadMoreLinster) {

@@ -31,7 +31,8 @@ public class XListView extends ListView {
     private final LinearLayout headerView;
     private final TextView headerHint;
     private final int headerHeight;
-    private final TextView footerView;
+    private final LinearLayout footerView;
+    private final TextView footerHint;
     private boolean footerAdded;
     private IXListViewListener listener;
     private boolean enablePullRefresh = true;
@@ -58,10 +59,14 @@ public class XListView extends ListView {
         headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
         addHeaderView(headerView, null, false);
 
-        footerView = new TextView(context);
-        footerView.setGravity(Gravity.CENTER);
+        // 底部的提示放在容器里，隐藏提示时底部不占高度
+        footerView = new LinearLayout(context);
+        footerHint = new TextView(context);
+        footerHint.setGravity(Gravity.CENTER);
         int padding = (int) (12 * density);
-        footerView.setPadding(padding, padding, padding, padding);
+        footerHint.setPadding(padding, padding, padding, padding);
+        footerView.addView(footerHint, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         footerView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,8 +97,8 @@ public class XListView extends ListView {
 
     public void setPullLoadEnable(boolean enable) {
         enablePullLoad = enable;
-        footerView.setVisibility(enable ? VISIBLE : GONE);
-        footerView.setText(R.string.xlistview_footer_hint_normal);
+        footerHint.setVisibility(enable ? VISIBLE : GONE);
+        footerHint.setText(R.string.xlistview_footer_hint_normal);
         if (!enable) pullLoading = false;
     }
 
@@ -114,7 +119,7 @@ public class XListView extends ListView {
     public void stopLoadMore() {
         if (pullLoading) {
             pullLoading = false;
-            footerView.setText(R.string.xlistview_footer_hint_normal);
+            footerHint.setText(R.string.xlistview_footer_hint_normal);
         }
     }
 
@@ -145,7 +150,7 @@ public class XListView extends ListView {
     private void startLoadMore() {
         if (!enablePullLoad || pullLoading) return;
         pullLoading = true;
-        footerView.setText(R.string.xlistview_header_hint_loading);
+        footerHint.setText(R.string.xlistview_header_hint_loading);
         if (listener != null) listener.onLoadMore();
     }
 
@@ -180,7 +185,7 @@ public class XListView extends ListView {
                 } else if (enablePullLoad && getLastVisiblePosition() == getCount() - 1 && (footerPull > 0 || dy < 0)) {
                     footerPull = Math.max(0, footerPull - (int) (dy / OFFSET_RADIO));
                     if (!pullLoading) {
-                        footerView.setText(footerPull > headerHeight / 2
+                        footerHint.setText(footerPull > headerHeight / 2
                                 ? R.string.xlistview_footer_hint_ready : R.string.xlistview_footer_hint_normal);
                     }
                 }
