@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.example.a.petbnb.R;
@@ -34,6 +35,11 @@ import com.example.a.petbnb.ui.wheel.view.WheelView;
 import com.example.a.petbnb.utils.SectionTool;
 import com.example.a.petbnb.utils.SlidingContentUtil;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.example.a.petbnb.module.comment.entity.CommentItem;
+import com.example.a.petbnb.module.entrust.Fragment.adapter.CommentListAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import base.constantans.PublicConstants;
 import framework.util.DisplayUtils;
@@ -204,5 +210,48 @@ public class WidgetsThroughProgramTest {
         for (City city : cities) letters.append(city.getSortLetters());
         // 重庆 reads as chongqing; a name not starting with a letter goes to "#" at the end
         assertEquals("BCGS#", letters.toString());
+    }
+
+    @Test
+    public void commentRowsShowEachCommentAndRebindOnRecycle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the application does at start
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
+        List<CommentItem> items = new Gson().fromJson("["
+                + "{\"nickName\":\"小王\",\"evalLevel\":\"4\",\"evalContent\":\"照顾得很好\",\"createTime\":1450000000000,"
+                + "\"evaluateImgs\":[{\"url\":\"http://127.0.0.1/a.jpg\"},{\"url\":\"http://127.0.0.1/b.jpg\"}]},"
+                + "{\"nickName\":\"小李\",\"evalLevel\":\"2\",\"evalContent\":\"一般\"}]",
+                new TypeToken<List<CommentItem>>() { }.getType());
+        CommentListAdapter adapter = new CommentListAdapter(items, activity);
+        FrameLayout parent = new FrameLayout(activity);
+        View row = adapter.getView(0, null, parent);
+        assertTrue(texts(row).contains("小王"));
+        assertTrue(texts(row).contains("照顾得很好"));
+        assertEquals(4f, find(row, RatingBar.class).getRating(), 0f);
+        View recycled = adapter.getView(1, row, parent);
+        assertTrue(recycled == row);
+        assertTrue(texts(row).contains("一般"));
+        assertFalse(texts(row).contains("照顾得很好"));
+        assertEquals(2f, find(row, RatingBar.class).getRating(), 0f);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
