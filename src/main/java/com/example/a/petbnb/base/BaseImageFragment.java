@@ -90,7 +90,7 @@ public abstract class BaseImageFragment extends BaseFragment implements View.OnT
 	 * @param layout
 	 * @param imgId
 	 */
-	public static void checkNeeGuidance(String cacheName, ViewGroup layout, int imgId) {
+	public static void checkNeeGuidance(String cacheName, final ViewGroup layout, int imgId) {
 		String str = PreferencesUtils.getPreference(layout.getContext(),
 				"preferences_name", cacheName, null);
 		if (TextUtils.isEmpty(str) && layout.getContext() != null) {
@@ -99,6 +99,13 @@ public abstract class BaseImageFragment extends BaseFragment implements View.OnT
 			ImageUtils.loadResourceImage(imgId, gifImage);
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 			layout.addView(gifImage,params);
+			// 点击引导图关闭它
+			gifImage.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					layout.removeView(v);
+				}
+			});
 			PreferencesUtils.setPreferences(layout.getContext(),
 					"preferences_name", cacheName, cacheName);
 		}

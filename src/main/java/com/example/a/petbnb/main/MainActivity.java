@@ -277,7 +277,6 @@ public class MainActivity extends BaseMultiImgActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case 1:
 				if (resultCode == RESULT_OK) {

@@ -433,9 +433,9 @@ public class ChatActivity extends PetBasicActivity implements View.OnClickListen
                 IntentUtils.startActivityForResultBottomIn(this, RecordActivity.class,null,3);
                 break;
             case R.id.tv_send:
-                // Sends only when the connection exists, is connected and its socket is open.
+                // Sends only when the connection exists and is connected (false once its socket closes).
                 // Otherwise the text stays in the box so it can be sent again.
-                if (ChatConstant.connection != null && ChatConstant.connection.isConnected() && !ChatConstant.connection.isSocketClosed()){
+                if (ChatConstant.connection != null && ChatConstant.connection.isConnected()){
                     try {
                         sendMeassage("text",edtMassage.getText().toString(),SimpleTimeUtil.longToString(System.currentTimeMillis(),"yyyy-MM-dd HH:mm:ss"));
                     } catch (ParseException e) {
