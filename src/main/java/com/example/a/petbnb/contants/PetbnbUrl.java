@@ -40,12 +40,12 @@ public class PetbnbUrl {
      */
     public static final String PUBLISH_PUSH_URL = "/publish_push/commpush/list.htm";
 
-    public static String URL = "http://203.0.113.10:8080";
+    public static String URL = "http://" + System.getProperty("petbnb.host", "203.0.113.10:8080");
     /**
      * Same host and port as URL followed by /popet/static. It is a separate literal, so
      * reassigning URL leaves this value unchanged.
      */
-    public static String PIC_URL = "http://203.0.113.10:8080/popet/static";
+    public static String PIC_URL = "http://" + System.getProperty("petbnb.host", "203.0.113.10:8080") + "/popet/static";
     public static String LOCATION = "/popet/api/v1/member/location";//获取城市
     /**
      * A final String set from a literal is a compile-time constant and is inlined into the classes
@@ -67,7 +67,7 @@ public class PetbnbUrl {
      * Holds the same text as PIC_URL, but in its own field, so a change to one does not reach the
      * other.
      */
-    public static String IMG_URL = "http://203.0.113.10:8080/popet/static";
+    public static String IMG_URL = "http://" + System.getProperty("petbnb.host", "203.0.113.10:8080") + "/popet/static";
 
 
     /**
@@ -97,7 +97,7 @@ public class PetbnbUrl {
     /*
      * 新后台地址
      */
-    public static String NEW_URL = "http://server.app.example/service/";
+    public static String NEW_URL = "http://" + System.getProperty("petbnb.host", "server.app.example") + "/service/";
 
     public static String MEMBER_ADOLISTT="/popet/api/v1/member/adolist";//我的成交列表
     /**

@@ -1,0 +1,83 @@
+package standin;
+
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
+
+/**
+ * Members: login (a new login key each time, which the app sends back in its mobilehead header),
+ * check codes (printed to the server's log, no SMS) and registration with a check code.
+ */
+class MemberArea implements StandinServer.Area {
+    private Data data;
+
+    @Override
+    public void register(StandinServer server) {
+        data = server.data;
+        server.on("/member/login/0", this::login);
+        server.on("/member/checkcode/1", this::checkCode);
+        server.on("/member/register/1", this::register);
+    }
+
+    private Object login(Req req) throws StandinServer.Fail {
+        JsonObject member = data.find("members", "loginName", req.param("loginName"));
+        if (member == null || !Data.str(member, "password").equals(req.param("password"))) {
+            throw new StandinServer.Fail("用户名或密码错误");
+        }
+        member.addProperty("loginKey", UUID.randomUUID().toString().replace("-", ""));
+        JsonObject user = member.deepCopy();
+        user.remove("password");
+        return user;
+    }
+
+    /** type "1": a code for registering, refused for a mobile that is already a member's. */
+    private Object checkCode(Req req) throws StandinServer.Fail {
+        String mobile = req.param("mobile"), type = req.param("type");
+        if ("1".equals(type) && data.find("members", "mobile", mobile) != null) {
+            throw new StandinServer.Fail("该手机号已注册");
+        }
+        String code = String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
+        JsonObject row = codeRow(mobile, type);
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("mobile", mobile);
+            row.addProperty("type", type);
+            data.table("checkcodes").add(row);
+        }
+        row.addProperty("code", code);
+        System.out.println("check code for " + mobile + " (type " + type + "): " + code);
+        return null;
+    }
+
+    private Object register(Req req) throws StandinServer.Fail {
+        String mobile = req.param("mobile");
+        JsonObject code = codeRow(mobile, "1");
+        if (code == null || !Data.str(code, "code").equals(req.param("checkCode"))) {
+            throw new StandinServer.Fail("验证码错误");
+        }
+        if (data.find("members", "loginName", req.param("loginName")) != null) {
+            throw new StandinServer.Fail("该手机号已注册");
+        }
+        data.table("checkcodes").remove(code);
+        JsonObject member = new JsonObject();
+        member.addProperty("memberId", data.nextId("members", "memberId"));
+        member.addProperty("loginName", req.param("loginName"));
+        member.addProperty("password", req.param("password"));
+        member.addProperty("mobile", mobile);
+        member.addProperty("nickName", mobile);
+        member.addProperty("pushSwitch", "1");
+        member.addProperty("famId", 0);
+        data.table("members").add(member);
+        return member;
+    }
+
+    private JsonObject codeRow(String mobile, String type) {
+        for (JsonObject row : data.table("checkcodes")) {
+            if (Data.str(row, "mobile").equals(mobile) && Data.str(row, "type").equals(type)) {
+                return row;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,61 @@
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * One request to the stand-in server: its parameters (query, then the JSON body or the form) and
+ * the app's "mobilehead" header (memberId, loginKey, devSn, appCode, appVersion...).
+ */
+class Req {
+    final JsonObject params = new JsonObject();
+    final JsonObject head;
+    private final Data data;
+
+    Req(HttpExchange exchange, Data data) throws IOException {
+        this.data = data;
+        readForm(exchange.getRequestURI().getRawQuery());
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (body.startsWith("{")) {
+            JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> params.add(e.getKey(), e.getValue()));
+        } else if (type != null && type.contains("form-urlencoded")) {
+            readForm(body);
+        }
+        // Header values arrive as ISO-8859-1 characters; the app sends UTF-8.
+        String mobilehead = exchange.getRequestHeaders().getFirst("mobilehead");
+        head = mobilehead == null ? new JsonObject()
+                : JsonParser.parseString(new String(mobilehead.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private void readForm(String form) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.addProperty(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+    }
+
+    /** A parameter as text, or null. */
+    String param(String name) {
+        return Data.str(params, name);
+    }
+
+    /** The member that the header's memberId and loginKey name; a missing or stale key fails with 10214. */
+    JsonObject member() throws StandinServer.Fail {
+        JsonObject member = data.find("members", "memberId", Data.str(head, "memberId"));
+        String key = Data.str(head, "loginKey");
+        if (member == null || key == null || key.isEmpty() || !key.equals(Data.str(member, "loginKey"))) {
+            throw new StandinServer.Fail(StandinServer.Fail.LOGIN_KEY, "登录已失效,请重新登录");
+        }
+        return member;
+    }
+}
