@@ -82,7 +82,7 @@ public class UpLoadFileUtils {
 
     /**
      * 上传聊天图片或视频到公共上传接口，type 为消息类型（image、video）。进度与完成时的地址
-     * （IMG_URL/应答的 imgName）通知所有观察者，listener 未注册时也通知它。
+     * （应答 result 的 url，同 imgId、imgName 一起给出）通知所有观察者，listener 未注册时也通知它。
      */
     public static void upLoadVedio2QiNiu(final String filePath, final IUploadProgressListener listener, final String type) {
         InputStream in;
@@ -98,9 +98,9 @@ public class UpLoadFileUtils {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.optString(PetbnbUrl.ERROR_CODE).equals("0")) {
-                        String imgName = jsonObject.getJSONObject(PetbnbUrl.result).getString("imgName");
+                        String url = jsonObject.getJSONObject(PetbnbUrl.result).getString("url");
                         for (IUploadProgressListener l : withListener(listener)) {
-                            l.upLoadSucsses(filePath, type, PetbnbUrl.IMG_URL + "/" + imgName);
+                            l.upLoadSucsses(filePath, type, url);
                         }
                     } else {
                         LoggerUtils.infoN(tag, "上传失败:" + result);
