@@ -31,8 +31,8 @@ public class StandinServer {
     /** Every area of endpoints; a new area adds its class here. */
     static final List<Area> AREAS = List.of(new CommonArea(), new MemberArea());
 
-    /** Paths under /service/ (NEW_URL) are routed without that prefix; files are served under FILES. */
-    static final String SERVICE = "/service", FILES = "/files/";
+    /** Paths under /service/ (NEW_URL) are routed without that prefix; stored files are served under FILES (IMG_URL). */
+    static final String SERVICE = "/service", FILES = "/popet/static/";
 
     /** One area of endpoints: it adds its paths with on(). */
     interface Area {
