@@ -8,8 +8,8 @@ import java.nio.file.Files;
 
 /**
  * Common endpoints: the start page, the upgrade check (from the seed's versions), device
- * activation, a member's image upload (stored in the server's files, imgName is its path under
- * IMG_URL), and the chat account check, which makes sure that the member's Prosody account
+ * activation, a member's image upload (stored in the server's files; url is its address, and imgName
+ * its path under IMG_URL), and the chat account check, which makes sure that the member's Prosody account
  * (memberId, password memberId) exists.
  */
 class CommonArea implements StandinServer.Area {
@@ -98,6 +98,7 @@ class CommonArea implements StandinServer.Area {
         JsonObject image = new JsonObject();
         image.addProperty("imgId", id);
         image.addProperty("imgName", name);
+        image.addProperty("url", "http://127.0.0.1:" + server.port() + StandinServer.FILES + name);
         image.addProperty("type", req.param("type"));
         image.add("memberId", member.get("memberId"));
         server.data.table("images").add(image);
