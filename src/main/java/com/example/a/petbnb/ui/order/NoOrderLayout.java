@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.a.petbnb.main.MainActivity;
+
 /**
  * 没有订单时的提示：一段说明文字和“去看看”，点“去看看”回到首页的寄养家庭列表
  * （带 isNoOrderLayout 参数打开首页）。
@@ -39,7 +41,7 @@ public class NoOrderLayout extends LinearLayout {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean(isNoOrderLayout, true);
-                Intent intent = new Intent().setClassName(getContext(), "com.example.a.petbnb.main.MainActivity");
+                Intent intent = new Intent(getContext(), MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtras(bundle);
                 getContext().startActivity(intent);
