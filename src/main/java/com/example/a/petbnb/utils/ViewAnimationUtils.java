@@ -23,6 +23,11 @@ public class ViewAnimationUtils {
     public static void delayViewAnimation(List<View> views) {
         for (int i = 0, j = views.size(); i < j; i++) {
             View view = views.get(i);
+            // 标了 no_show 为 "0" 的不显示（如家庭没有公开手机号时的打电话）
+            if ("0".equals(view.getTag(R.id.no_show))) {
+                view.setVisibility(View.GONE);
+                continue;
+            }
             Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.bottom_fade_in);
             animation.setStartOffset(i * 100);
             view.startAnimation(animation);

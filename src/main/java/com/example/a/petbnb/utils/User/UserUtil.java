@@ -239,12 +239,13 @@ public class UserUtil {
         SettingsUtil.setLoginKey(userEntity.getLoginKey());
         //设置是否开启Jpush
         openOrOffJPush(userEntity, context);
+        // Rebuilt only after the new login key has been stored above, and before the listeners
+        // below make requests as the new user.
+        PublicConstants.customHeader = new PetbnbHeaderEntity().toString();
         //通知登录监听
         notifyUserLogin(userEntity);
         //开启网络
         IMManager.getInstance(context);
-        // Rebuilt only after the new login key has been stored above.
-        PublicConstants.customHeader = new PetbnbHeaderEntity().toString();
         ConnectionUtils.getChatLogList(false, context);
         // 通知后台网络已经连接
         synchronized (PushController.lockObject) {

@@ -1,0 +1,449 @@
+package com.example.a.petbnb.module.entrust;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static com.example.a.petbnb.main.AppStartTest.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.model.LatLng;
+
+import com.example.a.petbnb.R;
+import com.example.a.petbnb.entity.IShareBaseEntity;
+import com.example.a.petbnb.entity.UserEntity;
+import com.example.a.petbnb.main.AppStartTest;
+import com.example.a.petbnb.main.LoginActivity;
+import com.example.a.petbnb.main.MainActivity;
+import com.example.a.petbnb.main.WelcomActivity;
+import com.example.a.petbnb.module.account.fragment.activity.pet.PetDetailAcitity;
+import com.example.a.petbnb.module.account.fragment.addPetInfo.fragment.MyPetListFragment;
+import com.example.a.petbnb.module.bigPic.BigPicActivity;
+import com.example.a.petbnb.module.entrust.Fragment.FamDetailFragment;
+import com.example.a.petbnb.module.message.ui.ChatActivity;
+import com.example.a.petbnb.module.order.BookOrderActivity;
+import com.example.a.petbnb.ui.custom.MyListView;
+import com.example.a.petbnb.ui.custom.modle.comment.CommentListLayout;
+import com.example.a.petbnb.ui.photoView.PhotoView;
+import com.example.a.petbnb.ui.viewpager.JazzyViewPager;
+import com.example.a.petbnb.utils.InitUtils;
+import com.example.a.petbnb.utils.User.UserUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.StandinServer;
+
+/**
+ * A family's detail as a family row opens it from the main screen: its tabs, big pictures,
+ * collect, share, contact and booking, with the stand-in server's seed families.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppStartTest.FrameworkTabHost.class, AppStartTest.FrameworkTabSpec.class})
+public class FamDetailTest {
+    private StandinServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        // no chat server: the detail's jobs don't need one
+        System.setProperty("petbnb.xmpp", "127.0.0.1:1");
+        server = StandinServer.startAtSetting();
+        UserUtil.loginOut(app);
+    }
+
+    @After
+    public void stopServer() {
+        UserUtil.loginOut(app);
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+        System.clearProperty("petbnb.xmpp");
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The app from its launcher intent to the main screen, as a member signed in with the login name given (or none). */
+    private MainActivity launchToMain(String loginName) throws Exception {
+        if (loginName != null) {
+            UserUtil.setUserLogin(signIn(loginName), app);
+        }
+        InitUtils.isFirstIn(app);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(WelcomActivity.class, launcher);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return start(MainActivity.class, main);
+    }
+
+    private static JSONObject signIn(String loginName) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("petbnb.host") + "/service/member/login/0").openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("{\"loginName\":\"" + loginName + "\",\"password\":\"123456\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** The detail of the family, opened as a family row opens it, once its data has arrived. */
+    private FamDetailFragment openFamily(Activity from, int famId) throws Exception {
+        Intent intent = new Intent(from, EntDetailActivity.class).putExtra("famId", famId);
+        EntDetailActivity detail = start(EntDetailActivity.class, intent);
+        FamDetailFragment fragment = (FamDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.newst_entadop_activity);
+        waitUntil(() -> fragment.tabViewPage.getAdapter() != null && fragment.getView().findViewById(R.id.right_iv_2).getVisibility() == View.VISIBLE);
+        return fragment;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static Fragment tab(FamDetailFragment detail, int position) throws InterruptedException {
+        Fragment tab = ((android.support.v4.app.FragmentPagerAdapter) detail.tabViewPage.getAdapter()).getItem(position);
+        detail.tabViewPage.setCurrentItem(position);
+        waitUntil(() -> tab.getView() != null);
+        return tab;
+    }
+
+    private static List<String> visibleTexts(View view, List<String> texts) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    visibleTexts(((ViewGroup) view).getChildAt(i), texts);
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** The first view under root showing the text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a toast has shown the text, in the app's own toast view or as a plain toast. */
+    private static boolean toasted(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View own = toast.getView() == null ? null : toast.getView().findViewById(R.id.app_toast_text);
+            if (own != null && text.equals(((TextView) own).getText().toString())) {
+                return true;
+            }
+        }
+        return ShadowToast.showedToast(text);
+    }
+
+    /** Whether the family is among the member's favourites, as the stand-in server answers. */
+    private static String serverFavorite(UserEntity member, int famId) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("petbnb.host") + "/service/member/query/isfavorite/0").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("mobilehead", "{\"memberId\":" + member.getMemberId() + ",\"loginKey\":\"" + member.getLoginKey() + "\"}");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("{\"memberId\":" + member.getMemberId() + ",\"famId\":" + famId + "}").getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("result");
+    }
+
+    @Test
+    public void theDetailShowsTheFamilyItsPetTypesServicesAndPets() throws Exception {
+        FamDetailFragment detail = openFamily(launchToMain(null), 1);
+        View root = detail.getView();
+        assertEquals("阳光小屋", text(root, R.id.tv_user_name));
+        assertEquals("阳光小屋", text(root, R.id.tv_center));
+        assertEquals("1/3", text(root, R.id.tv_desc));
+        assertEquals(3, ((ViewPager) root.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(Arrays.asList("详情介绍", "位置信息", "评价 (7)"), visibleTexts(root.findViewById(R.id.strip_layout), new ArrayList<>()));
+
+        View about = tab(detail, 0).getView();
+        List<String> texts = visibleTexts(about, new ArrayList<>());
+        assertTrue(texts.containsAll(Arrays.asList("实名认证", "上门认证", "小型犬", "¥60/晚", "中型犬", "猫咪", "上门接送", "¥30/次", "洗澡美容", "免费",
+                "家里有朝南的大阳台，每天早晚各遛狗一次。", "公寓", "90平方", "非笼养", "5年", "兼职", "旺财", "小白")));
+        // a type or service that the family has switched off is not offered
+        assertFalse(texts.contains("大型犬"));
+        assertFalse(texts.contains("喂药护理"));
+
+        // the family's pets come five at a time
+        assertFalse(texts.contains("球球"));
+        withText(about, app.getString(R.string.xlistview_footer_hint_normal)).performClick();
+        waitUntil(() -> withText(about, "球球") != null);
+        assertFalse(visibleTexts(about, new ArrayList<>()).contains(app.getString(R.string.xlistview_footer_hint_normal)));
+        MyListView pets = (MyListView) about.findViewById(R.id.my_list_view);
+        pets.performItemClick(pets.getChildAt(0), 0, 0);
+        Intent pet = nextStarted();
+        assertEquals(PetDetailAcitity.class.getName(), pet.getComponent().getClassName());
+        assertEquals("501", pet.getStringExtra(PetDetailAcitity.MEMBER_PETID));
+
+        // the service agreement opens in a page over the detail
+        about.findViewById(R.id.tv_watch).performClick();
+        WebView page = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wb);
+        assertEquals("http://" + System.getProperty("petbnb.host") + "/service/app/fam_protocol.htm", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theMapHoldsOneMarkerAtTheFamily() throws Exception {
+        FamDetailFragment detail = openFamily(launchToMain(null), 1);
+        BaiduMap map = ((MapView) tab(detail, 1).getView().findViewById(R.id.map_view)).getMap();
+        assertEquals(1, map.getOverlays().size());
+        LatLng marker = ((MarkerOptions) map.getOverlays().get(0)).getPosition();
+        assertEquals(39.908, marker.latitude, 1e-9);
+        assertEquals(116.46, marker.longitude, 1e-9);
+        assertEquals(39.908, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals(116.46, map.getMapStatus().target.longitude, 1e-9);
+        assertEquals(17, map.getMapStatus().zoom, 0);
+    }
+
+    @Test
+    public void theCommentsTabShowsTheRateAndTheCommentsPageByPage() throws Exception {
+        FamDetailFragment detail = openFamily(launchToMain(null), 1);
+        View comments = tab(detail, 2).getView();
+        waitUntil(() -> text(comments, R.id.tv_rate).length() > 0);
+        assertEquals("85%  好评", text(comments, R.id.tv_rate));
+        assertEquals(85, ((RatingBar) comments.findViewById(R.id.rating_bar)).getProgress());
+        assertTrue(visibleTexts(detail.getView().findViewById(R.id.strip_layout), new ArrayList<>()).contains("评价 7 "));
+        ListView list = (ListView) comments.findViewById(R.id.list_view);
+        assertEquals(5, list.getAdapter().getCount() - list.getFooterViewsCount());
+        // newest first, drawn by CommentListLayout
+        CommentListLayout first = (CommentListLayout) list.getAdapter().getView(0, null, list);
+        assertTrue(visibleTexts(first, new ArrayList<>()).containsAll(Arrays.asList("小白的主人", "猫咪有点不适应，不过照顾得还行。")));
+
+        withText(comments, app.getString(R.string.xlistview_footer_hint_normal)).performClick();
+        waitUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 7);
+        assertFalse(visibleTexts(comments, new ArrayList<>()).contains(app.getString(R.string.xlistview_footer_hint_normal)));
+    }
+
+    @Test
+    public void anImageOpensTheBigPicturesAtItsPlace() throws Exception {
+        FamDetailFragment detail = openFamily(launchToMain(null), 1);
+        JazzyViewPager images = (JazzyViewPager) detail.getView().findViewById(R.id.view_pager);
+        images.setCurrentItem(1);
+        assertEquals("2/3", text(detail.getView(), R.id.tv_desc));
+        images.findViewFromObject(1).performClick();
+        Intent big = nextStarted();
+        assertEquals(BigPicActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(1, big.getIntExtra("postion", -1));
+        ArrayList<String> urls = big.getStringArrayListExtra("PIC_LIST");
+        assertEquals(3, urls.size());
+
+        BigPicActivity pictures = start(BigPicActivity.class, big);
+        assertEquals("2/3", text(pictures.getWindow().getDecorView(), R.id.tv_current));
+        assertEquals("共3张图片", text(pictures.getWindow().getDecorView(), R.id.tv_count));
+        JazzyViewPager pager = (JazzyViewPager) pictures.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        PhotoView photo = (PhotoView) pager.findViewFromObject(1).findViewById(R.id.iv);
+        waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
+        pager.setCurrentItem(2);
+        assertEquals("3/3", text(pictures.getWindow().getDecorView(), R.id.tv_current));
+        photo.getOnPhotoTapListener().onPhotoTap(photo, 0.5f, 0.5f);
+        assertTrue(pictures.isFinishing());
+
+        // a "local," entry is a file on the device
+        File file = new File(app.getCacheDir(), "photo.png");
+        Files.copy(Paths.get("stubs/server/seed/fam1_1.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ArrayList<String> local = new ArrayList<>(Arrays.asList("local," + file.getPath()));
+        BigPicActivity localPictures = start(BigPicActivity.class, new Intent(app, BigPicActivity.class).putStringArrayListExtra("PIC_LIST", local));
+        PhotoView localPhoto = (PhotoView) ((JazzyViewPager) localPictures.findViewById(R.id.view_pager)).findViewFromObject(0).findViewById(R.id.iv);
+        waitUntil(() -> localPhoto.getDrawable() instanceof BitmapDrawable);
+        assertEquals("1/1", text(localPictures.getWindow().getDecorView(), R.id.tv_current));
+    }
+
+    @Test
+    public void collectThenUncollectFlipsTheServersFavoriteAndTheIcon() throws Exception {
+        MainActivity main = launchToMain(null);
+        FamDetailFragment detail = openFamily(main, 1);
+        ImageView collect = (ImageView) detail.getView().findViewById(R.id.right_iv_2);
+        assertFalse(collect.isSelected());
+        collect.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // signed in from the gate, with the detail still open
+        UserUtil.setUserLogin(signIn("13800000001"), app);
+        UserEntity member = UserUtil.getUserEntity();
+        collect.performClick();
+        waitUntil(collect::isSelected);
+        assertTrue(toasted(app.getString(R.string.collect_ok)));
+        assertEquals("1", serverFavorite(member, 1));
+
+        // a later opening shows the server's state
+        ImageView again = (ImageView) openFamily(main, 1).getView().findViewById(R.id.right_iv_2);
+        waitUntil(again::isSelected);
+
+        collect.performClick();
+        waitUntil(() -> !collect.isSelected());
+        assertTrue(toasted(app.getString(R.string.cancel_collect_ok)));
+        assertEquals("0", serverFavorite(member, 1));
+        assertTrue(UserUtil.isLogin(app));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void shareOffersWechatWeiboAndQqAndShowsTheirAnswers() throws Exception {
+        FamDetailFragment detail = openFamily(launchToMain(null), 1);
+        View share = detail.getView().findViewById(R.id.right_iv);
+        share.performClick();
+        GridView targets = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < targets.getAdapter().getCount(); i++) {
+            names.add(((IShareBaseEntity) targets.getAdapter().getItem(i)).getName());
+        }
+        assertEquals(Arrays.asList("微信朋友圈", "微信好友", "微信收藏", "新浪微博", "QQ空间", "QQ好友"), names);
+
+        targets.performItemClick(null, 1, 1);
+        assertTrue(toasted(app.getString(R.string.no_install_weixin)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        share.performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv)).performItemClick(null, 3, 3);
+        waitUntil(() -> toasted(app.getString(R.string.weibosdk_demo_toast_share_canceled)));
+
+        share.performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv)).performItemClick(null, 5, 5);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(detail.getActivity().isFinishing());
+    }
+
+    @Test
+    public void theContactPanelChatsCallsTheFamilyAndTheServiceLine() throws Exception {
+        FamDetailFragment detail = openFamily(launchToMain("13800000001"), 1);
+        View root = detail.getView();
+        View panel = root.findViewById(R.id.fl_contact);
+        root.findViewById(R.id.tv_call_me).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        root.findViewById(R.id.ll_1).performClick();
+        Intent chat = nextStarted();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        JSONObject chatTo = new JSONObject(chat.getStringExtra("chat_to"));
+        assertEquals(10002, chatTo.getInt("memberId"));
+        assertEquals(1, chatTo.getInt("famId"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, panel.getVisibility());
+
+        root.findViewById(R.id.ll_2).performClick();
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13800000002", call.getDataString());
+        root.findViewById(R.id.ll_3).performClick();
+        assertEquals("tel:4000000002", nextStarted().getDataString());
+
+        // a family that keeps its mobile to itself can't be called
+        View hidden = openFamily(detail.getActivity(), 2).getView();
+        hidden.findViewById(R.id.tv_call_me).performClick();
+        assertEquals(View.GONE, hidden.findViewById(R.id.ll_2).getVisibility());
+        assertEquals(View.VISIBLE, hidden.findViewById(R.id.ll_1).getVisibility());
+    }
+
+    @Test
+    public void chattingWithOnesOwnFamilyIsRefused() throws Exception {
+        FamDetailFragment detail = openFamily(launchToMain("13800000002"), 1);
+        detail.getView().findViewById(R.id.ll_1).performClick();
+        assertTrue(toasted("无法与自己聊天."));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void bookingOpensTheOrderWithTheFamilyBehindTheSignInGate() throws Exception {
+        MainActivity main = launchToMain(null);
+        FamDetailFragment detail = openFamily(main, 1);
+        detail.getView().findViewById(R.id.tv_call).performClick();
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertTrue(gate.isShowing());
+        gate.findViewById(R.id.tv_affirm).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        UserUtil.setUserLogin(signIn("13800000001"), app);
+        detail.getView().findViewById(R.id.tv_call).performClick();
+        Intent book = nextStarted();
+        assertEquals(BookOrderActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("2", book.getStringExtra(MyPetListFragment.PET_INTENT));
+        assertEquals(1, new JSONObject(book.getStringExtra("FAM_ENTITY")).getInt("famId"));
+
+        // a family with no room left can't be booked
+        FamDetailFragment full = openFamily(main, 3);
+        full.getView().findViewById(R.id.tv_call).performClick();
+        assertTrue(toasted(app.getString(R.string.fam_full)));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void aDetailThatFailsToLoadLoadsAgainWhenTapped() throws Exception {
+        MainActivity main = launchToMain(null);
+        server.stop();
+        EntDetailActivity activity = start(EntDetailActivity.class, new Intent(main, EntDetailActivity.class).putExtra("famId", 1));
+        FamDetailFragment detail = (FamDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.newst_entadop_activity);
+        View failure = detail.getView().findViewById(R.id.exception_layout);
+        waitUntil(() -> failure.getVisibility() == View.VISIBLE);
+
+        server = StandinServer.startAtSetting();
+        failure.performClick();
+        waitUntil(() -> "阳光小屋".equals(text(detail.getView(), R.id.tv_user_name)));
+        assertEquals(View.GONE, failure.getVisibility());
+    }
+}

@@ -1,0 +1,184 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * A family's detail page: the family (families) with its images (famimages, files from the seed
+ * folder served under IMG_URL), its distance from the member and its comment count; a member's
+ * pets (pets); the comments on a family (comments, with the good rate: the share of levels 4 and
+ * 5); a member's favourite families (favorites). The service agreement page is the seed's
+ * fam_protocol.htm.
+ */
+class FamDetailArea implements StandinServer.Area {
+    private StandinServer server;
+
+    @Override
+    public void register(StandinServer server) {
+        this.server = server;
+        for (JsonObject image : server.data.table("famimages")) {
+            Path file = server.seed.resolve(Data.str(image, "imgName"));
+            try {
+                if (Files.isRegularFile(file)) {
+                    Files.copy(file, server.files.resolve(file.getFileName()), StandardCopyOption.REPLACE_EXISTING);
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        server.on("/fosteragefam/fosteragefamedetail/0", this::detail);
+        server.on("/pet/member_pet/list/0", this::memberPets);
+        server.on("/order/evaluate/list/0", this::comments);
+        server.on("/member/favorite/0", this::favorite);
+        server.on("/member/query/isfavorite/0", this::isFavorite);
+        server.on("/app/fam_protocol.htm", this::protocol);
+    }
+
+    private Object detail(Req req) throws StandinServer.Fail {
+        JsonObject family = server.data.find("families", "famId", req.param("famId"));
+        if (family == null) {
+            throw new StandinServer.Fail("寄养家庭不存在");
+        }
+        JsonObject result = family.deepCopy();
+        JsonArray images = new JsonArray();
+        for (JsonObject image : server.data.table("famimages")) {
+            if (Data.str(image, "famId").equals(req.param("famId"))) {
+                JsonObject shown = image.deepCopy();
+                shown.addProperty("url", "http://127.0.0.1:" + server.port() + StandinServer.FILES + Data.str(image, "imgName"));
+                images.add(shown);
+            }
+        }
+        result.add("famImgList", images);
+        result.addProperty("evalCount", String.valueOf(familyComments(req.param("famId")).size()));
+        result.addProperty("distance", distance(req.params, family));
+        result.addProperty("serviceProtocol", "http://127.0.0.1:" + server.port() + StandinServer.SERVICE + Data.str(family, "serviceProtocol"));
+        return result;
+    }
+
+    /** Kilometres between the member's position and the family's, to one decimal; 0 when the member's is unknown. */
+    private static double distance(JsonObject from, JsonObject family) {
+        double lat = from.has("currentLatitude") ? from.get("currentLatitude").getAsDouble() : 0;
+        double lng = from.has("currentLongitude") ? from.get("currentLongitude").getAsDouble() : 0;
+        if (lat == 0 && lng == 0) {
+            return 0;
+        }
+        double lat2 = family.get("famLatitude").getAsDouble(), lng2 = family.get("famLongitude").getAsDouble();
+        double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat) / 2), 2)
+                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng) / 2), 2);
+        return Math.round(6371 * 2 * Math.asin(Math.sqrt(a)) * 10) / 10.0;
+    }
+
+    /** The pets of memberId, by pageNumber and pageSize. */
+    private Object memberPets(Req req) {
+        List<JsonObject> pets = new ArrayList<>();
+        for (JsonObject pet : server.data.table("pets")) {
+            if (Data.str(pet, "memberId").equals(req.param("memberId"))) {
+                pets.add(pet);
+            }
+        }
+        return page(pets, req);
+    }
+
+    /** The members' comments (evalType) on famId, newest first, by page, with the good rate of them all. */
+    private Object comments(Req req) {
+        List<JsonObject> comments = new ArrayList<>();
+        int good = 0;
+        for (JsonObject comment : familyComments(req.param("famId"))) {
+            if (req.param("evalType") == null || req.param("evalType").equals(Data.str(comment, "evalType"))) {
+                JsonObject shown = comment.deepCopy();
+                JsonObject member = server.data.find("members", "memberId", Data.str(comment, "memberId"));
+                shown.addProperty("nickName", member == null ? null : Data.str(member, "nickName"));
+                shown.addProperty("avatar", member == null ? null : Data.str(member, "avatar"));
+                comments.add(shown);
+                good += Integer.parseInt(Data.str(comment, "evalLevel")) >= 4 ? 1 : 0;
+            }
+        }
+        comments.sort(Comparator.comparingLong((JsonObject c) -> c.get("createTime").getAsLong()).reversed());
+        JsonObject result = page(comments, req);
+        result.addProperty("rate", comments.isEmpty() ? 0 : (double) good / comments.size());
+        return result;
+    }
+
+    private List<JsonObject> familyComments(String famId) {
+        List<JsonObject> comments = new ArrayList<>();
+        for (JsonObject comment : server.data.table("comments")) {
+            if (Data.str(comment, "famId").equals(famId) && "1".equals(Data.str(comment, "evalType"))) {
+                comments.add(comment);
+            }
+        }
+        return comments;
+    }
+
+    /** page {total} and the rows of page pageNumber (from 1) of pageSize. */
+    private static JsonObject page(List<JsonObject> rows, Req req) {
+        int size = Integer.parseInt(req.param("pageSize"));
+        int from = Math.min(rows.size(), (Integer.parseInt(req.param("pageNumber")) - 1) * size);
+        JsonArray list = new JsonArray();
+        rows.subList(from, Math.min(rows.size(), from + size)).forEach(list::add);
+        JsonObject page = new JsonObject();
+        page.addProperty("total", rows.size());
+        JsonObject result = new JsonObject();
+        result.add("page", page);
+        result.add("resultList", list);
+        return result;
+    }
+
+    /** doFavorite "1" adds famId to the signed-in member's favourites, "0" removes it. */
+    private Object favorite(Req req) throws StandinServer.Fail {
+        JsonObject member = signedIn(req);
+        if (server.data.find("families", "famId", req.param("famId")) == null) {
+            throw new StandinServer.Fail("寄养家庭不存在");
+        }
+        JsonObject row = favoriteRow(member, req.param("famId"));
+        if ("1".equals(req.param("doFavorite")) && row == null) {
+            row = new JsonObject();
+            row.add("memberId", member.get("memberId"));
+            row.addProperty("famId", Long.parseLong(req.param("famId")));
+            row.addProperty("createTime", System.currentTimeMillis());
+            server.data.table("favorites").add(row);
+        } else if ("0".equals(req.param("doFavorite"))) {
+            server.data.table("favorites").remove(row);
+        }
+        return null;
+    }
+
+    /** "1" when famId is among the signed-in member's favourites, else "0". */
+    private Object isFavorite(Req req) throws StandinServer.Fail {
+        return favoriteRow(signedIn(req), req.param("famId")) == null ? "0" : "1";
+    }
+
+    /** The member of the login key, who must be the memberId asked about. */
+    private static JsonObject signedIn(Req req) throws StandinServer.Fail {
+        JsonObject member = req.member();
+        if (!Data.str(member, "memberId").equals(req.param("memberId"))) {
+            throw new StandinServer.Fail("无权操作");
+        }
+        return member;
+    }
+
+    private JsonObject favoriteRow(JsonObject member, String famId) {
+        for (JsonObject row : server.data.table("favorites")) {
+            if (Data.str(row, "memberId").equals(Data.str(member, "memberId")) && Data.str(row, "famId").equals(famId)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private Object protocol(Req req) {
+        try {
+            return new StandinServer.Page(Files.readString(server.seed.resolve("fam_protocol.htm")));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
