@@ -1,5 +1,6 @@
 package com.example.a.petbnb.module.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -28,6 +29,7 @@ import com.example.a.petbnb.module.home.adapter.InfinitePagerAdapter;
 import com.example.a.petbnb.ui.pull.XListView;
 import com.example.a.petbnb.ui.viewpager.InfiniteLoopViewPager;
 import com.example.a.petbnb.utils.AsyncDownloadUtils;
+import com.example.a.petbnb.utils.SkipUtil;
 import com.example.a.petbnb.utils.ToastUtils;
 import com.example.a.petbnb.utils.codeScan.zxing.activity.CaptureActivity;
 import com.nineoldandroids.view.ViewHelper;
@@ -311,6 +313,19 @@ public class NewHomeFragment extends BaseImageFragment implements View.OnClickLi
         intent.setClass(getActivity(), CaptureActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivityForResult(intent, 1);
+    }
+
+    /**
+     * 扫一扫的结果回到这里（不经过 MainActivity 的 case 1）：显示扫到的内容，是链接时打开它
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            String scanResult = data.getStringExtra("result");
+            ToastUtils.show(getActivity(), scanResult);
+            SkipUtil.paserScanCode(getActivity(), scanResult);
+        }
     }
 
     @Override

@@ -85,18 +85,21 @@ public class VideoActivity extends BaseMultiImgActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
+        currentPosition = vedioPlayoutLayout.getVideoView().getCurrentPosition();
         vedioPlayoutLayout.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        // The layout's own resume seeks to where it paused, so it runs first and the seek below
+        // wins.
+        vedioPlayoutLayout.onResume();
         if (isPrepared) {
             // This resumes at the position saved before, or returned from, the full-screen screen.
             vedioPlayoutLayout.getVideoView().seekTo(currentPosition);
             vedioPlayoutLayout.start();
         }
-        vedioPlayoutLayout.onResume();
     }
 
     @OnClick({R.id.iv_back, R.id.fl_layout, R.id.tv_comit, R.id.iv_full_screen})
