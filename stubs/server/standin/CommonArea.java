@@ -8,9 +8,8 @@ import java.nio.file.Files;
 
 /**
  * Common endpoints: the start page, the upgrade check (from the seed's versions), device
- * activation, a member's image upload (stored in the server's files; url is its address, and imgName
- * its path under IMG_URL), and the chat account check, which makes sure that the member's Prosody account
- * (memberId, password memberId) exists.
+ * activation, and the chat account check, which makes sure that the member's Prosody account
+ * (memberId, password memberId) exists. The image upload is in UploadArea.
  */
 class CommonArea implements StandinServer.Area {
     private StandinServer server;
@@ -22,7 +21,6 @@ class CommonArea implements StandinServer.Area {
         server.on("/common/upgrade/0", this::upgrade);
         server.on("/common/activate/0", this::activate);
         server.on("/common/openfire/user/check/0", this::openfireUserCheck);
-        server.on("/common/image/upload/0", this::imageUpload);
     }
 
     private Object startPage(Req req) {
@@ -80,28 +78,5 @@ class CommonArea implements StandinServer.Area {
             throw new StandinServer.Fail("聊天账号创建失败: " + e);
         }
         return "1";
-    }
-
-    private Object imageUpload(Req req) throws StandinServer.Fail {
-        JsonObject member = req.member();
-        if (req.file == null) {
-            throw new StandinServer.Fail("没有上传文件");
-        }
-        long id = server.data.nextId("images", "imgId");
-        int dot = req.fileName.lastIndexOf('.');
-        String name = id + (dot < 0 ? "" : req.fileName.substring(dot));
-        try {
-            Files.write(server.files.resolve(name), req.file);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        JsonObject image = new JsonObject();
-        image.addProperty("imgId", id);
-        image.addProperty("imgName", name);
-        image.addProperty("url", "http://127.0.0.1:" + server.port() + StandinServer.FILES + name);
-        image.addProperty("type", req.param("type"));
-        image.add("memberId", member.get("memberId"));
-        server.data.table("images").add(image);
-        return image;
     }
 }

@@ -29,7 +29,7 @@ import java.util.Map;
 public class StandinServer {
 
     /** Every area of endpoints; a new area adds its class here. */
-    static final List<Area> AREAS = List.of(new CommonArea(), new MemberArea());
+    static final List<Area> AREAS = List.of(new CommonArea(), new MemberArea(), new UploadArea());
 
     /** Paths under /service/ (NEW_URL) are routed without that prefix; stored files are served under FILES (IMG_URL). */
     static final String SERVICE = "/service", FILES = "/popet/static/";
@@ -46,6 +46,10 @@ public class StandinServer {
 
     /** A reply other than the envelope: an HTML page. */
     record Page(String html) {
+    }
+
+    /** A reply of the older API: the object alone, without the envelope, with an HTTP status. */
+    record Bare(int status, Object body) {
     }
 
     /** An error reply: errorCode and errorMessage. */
@@ -154,6 +158,9 @@ public class StandinServer {
             if (result instanceof Page page) {
                 type = "text/html;charset=UTF-8";
                 out = page.html().getBytes(StandardCharsets.UTF_8);
+            } else if (result instanceof Bare bare) {
+                status = bare.status();
+                out = new Gson().toJson(bare.body()).getBytes(StandardCharsets.UTF_8);
             } else {
                 out = envelope.toString().getBytes(StandardCharsets.UTF_8);
             }

@@ -183,12 +183,9 @@ public class LocalPhotoManager {
 				}
 
 				if (c != null) {
-					if (c.moveToFirst()) {
+					while (c.moveToNext()) {
 						addPhoto(c, list);
 					}
-					do {
-						addPhoto(c, list);
-					} while (c.moveToNext());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

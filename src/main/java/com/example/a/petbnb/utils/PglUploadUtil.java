@@ -84,7 +84,7 @@ public class PglUploadUtil {
 
 
     /**
-     * Returns true while some image still waits for upload; otherwise notifies the listener.
+     * Returns true when every image is uploaded, and then notifies the listener.
      */
     private boolean isAllUpload(List<FamImgList> imgEntitys) {
         boolean isNoUpLoaded=false;
@@ -102,7 +102,7 @@ public class PglUploadUtil {
                 pglUploadlisetener.upLoad();
             }
         }
-        return isNoUpLoaded;
+        return !isNoUpLoaded;
     }
 
     public void onComitCheck(List<FamImgList> imgEntitys, final Activity activity, String upLoadType) {
