@@ -68,6 +68,7 @@ class MemberArea implements StandinServer.Area {
         member.addProperty("nickName", mobile);
         member.addProperty("pushSwitch", "1");
         member.addProperty("famId", 0);
+        member.addProperty("atteStatus", "1");
         data.table("members").add(member);
         return member;
     }

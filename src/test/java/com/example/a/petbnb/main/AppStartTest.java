@@ -44,9 +44,6 @@ import com.example.a.petbnb.utils.InitUtils;
 import com.example.a.petbnb.utils.User.UserUtil;
 import com.example.a.petbnb.utils.updateUtil.VersionGradeUtil;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 import org.jivesoftware.smack.util.StringUtils;
@@ -298,7 +295,7 @@ public class AppStartTest {
 
     /**
      * The stand-in server afresh from its seed, with the version given as the only one in versions.json
-     * (null: the seed's versions), and its members' real-name status ("1": not yet), which the account menu reads.
+     * (null: the seed's versions).
      */
     private static void restartServerWithVersion(String version) throws Exception {
         Path seed = Files.createTempDirectory("seed");
@@ -308,13 +305,6 @@ public class AppStartTest {
         if (version != null) {
             Files.writeString(seed.resolve("versions.json"), "[" + version + "]");
         }
-        JsonArray members = JsonParser.parseString(Files.readString(seed.resolve("members.json"))).getAsJsonArray();
-        for (JsonElement member : members) {
-            if (!member.getAsJsonObject().has("atteStatus")) {
-                member.getAsJsonObject().addProperty("atteStatus", "1");
-            }
-        }
-        Files.writeString(seed.resolve("members.json"), members.toString());
         System.setProperty("standin.seed", seed.toString());
         if (server != null) {
             server.stop();
@@ -479,7 +469,7 @@ public class AppStartTest {
     }
 
     private static void visibleTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || view.getHeight() == 0) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

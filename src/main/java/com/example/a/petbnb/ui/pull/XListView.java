@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -50,14 +49,17 @@ public class XListView extends ListView {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         headerHeight = (int) (60 * density);
+        // 列表把高 0 的头部当作自适应高度，所以拉出的高度设在头部里面的容器上
         headerView = new LinearLayout(context);
         headerView.setGravity(Gravity.BOTTOM);
         headerHint = new TextView(context);
         headerHint.setGravity(Gravity.CENTER);
         headerHint.setText(R.string.xlistview_header_hint_normal);
         headerView.addView(headerHint, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerHeight));
-        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(headerView, null, false);
+        headerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        LinearLayout headerBox = new LinearLayout(context);
+        headerBox.addView(headerView);
+        addHeaderView(headerBox, null, false);
 
         // 底部的提示放在容器里，隐藏提示时底部不占高度
         footerView = new LinearLayout(context);
@@ -159,7 +161,7 @@ public class XListView extends ListView {
     }
 
     private void setHeaderHeight(int height) {
-        AbsListView.LayoutParams lp = (AbsListView.LayoutParams) headerView.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerView.getLayoutParams();
         lp.height = Math.max(0, height);
         headerView.setLayoutParams(lp);
     }
