@@ -29,6 +29,13 @@ public class PetBasicEntity {
     private int zan;
     private int visit;
     private String modifyTime;
+    // 测试数据（utils/TestDateUtil/TestDataTool）填的字段
+    private String name;
+    private String picUrl;
+    private int daysPrice;
+    private int entrustDay;
+    private String des;
+    private int praiseCount;
 
     public int getId() {
         return id;
@@ -160,6 +167,38 @@ public class PetBasicEntity {
 
     public String getModifyTime() {
         return modifyTime;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setDistance(int distance) {
+        this.distance = distance;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+
+    public void setDaysPrice(int daysPrice) {
+        this.daysPrice = daysPrice;
+    }
+
+    public void setEntrustDay(int entrustDay) {
+        this.entrustDay = entrustDay;
+    }
+
+    public void setDes(String des) {
+        this.des = des;
+    }
+
+    public void setPraiseCount(int praiseCount) {
+        this.praiseCount = praiseCount;
     }
 
     @Override
