@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -13,11 +14,11 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * A family's detail page: the family (families) with its images (famimages, files from the seed
- * folder served under IMG_URL), its distance from the member and its comment count; a member's
- * pets (pets); the comments on a family (comments, with the good rate: the share of levels 4 and
- * 5); a member's favourite families (favorites). The service agreement page is the seed's
- * fam_protocol.htm.
+ * A family's detail page: the family (families) with its pictures (famimages; the files are the
+ * seed's fam folder, served under IMG_URL), its distance from the member and its comment count; a
+ * member's pets (pets); the members' comments on a family (comments, with the good rate: the share
+ * of levels 4 and 5); a member's favourite families (favorites). The service agreement is the
+ * seed's fam_protocol.htm. Addresses in the data that start with "/" are this server's.
  */
 class FamDetailArea implements StandinServer.Area {
     private StandinServer server;
@@ -25,11 +26,12 @@ class FamDetailArea implements StandinServer.Area {
     @Override
     public void register(StandinServer server) {
         this.server = server;
-        for (JsonObject image : server.data.table("famimages")) {
-            Path file = server.seed.resolve(Data.str(image, "imgName"));
-            try {
-                if (Files.isRegularFile(file)) {
-                    Files.copy(file, server.files.resolve(file.getFileName()), StandardCopyOption.REPLACE_EXISTING);
+        Path folder = server.seed.resolve("fam");
+        if (Files.isDirectory(folder)) {
+            try (DirectoryStream<Path> pictures = Files.newDirectoryStream(folder)) {
+                Files.createDirectories(server.files.resolve("fam"));
+                for (Path picture : pictures) {
+                    Files.copy(picture, server.files.resolve("fam").resolve(picture.getFileName().toString()), StandardCopyOption.REPLACE_EXISTING);
                 }
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
@@ -53,28 +55,21 @@ class FamDetailArea implements StandinServer.Area {
         for (JsonObject image : server.data.table("famimages")) {
             if (Data.str(image, "famId").equals(req.param("famId"))) {
                 JsonObject shown = image.deepCopy();
-                shown.addProperty("url", "http://127.0.0.1:" + server.port() + StandinServer.FILES + Data.str(image, "imgName"));
+                shown.addProperty("url", address(StandinServer.FILES + Data.str(image, "imgName")));
                 images.add(shown);
             }
         }
         result.add("famImgList", images);
-        result.addProperty("evalCount", String.valueOf(familyComments(req.param("famId")).size()));
-        result.addProperty("distance", distance(req.params, family));
-        result.addProperty("serviceProtocol", "http://127.0.0.1:" + server.port() + StandinServer.SERVICE + Data.str(family, "serviceProtocol"));
+        result.addProperty("evalCount", String.valueOf(comments(req.param("famId"), "1").size()));
+        result.addProperty("distance", HomeArea.distance(req, family));
+        result.addProperty("avatar", address(Data.str(family, "avatar")));
+        result.addProperty("serviceProtocol", address(Data.str(family, "serviceProtocol")));
         return result;
     }
 
-    /** Kilometres between the member's position and the family's, to one decimal; 0 when the member's is unknown. */
-    private static double distance(JsonObject from, JsonObject family) {
-        double lat = from.has("currentLatitude") ? from.get("currentLatitude").getAsDouble() : 0;
-        double lng = from.has("currentLongitude") ? from.get("currentLongitude").getAsDouble() : 0;
-        if (lat == 0 && lng == 0) {
-            return 0;
-        }
-        double lat2 = family.get("famLatitude").getAsDouble(), lng2 = family.get("famLongitude").getAsDouble();
-        double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat) / 2), 2)
-                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng) / 2), 2);
-        return Math.round(6371 * 2 * Math.asin(Math.sqrt(a)) * 10) / 10.0;
+    /** An address on this server ("/...") in full; others as they are. */
+    private String address(String value) {
+        return value != null && value.startsWith("/") ? "http://127.0.0.1:" + server.port() + value : value;
     }
 
     /** The pets of memberId, by pageNumber and pageSize. */
@@ -88,19 +83,17 @@ class FamDetailArea implements StandinServer.Area {
         return page(pets, req);
     }
 
-    /** The members' comments (evalType) on famId, newest first, by page, with the good rate of them all. */
+    /** The comments of evalType on famId, newest first, by page, with the good rate of them all and each writer's name and avatar. */
     private Object comments(Req req) {
         List<JsonObject> comments = new ArrayList<>();
         int good = 0;
-        for (JsonObject comment : familyComments(req.param("famId"))) {
-            if (req.param("evalType") == null || req.param("evalType").equals(Data.str(comment, "evalType"))) {
-                JsonObject shown = comment.deepCopy();
-                JsonObject member = server.data.find("members", "memberId", Data.str(comment, "memberId"));
-                shown.addProperty("nickName", member == null ? null : Data.str(member, "nickName"));
-                shown.addProperty("avatar", member == null ? null : Data.str(member, "avatar"));
-                comments.add(shown);
-                good += Integer.parseInt(Data.str(comment, "evalLevel")) >= 4 ? 1 : 0;
-            }
+        for (JsonObject comment : comments(req.param("famId"), req.param("evalType"))) {
+            JsonObject shown = comment.deepCopy();
+            JsonObject member = server.data.find("members", "memberId", Data.str(comment, "memberId"));
+            shown.addProperty("nickName", member == null ? null : Data.str(member, "nickName"));
+            shown.addProperty("avatar", member == null ? null : address(Data.str(member, "avatar")));
+            comments.add(shown);
+            good += Integer.parseInt(Data.str(comment, "evalLevel")) >= 4 ? 1 : 0;
         }
         comments.sort(Comparator.comparingLong((JsonObject c) -> c.get("createTime").getAsLong()).reversed());
         JsonObject result = page(comments, req);
@@ -108,22 +101,21 @@ class FamDetailArea implements StandinServer.Area {
         return result;
     }
 
-    private List<JsonObject> familyComments(String famId) {
+    /** The comments on famId of evalType ("1": members' on the family). */
+    private List<JsonObject> comments(String famId, String evalType) {
         List<JsonObject> comments = new ArrayList<>();
         for (JsonObject comment : server.data.table("comments")) {
-            if (Data.str(comment, "famId").equals(famId) && "1".equals(Data.str(comment, "evalType"))) {
+            if (Data.str(comment, "famId").equals(famId) && Data.str(comment, "evalType").equals(evalType)) {
                 comments.add(comment);
             }
         }
         return comments;
     }
 
-    /** page {total} and the rows of page pageNumber (from 1) of pageSize. */
+    /** page {total} and the rows of page pageNumber of pageSize. */
     private static JsonObject page(List<JsonObject> rows, Req req) {
-        int size = Integer.parseInt(req.param("pageSize"));
-        int from = Math.min(rows.size(), (Integer.parseInt(req.param("pageNumber")) - 1) * size);
         JsonArray list = new JsonArray();
-        rows.subList(from, Math.min(rows.size(), from + size)).forEach(list::add);
+        HomeArea.page(req, rows).forEach(list::add);
         JsonObject page = new JsonObject();
         page.addProperty("total", rows.size());
         JsonObject result = new JsonObject();

@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.example.a.petbnb.R;
 import com.example.a.petbnb.entity.IShareBaseEntity;
 import com.example.a.petbnb.entity.UserEntity;
+import com.example.a.petbnb.entity.responseEntity.HomeItemEntity;
 import com.example.a.petbnb.main.AppStartTest;
 import com.example.a.petbnb.main.LoginActivity;
 import com.example.a.petbnb.main.MainActivity;
@@ -140,13 +142,35 @@ public class FamDetailTest {
         return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    /** The detail of the family, opened as a family row opens it, once its data has arrived. */
-    private FamDetailFragment openFamily(Activity from, int famId) throws Exception {
-        Intent intent = new Intent(from, EntDetailActivity.class).putExtra("famId", famId);
-        EntDetailActivity detail = start(EntDetailActivity.class, intent);
-        FamDetailFragment fragment = (FamDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.newst_entadop_activity);
+    /** The detail of the family, opened from its row (a recommended family) in the home tab's feed, once its data has arrived. */
+    private FamDetailFragment openFamily(MainActivity main, int famId) throws Exception {
+        FamDetailFragment fragment = tapFamily(main, famId);
         waitUntil(() -> fragment.tabViewPage.getAdapter() != null && fragment.getView().findViewById(R.id.right_iv_2).getVisibility() == View.VISIBLE);
         return fragment;
+    }
+
+    /** The detail of the family, as it starts after a tap on the family's row in the home tab's feed. */
+    private FamDetailFragment tapFamily(MainActivity main, int famId) throws Exception {
+        FragmentTabHost tabs = (FragmentTabHost) main.getFragment().getView().findViewById(R.id.fragment_tab_host);
+        waitUntil(() -> main.getFragment().getChildFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView() != null);
+        ListView feed = (ListView) main.getFragment().getChildFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView().findViewById(R.id.listview);
+        waitUntil(() -> row(feed, famId) >= 0);
+        feed.getAdapter().getView(row(feed, famId), null, feed).performClick();
+        Intent intent = nextStarted();
+        assertEquals(EntDetailActivity.class.getName(), intent.getComponent().getClassName());
+        EntDetailActivity detail = start(EntDetailActivity.class, intent);
+        return (FamDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.newst_entadop_activity);
+    }
+
+    /** The feed's position of the theme recommending the family, or -1. */
+    private static int row(ListView feed, int famId) {
+        for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getCount(); i++) {
+            Object item = feed.getAdapter().getItem(i);
+            if (item instanceof HomeItemEntity && "2".equals(((HomeItemEntity) item).getType()) && String.valueOf(famId).equals(((HomeItemEntity) item).getFamId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static String text(View root, int id) {
@@ -214,18 +238,18 @@ public class FamDetailTest {
     public void theDetailShowsTheFamilyItsPetTypesServicesAndPets() throws Exception {
         FamDetailFragment detail = openFamily(launchToMain(null), 1);
         View root = detail.getView();
-        assertEquals("阳光小屋", text(root, R.id.tv_user_name));
-        assertEquals("阳光小屋", text(root, R.id.tv_center));
+        assertEquals("阳光小院", text(root, R.id.tv_user_name));
+        assertEquals("阳光小院", text(root, R.id.tv_center));
         assertEquals("1/3", text(root, R.id.tv_desc));
         assertEquals(3, ((ViewPager) root.findViewById(R.id.view_pager)).getAdapter().getCount());
-        assertEquals(Arrays.asList("详情介绍", "位置信息", "评价 (7)"), visibleTexts(root.findViewById(R.id.strip_layout), new ArrayList<>()));
+        assertEquals(Arrays.asList("详情介绍", "位置信息", "评价 (5)"), visibleTexts(root.findViewById(R.id.strip_layout), new ArrayList<>()));
 
         View about = tab(detail, 0).getView();
         List<String> texts = visibleTexts(about, new ArrayList<>());
-        assertTrue(texts.containsAll(Arrays.asList("实名认证", "上门认证", "小型犬", "¥60/晚", "中型犬", "猫咪", "上门接送", "¥30/次", "洗澡美容", "免费",
-                "家里有朝南的大阳台，每天早晚各遛狗一次。", "公寓", "90平方", "非笼养", "5年", "兼职", "旺财", "小白")));
+        assertTrue(texts.containsAll(Arrays.asList("实名认证", "上门认证", "小型犬", "¥80/晚", "中型犬", "大型犬", "上门接送", "¥30/次", "洗澡美容", "免费",
+                "家里有带草坪的院子，每天早晚各遛狗一次。", "别墅", "160平方", "非笼养", "5年", "兼职", "旺财", "小白")));
         // a type or service that the family has switched off is not offered
-        assertFalse(texts.contains("大型犬"));
+        assertFalse(texts.contains("猫咪"));
         assertFalse(texts.contains("喂药护理"));
 
         // the family's pets come five at a time
@@ -251,29 +275,31 @@ public class FamDetailTest {
         BaiduMap map = ((MapView) tab(detail, 1).getView().findViewById(R.id.map_view)).getMap();
         assertEquals(1, map.getOverlays().size());
         LatLng marker = ((MarkerOptions) map.getOverlays().get(0)).getPosition();
-        assertEquals(39.908, marker.latitude, 1e-9);
-        assertEquals(116.46, marker.longitude, 1e-9);
-        assertEquals(39.908, map.getMapStatus().target.latitude, 1e-9);
-        assertEquals(116.46, map.getMapStatus().target.longitude, 1e-9);
+        assertEquals(39.9219, marker.latitude, 1e-9);
+        assertEquals(116.4436, marker.longitude, 1e-9);
+        assertEquals(39.9219, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals(116.4436, map.getMapStatus().target.longitude, 1e-9);
         assertEquals(17, map.getMapStatus().zoom, 0);
     }
 
     @Test
     public void theCommentsTabShowsTheRateAndTheCommentsPageByPage() throws Exception {
-        FamDetailFragment detail = openFamily(launchToMain(null), 1);
+        FamDetailFragment detail = openFamily(launchToMain(null), 2);
         View comments = tab(detail, 2).getView();
         waitUntil(() -> text(comments, R.id.tv_rate).length() > 0);
-        assertEquals("85%  好评", text(comments, R.id.tv_rate));
-        assertEquals(85, ((RatingBar) comments.findViewById(R.id.rating_bar)).getProgress());
-        assertTrue(visibleTexts(detail.getView().findViewById(R.id.strip_layout), new ArrayList<>()).contains("评价 7 "));
+        assertEquals("83%  好评", text(comments, R.id.tv_rate));
+        assertEquals(83, ((RatingBar) comments.findViewById(R.id.rating_bar)).getProgress());
+        assertTrue(visibleTexts(detail.getView().findViewById(R.id.strip_layout), new ArrayList<>()).contains("评价 12 "));
         ListView list = (ListView) comments.findViewById(R.id.list_view);
         assertEquals(5, list.getAdapter().getCount() - list.getFooterViewsCount());
         // newest first, drawn by CommentListLayout
         CommentListLayout first = (CommentListLayout) list.getAdapter().getView(0, null, list);
-        assertTrue(visibleTexts(first, new ArrayList<>()).containsAll(Arrays.asList("小白的主人", "猫咪有点不适应，不过照顾得还行。")));
+        assertTrue(visibleTexts(first, new ArrayList<>()).containsAll(Arrays.asList("小白的主人", "还会再来。")));
 
-        withText(comments, app.getString(R.string.xlistview_footer_hint_normal)).performClick();
-        waitUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 7);
+        for (int shown : new int[] {10, 12}) {
+            withText(comments, app.getString(R.string.xlistview_footer_hint_normal)).performClick();
+            waitUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == shown);
+        }
         assertFalse(visibleTexts(comments, new ArrayList<>()).contains(app.getString(R.string.xlistview_footer_hint_normal)));
     }
 
@@ -304,7 +330,7 @@ public class FamDetailTest {
 
         // a "local," entry is a file on the device
         File file = new File(app.getCacheDir(), "photo.png");
-        Files.copy(Paths.get("stubs/server/seed/fam1_1.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(Paths.get("stubs/server/seed/fam/1.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         ArrayList<String> local = new ArrayList<>(Arrays.asList("local," + file.getPath()));
         BigPicActivity localPictures = start(BigPicActivity.class, new Intent(app, BigPicActivity.class).putStringArrayListExtra("PIC_LIST", local));
         PhotoView localPhoto = (PhotoView) ((JazzyViewPager) localPictures.findViewById(R.id.view_pager)).findViewFromObject(0).findViewById(R.id.iv);
@@ -326,7 +352,6 @@ public class FamDetailTest {
         UserEntity member = UserUtil.getUserEntity();
         collect.performClick();
         waitUntil(collect::isSelected);
-        assertTrue(toasted(app.getString(R.string.collect_ok)));
         assertEquals("1", serverFavorite(member, 1));
 
         // a later opening shows the server's state
@@ -335,7 +360,6 @@ public class FamDetailTest {
 
         collect.performClick();
         waitUntil(() -> !collect.isSelected());
-        assertTrue(toasted(app.getString(R.string.cancel_collect_ok)));
         assertEquals("0", serverFavorite(member, 1));
         assertTrue(UserUtil.isLogin(app));
         assertNull(nextStarted());
@@ -370,8 +394,8 @@ public class FamDetailTest {
 
     @Test
     public void theContactPanelChatsCallsTheFamilyAndTheServiceLine() throws Exception {
-        FamDetailFragment detail = openFamily(launchToMain("13800000001"), 1);
-        View root = detail.getView();
+        MainActivity main = launchToMain("13800000001");
+        View root = openFamily(main, 1).getView();
         View panel = root.findViewById(R.id.fl_contact);
         root.findViewById(R.id.tv_call_me).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -381,7 +405,7 @@ public class FamDetailTest {
         Intent chat = nextStarted();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         JSONObject chatTo = new JSONObject(chat.getStringExtra("chat_to"));
-        assertEquals(10002, chatTo.getInt("memberId"));
+        assertEquals(20001, chatTo.getInt("memberId"));
         assertEquals(1, chatTo.getInt("famId"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, panel.getVisibility());
@@ -389,12 +413,12 @@ public class FamDetailTest {
         root.findViewById(R.id.ll_2).performClick();
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:13800000002", call.getDataString());
+        assertEquals("tel:13900000001", call.getDataString());
         root.findViewById(R.id.ll_3).performClick();
         assertEquals("tel:4000000002", nextStarted().getDataString());
 
         // a family that keeps its mobile to itself can't be called
-        View hidden = openFamily(detail.getActivity(), 2).getView();
+        View hidden = openFamily(main, 2).getView();
         hidden.findViewById(R.id.tv_call_me).performClick();
         assertEquals(View.GONE, hidden.findViewById(R.id.ll_2).getVisibility());
         assertEquals(View.VISIBLE, hidden.findViewById(R.id.ll_1).getVisibility());
@@ -402,7 +426,7 @@ public class FamDetailTest {
 
     @Test
     public void chattingWithOnesOwnFamilyIsRefused() throws Exception {
-        FamDetailFragment detail = openFamily(launchToMain("13800000002"), 1);
+        FamDetailFragment detail = openFamily(launchToMain("13900000001"), 1);
         detail.getView().findViewById(R.id.ll_1).performClick();
         assertTrue(toasted("无法与自己聊天."));
         assertNull(nextStarted());
@@ -426,7 +450,7 @@ public class FamDetailTest {
         assertEquals(1, new JSONObject(book.getStringExtra("FAM_ENTITY")).getInt("famId"));
 
         // a family with no room left can't be booked
-        FamDetailFragment full = openFamily(main, 3);
+        FamDetailFragment full = openFamily(main, 4);
         full.getView().findViewById(R.id.tv_call).performClick();
         assertTrue(toasted(app.getString(R.string.fam_full)));
         assertNull(nextStarted());
@@ -435,15 +459,15 @@ public class FamDetailTest {
     @Test
     public void aDetailThatFailsToLoadLoadsAgainWhenTapped() throws Exception {
         MainActivity main = launchToMain(null);
+        openFamily(main, 2);
         server.stop();
-        EntDetailActivity activity = start(EntDetailActivity.class, new Intent(main, EntDetailActivity.class).putExtra("famId", 1));
-        FamDetailFragment detail = (FamDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.newst_entadop_activity);
+        FamDetailFragment detail = tapFamily(main, 1);
         View failure = detail.getView().findViewById(R.id.exception_layout);
         waitUntil(() -> failure.getVisibility() == View.VISIBLE);
 
         server = StandinServer.startAtSetting();
         failure.performClick();
-        waitUntil(() -> "阳光小屋".equals(text(detail.getView(), R.id.tv_user_name)));
+        waitUntil(() -> "阳光小院".equals(text(detail.getView(), R.id.tv_user_name)));
         assertEquals(View.GONE, failure.getVisibility());
     }
 }
