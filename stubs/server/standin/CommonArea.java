@@ -98,7 +98,7 @@ class CommonArea implements StandinServer.Area {
         JsonObject image = new JsonObject();
         image.addProperty("imgId", id);
         image.addProperty("imgName", name);
-        image.addProperty("url", "http://127.0.0.1:" + server.port() + StandinServer.FILES + name);
+        image.addProperty("url", server.fileUrl(name));
         image.addProperty("type", req.param("type"));
         image.add("memberId", member.get("memberId"));
         server.data.table("images").add(image);

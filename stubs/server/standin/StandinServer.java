@@ -22,6 +22,7 @@ import java.util.Map;
  * the seed files and changed by each request. Each area of endpoints is one class in AREAS.
  * Replies carry the envelope that the app parses: errorCode "0" with result, or another code with
  * errorMessage.
+ * Files are served from the uploads folder, else from the seed folder's static/ (the seed's images).
  * Settings (system properties): standin.seed (seed folder, default stubs/server/seed),
  * standin.files (uploaded files, default <build.dir>/standin/files), standin.prosody (the folder
  * in which stubs/servers.sh started Prosody; chat accounts are made there).
@@ -109,6 +110,11 @@ public class StandinServer {
         return http.getAddress().getPort();
     }
 
+    /** The address at which a stored or seed file (a name under FILES, as the seed's image fields hold it) is served. */
+    String fileUrl(String name) {
+        return "http://127.0.0.1:" + port() + FILES + name;
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -130,7 +136,10 @@ public class StandinServer {
         String type = "application/json;charset=UTF-8";
         byte[] out;
         Path file = path.startsWith(FILES) ? files.resolve(path.substring(FILES.length())).normalize() : null;
-        if (file != null && file.startsWith(files) && Files.isRegularFile(file)) {
+        if (file != null && !Files.isRegularFile(file)) {
+            file = seed.resolve("static").resolve(path.substring(FILES.length())).normalize();
+        }
+        if (file != null && (file.startsWith(files) || file.startsWith(seed.resolve("static"))) && Files.isRegularFile(file)) {
             type = Files.probeContentType(file);
             out = Files.readAllBytes(file);
         } else if (endpoint == null) {
