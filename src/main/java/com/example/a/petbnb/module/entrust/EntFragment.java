@@ -534,7 +534,7 @@ public class EntFragment extends PetbnbBasicFragment implements View.OnClickList
         loadData(false);
     }
 
-    @OnClick({R.id.tv_comit, R.id.tv_loc})
+    @OnClick({R.id.tv_comit, R.id.tv_loc, R.id.ll_search_fam})
     @Override
     public void onClick(View v) {
 
