@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -55,8 +56,9 @@ public class XListView extends ListView {
         headerHint = new TextView(context);
         headerHint.setGravity(Gravity.CENTER);
         headerHint.setText(R.string.xlistview_header_hint_normal);
-        headerView.addView(headerHint, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerHeight));
-        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+        // 头部的高度放在提示上：列表把高度为 0 的行按内容量高，收起的头部要不占高度
+        headerView.addView(headerHint, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         addHeaderView(headerView, null, false);
 
         // 底部的提示放在容器里，隐藏提示时底部不占高度
@@ -155,13 +157,13 @@ public class XListView extends ListView {
     }
 
     private int headerVisibleHeight() {
-        return headerView.getLayoutParams().height;
+        return headerHint.getLayoutParams().height;
     }
 
     private void setHeaderHeight(int height) {
-        AbsListView.LayoutParams lp = (AbsListView.LayoutParams) headerView.getLayoutParams();
+        ViewGroup.LayoutParams lp = headerHint.getLayoutParams();
         lp.height = Math.max(0, height);
-        headerView.setLayoutParams(lp);
+        headerHint.setLayoutParams(lp);
     }
 
     @Override
