@@ -24,6 +24,7 @@ public class LoadingDialog extends ProgressDialog {
 	}
 	public LoadingDialog(Context context, int theme) {
 		super(context, theme);
+		this.context=context;
 		initView();
 	}
 	@Override
