@@ -13,7 +13,7 @@ import java.util.List;
  * name, pet types, services and price, sorted by distance, rating or price, one page), name
  * suggestions, pet and service types, the areas (provinces with their cities and districts), the
  * city list, city search and the hot cities (those with the most families). Image fields of the
- * seed hold file names, answered as the addresses at which the server serves them.
+ * seed hold paths on this server, answered as full addresses.
  */
 class FamListArea implements StandinServer.Area {
     private StandinServer server;
@@ -61,13 +61,12 @@ class FamListArea implements StandinServer.Area {
     /** A family as the list shows it (FosterageFamResult). */
     private JsonObject row(JsonObject fam, int price, double distance) {
         JsonObject row = new JsonObject();
-        for (String key : new String[]{"famId", "famName", "memberId", "cityName", "ctyName", "atteStatus", "evalCount", "evalRate", "isStartFam", "sendWords"}) {
+        for (String key : new String[]{"famId", "famName", "memberId", "cityName", "ctyName", "imgCount", "atteStatus", "evalCount", "evalRate", "isStartFam", "sendWords"}) {
             row.add(key, fam.get(key));
         }
-        row.addProperty("avatar", server.fileUrl(Data.str(fam, "avatar")));
-        row.addProperty("avatarUrl", server.fileUrl(Data.str(fam, "avatar")));
-        row.addProperty("indexImg", server.fileUrl(Data.str(fam, "indexImg")));
-        row.addProperty("imgCount", fam.getAsJsonArray("famImgList").size());
+        row.addProperty("avatar", server.address(Data.str(fam, "avatar")));
+        row.addProperty("avatarUrl", server.address(Data.str(fam, "avatar")));
+        row.addProperty("indexImg", server.address(Data.str(fam, "indexImg")));
         row.addProperty("price", price);
         row.addProperty("distance", Math.round(distance * 10) / 10.0);
         return row;
@@ -114,8 +113,8 @@ class FamListArea implements StandinServer.Area {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject type : server.data.table(kind)) {
             JsonObject row = type.deepCopy();
-            row.addProperty("icon", server.fileUrl(Data.str(type, "icon")));
-            row.addProperty("selIcon", server.fileUrl(Data.str(type, "selIcon")));
+            row.addProperty("icon", server.address(Data.str(type, "icon")));
+            row.addProperty("selIcon", server.address(Data.str(type, "selIcon")));
             rows.add(row);
         }
         return rows;

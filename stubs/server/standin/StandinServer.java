@@ -30,7 +30,7 @@ import java.util.Map;
 public class StandinServer {
 
     /** Every area of endpoints; a new area adds its class here. */
-    static final List<Area> AREAS = List.of(new CommonArea(), new MemberArea(), new FamListArea());
+    static final List<Area> AREAS = List.of(new CommonArea(), new MemberArea(), new UploadArea(), new HomeArea(), new FamListArea());
 
     /** Paths under /service/ (NEW_URL) are routed without that prefix; stored files are served under FILES (IMG_URL). */
     static final String SERVICE = "/service", FILES = "/popet/static/";
@@ -47,6 +47,10 @@ public class StandinServer {
 
     /** A reply other than the envelope: an HTML page. */
     record Page(String html) {
+    }
+
+    /** A reply of the older API: the object alone, without the envelope, with an HTTP status. */
+    record Bare(int status, Object body) {
     }
 
     /** An error reply: errorCode and errorMessage. */
@@ -110,9 +114,9 @@ public class StandinServer {
         return http.getAddress().getPort();
     }
 
-    /** The address at which a stored or seed file (a name under FILES, as the seed's image fields hold it) is served. */
-    String fileUrl(String name) {
-        return "http://127.0.0.1:" + port() + FILES + name;
+    /** The full address of a path on this server ("/popet/static/...", as the seed's image fields hold them). */
+    String address(String path) {
+        return "http://127.0.0.1:" + port() + path;
     }
 
     public void stop() {
@@ -163,6 +167,9 @@ public class StandinServer {
             if (result instanceof Page page) {
                 type = "text/html;charset=UTF-8";
                 out = page.html().getBytes(StandardCharsets.UTF_8);
+            } else if (result instanceof Bare bare) {
+                status = bare.status();
+                out = new Gson().toJson(bare.body()).getBytes(StandardCharsets.UTF_8);
             } else {
                 out = envelope.toString().getBytes(StandardCharsets.UTF_8);
             }

@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -51,15 +49,17 @@ public class XListView extends ListView {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         headerHeight = (int) (60 * density);
+        // 列表把高 0 的头部当作自适应高度，所以拉出的高度设在头部里面的容器上
         headerView = new LinearLayout(context);
         headerView.setGravity(Gravity.BOTTOM);
         headerHint = new TextView(context);
         headerHint.setGravity(Gravity.CENTER);
         headerHint.setText(R.string.xlistview_header_hint_normal);
-        // 头部的高度放在提示上：列表把高度为 0 的行按内容量高，收起的头部要不占高度
-        headerView.addView(headerHint, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
-        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-        addHeaderView(headerView, null, false);
+        headerView.addView(headerHint, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerHeight));
+        headerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        LinearLayout headerBox = new LinearLayout(context);
+        headerBox.addView(headerView);
+        addHeaderView(headerBox, null, false);
 
         // 底部的提示放在容器里，隐藏提示时底部不占高度
         footerView = new LinearLayout(context);
@@ -157,13 +157,13 @@ public class XListView extends ListView {
     }
 
     private int headerVisibleHeight() {
-        return headerHint.getLayoutParams().height;
+        return headerView.getLayoutParams().height;
     }
 
     private void setHeaderHeight(int height) {
-        ViewGroup.LayoutParams lp = headerHint.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerView.getLayoutParams();
         lp.height = Math.max(0, height);
-        headerHint.setLayoutParams(lp);
+        headerView.setLayoutParams(lp);
     }
 
     @Override

@@ -321,15 +321,23 @@ public class FamiliesTabTest {
         assertTrue(rows(ent).isEmpty());
     }
 
-    private Dialog locatedCityDialog(int shownBefore) throws Exception {
-        waitUntil(() -> ShadowDialog.getShownDialogs().size() > shownBefore);
-        return ShadowDialog.getLatestDialog();
+    /** The dialogs shown that offer the located city. */
+    private static List<Dialog> offers() {
+        List<Dialog> offers = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View title = dialog.findViewById(R.id.tv_title);
+            if (title instanceof TextView && ((TextView) title).getText().toString().startsWith("定位到您的城市")) {
+                offers.add(dialog);
+            }
+        }
+        return offers;
     }
 
     @Test
     public void theLocatedCityIsOfferedWhenItDiffers() throws Exception {
         EntFragment ent = familiesTab();
-        Dialog dialog = locatedCityDialog(0);
+        waitUntil(() -> !offers().isEmpty());
+        Dialog dialog = offers().get(0);
         assertEquals("定位到您的城市为北京市,是否切换？", text(dialog.findViewById(android.R.id.content), R.id.tv_title));
         dialog.findViewById(R.id.tv_affirm).performClick();
         waitUntil(() -> ids(rows(ent)).equals(seedFamilies(fam -> "110100".equals(fam.get("cityCode").getAsString()))));
@@ -338,13 +346,12 @@ public class FamiliesTabTest {
         // the next start is in the located city: no offer
         closeScreens();
         controllers.clear();
-        int shown = ShadowDialog.getShownDialogs().size();
         EntFragment again = familiesTab();
         assertEquals("北京市", text(again.getView(), R.id.tv_loc));
         waitUntil(() -> "全部区域".equals(text(filterTab(again, 0), R.id.tv_title)));
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, offers().size());
     }
 
     @Test
@@ -356,16 +363,16 @@ public class FamiliesTabTest {
         SearchActivity search = start(SearchActivity.class, intent);
         ((EditText) search.findViewById(R.id.edt_search)).setText("宠物");
         AdapterView<?> suggestions = (AdapterView<?>) search.findViewById(R.id.seach_history_listview);
-        waitUntil(() -> suggestions.getCount() == 3);
-        pick(suggestions, "朝阳宠物之家");
+        waitUntil(() -> suggestions.getCount() == 2);
+        pick(suggestions, "黄浦江畔宠物家");
         XListView results = (XListView) search.findViewById(R.id.xlistview);
         waitUntil(() -> results.getAdapter().getCount() == 3); // header, the family, footer
-        assertEquals("朝阳宠物之家", ((FosterageFamResult) results.getAdapter().getItem(1)).getFamName());
+        assertEquals("黄浦江畔宠物家", ((FosterageFamResult) results.getAdapter().getItem(1)).getFamName());
         SearchService history = new SearchService();
         assertEquals(1, history.getSearchHistoryList().size());
 
         // the same name again adds no row
-        pick(suggestions, "朝阳宠物之家");
+        pick(suggestions, "黄浦江畔宠物家");
         assertEquals(1, history.getSearchHistoryList().size());
 
         search.findViewById(R.id.ll_clear_history).performClick();
