@@ -1,24 +1,21 @@
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 /**
- * A family's detail page: the family (families) with its pictures (famimages; the files are the
- * seed's fam folder, served under IMG_URL), its distance from the member and its comment count; a
- * member's pets (pets); the members' comments on a family (comments, with the good rate: the share
- * of levels 4 and 5); a member's favourite families (favorites). The service agreement is the
- * seed's fam_protocol.htm. Addresses in the data that start with "/" are this server's.
+ * A family's detail page: the family (families) with the full addresses of its pictures and its
+ * distance from the member; a member's pets (pets); the comments on a family (comments, with the
+ * good rate: the share of levels 4 and 5, and each writer's name and avatar); a member's favourite
+ * families (favorites). The service agreement is the seed's fam_protocol.htm.
  */
 class FamDetailArea implements StandinServer.Area {
     private StandinServer server;
@@ -26,17 +23,6 @@ class FamDetailArea implements StandinServer.Area {
     @Override
     public void register(StandinServer server) {
         this.server = server;
-        Path folder = server.seed.resolve("fam");
-        if (Files.isDirectory(folder)) {
-            try (DirectoryStream<Path> pictures = Files.newDirectoryStream(folder)) {
-                Files.createDirectories(server.files.resolve("fam"));
-                for (Path picture : pictures) {
-                    Files.copy(picture, server.files.resolve("fam").resolve(picture.getFileName().toString()), StandardCopyOption.REPLACE_EXISTING);
-                }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        }
         server.on("/fosteragefam/fosteragefamedetail/0", this::detail);
         server.on("/pet/member_pet/list/0", this::memberPets);
         server.on("/order/evaluate/list/0", this::comments);
@@ -51,25 +37,21 @@ class FamDetailArea implements StandinServer.Area {
             throw new StandinServer.Fail("寄养家庭不存在");
         }
         JsonObject result = family.deepCopy();
-        JsonArray images = new JsonArray();
-        for (JsonObject image : server.data.table("famimages")) {
-            if (Data.str(image, "famId").equals(req.param("famId"))) {
-                JsonObject shown = image.deepCopy();
-                shown.addProperty("url", address(StandinServer.FILES + Data.str(image, "imgName")));
-                images.add(shown);
-            }
+        for (JsonElement image : result.getAsJsonArray("famImgList")) {
+            address(image.getAsJsonObject(), "url");
         }
-        result.add("famImgList", images);
-        result.addProperty("evalCount", String.valueOf(comments(req.param("famId"), "1").size()));
+        address(result, "avatar");
+        address(result, "serviceProtocol");
         result.addProperty("distance", HomeArea.distance(req, family));
-        result.addProperty("avatar", address(Data.str(family, "avatar")));
-        result.addProperty("serviceProtocol", address(Data.str(family, "serviceProtocol")));
         return result;
     }
 
-    /** An address on this server ("/...") in full; others as they are. */
-    private String address(String value) {
-        return value != null && value.startsWith("/") ? "http://127.0.0.1:" + server.port() + value : value;
+    /** Turns the field's address on this server ("/...") into a full one. */
+    private void address(JsonObject row, String field) {
+        String value = Data.str(row, field);
+        if (value != null && value.startsWith("/")) {
+            row.addProperty(field, server.address(value));
+        }
     }
 
     /** The pets of memberId, by pageNumber and pageSize. */
@@ -87,11 +69,15 @@ class FamDetailArea implements StandinServer.Area {
     private Object comments(Req req) {
         List<JsonObject> comments = new ArrayList<>();
         int good = 0;
-        for (JsonObject comment : comments(req.param("famId"), req.param("evalType"))) {
+        for (JsonObject comment : server.data.table("comments")) {
+            if (!Data.str(comment, "famId").equals(req.param("famId")) || !Data.str(comment, "evalType").equals(req.param("evalType"))) {
+                continue;
+            }
             JsonObject shown = comment.deepCopy();
             JsonObject member = server.data.find("members", "memberId", Data.str(comment, "memberId"));
             shown.addProperty("nickName", member == null ? null : Data.str(member, "nickName"));
-            shown.addProperty("avatar", member == null ? null : address(Data.str(member, "avatar")));
+            shown.addProperty("avatar", member == null ? null : Data.str(member, "avatar"));
+            address(shown, "avatar");
             comments.add(shown);
             good += Integer.parseInt(Data.str(comment, "evalLevel")) >= 4 ? 1 : 0;
         }
@@ -99,17 +85,6 @@ class FamDetailArea implements StandinServer.Area {
         JsonObject result = page(comments, req);
         result.addProperty("rate", comments.isEmpty() ? 0 : (double) good / comments.size());
         return result;
-    }
-
-    /** The comments on famId of evalType ("1": members' on the family). */
-    private List<JsonObject> comments(String famId, String evalType) {
-        List<JsonObject> comments = new ArrayList<>();
-        for (JsonObject comment : server.data.table("comments")) {
-            if (Data.str(comment, "famId").equals(famId) && Data.str(comment, "evalType").equals(evalType)) {
-                comments.add(comment);
-            }
-        }
-        return comments;
     }
 
     /** page {total} and the rows of page pageNumber of pageSize. */

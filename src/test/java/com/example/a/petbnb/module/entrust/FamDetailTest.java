@@ -33,7 +33,6 @@ import com.baidu.mapapi.model.LatLng;
 
 import com.example.a.petbnb.R;
 import com.example.a.petbnb.entity.IShareBaseEntity;
-import com.example.a.petbnb.entity.UserEntity;
 import com.example.a.petbnb.entity.responseEntity.HomeItemEntity;
 import com.example.a.petbnb.main.AppStartTest;
 import com.example.a.petbnb.main.LoginActivity;
@@ -223,15 +222,15 @@ public class FamDetailTest {
         return ShadowToast.showedToast(text);
     }
 
-    /** Whether the family is among the member's favourites, as the stand-in server answers. */
-    private static String serverFavorite(UserEntity member, int famId) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("petbnb.host") + "/service/member/query/isfavorite/0").openConnection();
+    /** Posts the body to the stand-in server's path as the signed-in member (login's result) and gives the reply's result. */
+    private static String post(String path, JSONObject member, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("petbnb.host") + "/service" + path).openConnection();
         http.setDoOutput(true);
-        http.setRequestProperty("mobilehead", "{\"memberId\":" + member.getMemberId() + ",\"loginKey\":\"" + member.getLoginKey() + "\"}");
+        http.setRequestProperty("mobilehead", "{\"memberId\":" + member.get("memberId") + ",\"loginKey\":\"" + member.get("loginKey") + "\"}");
         try (OutputStream out = http.getOutputStream()) {
-            out.write(("{\"memberId\":" + member.getMemberId() + ",\"famId\":" + famId + "}").getBytes(StandardCharsets.UTF_8));
+            out.write(body.getBytes(StandardCharsets.UTF_8));
         }
-        return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("result");
+        return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).optString("result");
     }
 
     @Test
@@ -246,10 +245,10 @@ public class FamDetailTest {
 
         View about = tab(detail, 0).getView();
         List<String> texts = visibleTexts(about, new ArrayList<>());
-        assertTrue(texts.containsAll(Arrays.asList("实名认证", "上门认证", "小型犬", "¥80/晚", "中型犬", "大型犬", "上门接送", "¥30/次", "洗澡美容", "免费",
-                "家里有带草坪的院子，每天早晚各遛狗一次。", "别墅", "160平方", "非笼养", "5年", "兼职", "旺财", "小白")));
+        assertTrue(texts.containsAll(Arrays.asList("实名认证", "上门认证", "小型犬", "¥80/晚", "大型犬", "¥120/晚", "每日遛狗", "¥25/次",
+                "家里有2口人，喜欢小动物", "平房", "70平方", "笼养", "2年", "兼职", "旺财", "小白")));
         // a type or service that the family has switched off is not offered
-        assertFalse(texts.contains("猫咪"));
+        assertFalse(texts.contains("猫"));
         assertFalse(texts.contains("喂药护理"));
 
         // the family's pets come five at a time
@@ -330,7 +329,7 @@ public class FamDetailTest {
 
         // a "local," entry is a file on the device
         File file = new File(app.getCacheDir(), "photo.png");
-        Files.copy(Paths.get("stubs/server/seed/fam/1.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(Paths.get("stubs/server/seed/static/fam/1.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         ArrayList<String> local = new ArrayList<>(Arrays.asList("local," + file.getPath()));
         BigPicActivity localPictures = start(BigPicActivity.class, new Intent(app, BigPicActivity.class).putStringArrayListExtra("PIC_LIST", local));
         PhotoView localPhoto = (PhotoView) ((JazzyViewPager) localPictures.findViewById(R.id.view_pager)).findViewFromObject(0).findViewById(R.id.iv);
@@ -347,20 +346,24 @@ public class FamDetailTest {
         collect.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        // signed in from the gate, with the detail still open
-        UserUtil.setUserLogin(signIn("13800000001"), app);
-        UserEntity member = UserUtil.getUserEntity();
-        collect.performClick();
+        // a member who has collected the family before signs in from the gate: the icon shows the server's state
+        JSONObject login = signIn("13800000001");
+        JSONObject member = login.getJSONObject("result");
+        String isFavorite = "{\"memberId\":10001,\"famId\":1}";
+        post("/member/favorite/0", member, "{\"memberId\":10001,\"famId\":1,\"doFavorite\":\"1\"}");
+        UserUtil.setUserLogin(login, app);
         waitUntil(collect::isSelected);
-        assertEquals("1", serverFavorite(member, 1));
-
-        // a later opening shows the server's state
-        ImageView again = (ImageView) openFamily(main, 1).getView().findViewById(R.id.right_iv_2);
-        waitUntil(again::isSelected);
 
         collect.performClick();
         waitUntil(() -> !collect.isSelected());
-        assertEquals("0", serverFavorite(member, 1));
+        assertEquals("0", post("/member/query/isfavorite/0", member, isFavorite));
+        collect.performClick();
+        waitUntil(collect::isSelected);
+        assertEquals("1", post("/member/query/isfavorite/0", member, isFavorite));
+
+        // a later opening shows it too
+        ImageView again = (ImageView) openFamily(main, 1).getView().findViewById(R.id.right_iv_2);
+        waitUntil(again::isSelected);
         assertTrue(UserUtil.isLogin(app));
         assertNull(nextStarted());
     }
@@ -418,7 +421,7 @@ public class FamDetailTest {
         assertEquals("tel:4000000002", nextStarted().getDataString());
 
         // a family that keeps its mobile to itself can't be called
-        View hidden = openFamily(main, 2).getView();
+        View hidden = openFamily(main, 3).getView();
         hidden.findViewById(R.id.tv_call_me).performClick();
         assertEquals(View.GONE, hidden.findViewById(R.id.ll_2).getVisibility());
         assertEquals(View.VISIBLE, hidden.findViewById(R.id.ll_1).getVisibility());
