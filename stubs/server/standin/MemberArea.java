@@ -25,20 +25,22 @@ class MemberArea implements StandinServer.Area {
         if (member == null || !Data.str(member, "password").equals(req.param("password"))) {
             throw new StandinServer.Fail("用户名或密码错误");
         }
+        return signIn(member);
+    }
+
+    /** A new login key for the member; the member as the app stores it (no password). */
+    static JsonObject signIn(JsonObject member) {
         member.addProperty("loginKey", UUID.randomUUID().toString().replace("-", ""));
         JsonObject user = member.deepCopy();
         user.remove("password");
         return user;
     }
 
-    /** type "1": a code for registering, refused for a mobile that is already a member's. */
+    /** type "1": a code for registering or binding a mobile, "2": for a forgotten password. */
     private Object checkCode(Req req) throws StandinServer.Fail {
         String mobile = req.param("mobile"), type = req.param("type");
-        if ("1".equals(type) && data.find("members", "mobile", mobile) != null) {
-            throw new StandinServer.Fail("该手机号已注册");
-        }
         String code = String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
-        JsonObject row = codeRow(mobile, type);
+        JsonObject row = codeRow(data, mobile, type);
         if (row == null) {
             row = new JsonObject();
             row.addProperty("mobile", mobile);
@@ -51,28 +53,39 @@ class MemberArea implements StandinServer.Area {
     }
 
     private Object register(Req req) throws StandinServer.Fail {
+        return newMember(data, req, req.param("loginName"), req.param("mobile"));
+    }
+
+    /** A member made from the request's password with the check code (type "1") issued to the mobile, refused for a taken login name. */
+    static JsonObject newMember(Data data, Req req, String loginName, String nickName) throws StandinServer.Fail {
         String mobile = req.param("mobile");
-        JsonObject code = codeRow(mobile, "1");
-        if (code == null || !Data.str(code, "code").equals(req.param("checkCode"))) {
-            throw new StandinServer.Fail("验证码错误");
-        }
-        if (data.find("members", "loginName", req.param("loginName")) != null) {
+        if (data.find("members", "loginName", loginName) != null) {
             throw new StandinServer.Fail("该手机号已注册");
         }
-        data.table("checkcodes").remove(code);
+        useCode(data, mobile, "1", req.param("checkCode"));
         JsonObject member = new JsonObject();
         member.addProperty("memberId", data.nextId("members", "memberId"));
-        member.addProperty("loginName", req.param("loginName"));
+        member.addProperty("loginName", loginName);
         member.addProperty("password", req.param("password"));
         member.addProperty("mobile", mobile);
-        member.addProperty("nickName", mobile);
+        member.addProperty("nickName", nickName);
         member.addProperty("pushSwitch", "1");
         member.addProperty("famId", 0);
+        member.addProperty("atteStatus", "1");
         data.table("members").add(member);
         return member;
     }
 
-    private JsonObject codeRow(String mobile, String type) {
+    /** Checks the code issued to the mobile for the type; a right one is used up. */
+    static void useCode(Data data, String mobile, String type, String given) throws StandinServer.Fail {
+        JsonObject code = codeRow(data, mobile, type);
+        if (code == null || !Data.str(code, "code").equals(given)) {
+            throw new StandinServer.Fail("验证码错误");
+        }
+        data.table("checkcodes").remove(code);
+    }
+
+    private static JsonObject codeRow(Data data, String mobile, String type) {
         for (JsonObject row : data.table("checkcodes")) {
             if (Data.str(row, "mobile").equals(mobile) && Data.str(row, "type").equals(type)) {
                 return row;

@@ -75,12 +75,17 @@ class Req {
         return Data.str(params, name);
     }
 
-    /** The member that the header's memberId and loginKey name; a missing or stale key fails with 10214. */
+    /**
+     * The member that the header's memberId and loginKey name; a missing or unknown key fails with
+     * 10214, a key other than the member's current one (a later login replaced it) with 10216.
+     */
     JsonObject member() throws StandinServer.Fail {
         JsonObject member = data.find("members", "memberId", Data.str(head, "memberId"));
         String key = Data.str(head, "loginKey");
-        if (member == null || key == null || key.isEmpty() || !key.equals(Data.str(member, "loginKey"))) {
+        if (member == null || key == null || key.isEmpty()) {
             throw new StandinServer.Fail(StandinServer.Fail.LOGIN_KEY, "登录已失效,请重新登录");
+        } else if (!key.equals(Data.str(member, "loginKey"))) {
+            throw new StandinServer.Fail(StandinServer.Fail.LOGIN_ELSEWHERE, "您的账号已在别处登录,请重新登录");
         }
         return member;
     }

@@ -29,7 +29,7 @@ import java.util.Map;
 public class StandinServer {
 
     /** Every area of endpoints; a new area adds its class here. */
-    static final List<Area> AREAS = List.of(new CommonArea(), new MemberArea());
+    static final List<Area> AREAS = List.of(new CommonArea(), new MemberArea(), new SignInArea());
 
     /** Paths under /service/ (NEW_URL) are routed without that prefix; stored files are served under FILES (IMG_URL). */
     static final String SERVICE = "/service", FILES = "/popet/static/";
@@ -52,6 +52,8 @@ public class StandinServer {
     static class Fail extends Exception {
         /** Unknown or stale login key: the app logs out. */
         static final String LOGIN_KEY = "10214";
+        /** A login key that a later login of the member replaced: the app logs out. */
+        static final String LOGIN_ELSEWHERE = "10216";
         final String code;
 
         Fail(String code, String message) {

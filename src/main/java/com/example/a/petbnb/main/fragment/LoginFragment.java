@@ -208,7 +208,7 @@ public class LoginFragment extends PetbnbBasicFragment implements View.OnClickLi
      * are matched by id.
      */
     @Override
-    @OnClick({R.id.tv_forget_password, R.id.tv_regist, R.id.tv_comit})
+    @OnClick({R.id.tv_forget_password, R.id.tv_regist, R.id.tv_comit, R.id.tv_weixin_login, R.id.tv_weibo_login, R.id.tv_qq_login})
     public void onClick(View v) {
         int id = v.getId();
         if (v.equals(tvFp)) {

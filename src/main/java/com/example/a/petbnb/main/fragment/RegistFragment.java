@@ -114,7 +114,7 @@ public class RegistFragment extends PetbnbBasicFragment implements View.OnClickL
 
 
     @Override
-    @OnClick({R.id.tv_next})
+    @OnClick({R.id.tv_next, R.id.tv_serve_p})
     public void onClick(View v) {
         if (v.equals(tvNext)) {
             // checkEnter returns true when a field is wrong, so registration is posted only when

@@ -96,7 +96,7 @@ public class ServerProtocolActivity extends PetBasicActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             wbCanGoBack();
-
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
