@@ -129,7 +129,7 @@ public class AppStartTest {
         }
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -165,7 +165,7 @@ public class AppStartTest {
     }
 
     /** The member as the stand-in server's login answers it. */
-    private static JSONObject signIn() throws Exception {
+    static JSONObject signIn() throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("petbnb.host") + "/service/member/login/0").openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {

@@ -1,5 +1,7 @@
 package com.example.a.petbnb.main;
 
+import static com.example.a.petbnb.main.AppStartTest.signIn;
+import static com.example.a.petbnb.main.AppStartTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,14 +62,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -132,15 +131,6 @@ public class SignInTest {
         System.clearProperty("petbnb.xmpp");
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
@@ -183,16 +173,6 @@ public class SignInTest {
             return code[0] != null;
         });
         return code[0];
-    }
-
-    /** The member logged in elsewhere, straight at the stand-in server: the server's login reply. */
-    private static JSONObject loginElsewhere() throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(PetbnbUrl.getNewUrl(PetbnbUrl.MEMBER_LOGIN)).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream body = http.getOutputStream()) {
-            body.write("{\"loginName\":\"13800000001\",\"password\":\"123456\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     private MainActivity launchToMain() throws Exception {
@@ -347,7 +327,7 @@ public class SignInTest {
 
     @Test
     public void logOutAndSessionExpiry() throws Exception {
-        UserUtil.setUserLogin(loginElsewhere(), app);
+        UserUtil.setUserLogin(signIn(), app);
         MainActivity main = launchToMain();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).clearNextStartedActivities();
@@ -359,7 +339,7 @@ public class SignInTest {
         started(LoginActivity.class);
 
         // a member's request carries the login key in its header: the server takes it
-        UserUtil.setUserLogin(loginElsewhere(), app);
+        UserUtil.setUserLogin(signIn(), app);
         List<String> answers = new ArrayList<>();
         AsyncDownloadUtils.JsonHttpHandler handler = new AsyncDownloadUtils.JsonHttpHandler() {
             @Override
@@ -379,7 +359,7 @@ public class SignInTest {
 
         // a later login elsewhere replaces the key (10216); then no key at all (10214): both log out
         shadowOf(app).clearNextStartedActivities();
-        loginElsewhere();
+        signIn();
         AsyncDownloadUtils.getJsonToPost(main, memberOnly, new JSONObject(), handler);
         waitUntil(() -> UserUtil.getUserEntity() == null);
         started(LoginActivity.class);
