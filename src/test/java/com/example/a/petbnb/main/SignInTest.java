@@ -387,6 +387,7 @@ public class SignInTest {
         click(login, R.id.tv_weibo_login);
         click(login, R.id.tv_qq_login);
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // QQ's cancel closes the waiting dialog
         assertNull(UserUtil.getUserEntity());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
