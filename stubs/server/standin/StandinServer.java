@@ -29,7 +29,8 @@ import java.util.Map;
 public class StandinServer {
 
     /** Every area of endpoints; a new area adds its class here. */
-    static final List<Area> AREAS = List.of(new CommonArea(), new MemberArea());
+    static final List<Area> AREAS = List.of(new CommonArea(), new MemberArea(),
+            new AccountArea());
 
     /** Paths under /service/ (NEW_URL) are routed without that prefix; stored files are served under FILES (IMG_URL). */
     static final String SERVICE = "/service", FILES = "/popet/static/";
@@ -46,6 +47,10 @@ public class StandinServer {
 
     /** A reply other than the envelope: an HTML page. */
     record Page(String html) {
+    }
+
+    /** A reply other than the envelope: a JSON object as it is (the old API's). */
+    record Bare(JsonObject json) {
     }
 
     /** An error reply: errorCode and errorMessage. */
@@ -154,6 +159,8 @@ public class StandinServer {
             if (result instanceof Page page) {
                 type = "text/html;charset=UTF-8";
                 out = page.html().getBytes(StandardCharsets.UTF_8);
+            } else if (result instanceof Bare bare) {
+                out = bare.json().toString().getBytes(StandardCharsets.UTF_8);
             } else {
                 out = envelope.toString().getBytes(StandardCharsets.UTF_8);
             }

@@ -352,6 +352,7 @@ public class MainActivity extends BaseMultiImgActivity implements
 		super.onDestroy();
 		unregisterReceiver(loginOutReceiver);
 		AreaUtil.areaEntity = null;
+		AreaUtil.isNeedGetArea = false;
 	}
 
 	public MainTabFragment getFragment() {

@@ -23,11 +23,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import base.constantans.PublicConstants;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.example.a.petbnb.R;
 import com.example.a.petbnb.contants.PetbnbUrl;
 import com.example.a.petbnb.entity.UserEntity;
+import com.example.a.petbnb.entity.requsetHeader.PetbnbHeaderEntity;
 import com.example.a.petbnb.main.fragment.MainTabFragment;
 import com.example.a.petbnb.main.fragment.StartFragment;
 import com.example.a.petbnb.module.account.fragment.NewAccoutFragment;
@@ -41,6 +44,7 @@ import com.example.a.petbnb.module.push.controller.PushController;
 import com.example.a.petbnb.ui.order.NoOrderLayout;
 import com.example.a.petbnb.ui.progressBar.CircularProgressButton;
 import com.example.a.petbnb.utils.InitUtils;
+import com.example.a.petbnb.utils.SettingsUtil;
 import com.example.a.petbnb.utils.User.UserUtil;
 import com.example.a.petbnb.utils.updateUtil.VersionGradeUtil;
 import com.google.gson.Gson;
@@ -174,8 +178,12 @@ public class AppStartTest {
         return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    private static UserEntity member() throws Exception {
-        return new Gson().fromJson(signIn().getJSONObject("result").toString(), UserEntity.class);
+    /** The member as an earlier start left him: his row, his login key, and the request header built from them. */
+    private void signedInEarlier() throws Exception {
+        UserEntity member = new Gson().fromJson(signIn().getJSONObject("result").toString(), UserEntity.class);
+        UserUtil.updateUser(member, app);
+        SettingsUtil.setLoginKey(member.getLoginKey());
+        PublicConstants.customHeader = new PetbnbHeaderEntity().init().toString();
     }
 
     private static FragmentTabHost tabs(MainActivity main) {
@@ -386,7 +394,7 @@ public class AppStartTest {
 
             // a later start of the signed-in member signs in at start
             UserUtil.loginOut(app);
-            UserUtil.updateUser(member(), app);
+            signedInEarlier();
             launchToMain();
             waitUntil(() -> ChatConstant.connection != null && ChatConstant.connection.isAuthenticated());
             assertEquals("10001@localhost", StringUtils.parseBareAddress(ChatConstant.connection.getUser()));
@@ -402,7 +410,7 @@ public class AppStartTest {
     public void aChatServerThatIsDownLeavesTheAppRunning() throws Exception {
         System.setProperty("petbnb.xmpp", "127.0.0.1:1");
         try {
-            UserUtil.updateUser(member(), app);
+            signedInEarlier();
             MainActivity main = launchToMain();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertNull(ChatConstant.connection);
@@ -414,7 +422,7 @@ public class AppStartTest {
 
     @Test
     public void aPushOpensItsPageAndRegistersTheMembersTags() throws Exception {
-        UserUtil.updateUser(member(), app);
+        signedInEarlier();
         MainActivity main = launchToMain();
         waitUntil(() -> "regiFamTag".equals(JPushInterface.getAlias(app)));
         assertEquals(new HashSet<>(Arrays.asList("regiFamTag", "regiUserTag")), JPushInterface.getTags(app));
@@ -444,7 +452,7 @@ public class AppStartTest {
 
     @Test
     public void aPushOpensTheAppAtStart() throws Exception {
-        UserUtil.updateUser(member(), app);
+        signedInEarlier();
         assertTrue(JPushInterface.deliverCustomMessage(app, "审核结果", "您的家庭申请未通过", "{\"pushType\":\"" + PushController.FAM_APPLY_REJECT + "\",\"reson\":\"资料不全\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = nextStarted();

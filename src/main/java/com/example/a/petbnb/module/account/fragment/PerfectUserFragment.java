@@ -338,7 +338,7 @@ public class PerfectUserFragment extends PetbnbBasicFragment implements View.OnC
 
     private String path;
 
-    @OnClick(R.id.ll_head)
+    @OnClick({R.id.ll_head, R.id.ll_area})
     @Override
     public void onClick(View v) {
         if (v.equals(userIcon)) {
@@ -379,11 +379,18 @@ public class PerfectUserFragment extends PetbnbBasicFragment implements View.OnC
 
     public String url;
 
+    /**
+     * Set when submitting starts an avatar upload; the profile is sent once that upload succeeds.
+     */
+    private boolean isComitAfterUpload;
+
     private void toPerfectUserInfo() {
         ToastUtils.show(getActivity(), "正在提交");
         try {
-            // A pending local avatar is uploaded first. Otherwise the profile is sent directly.
+            // A pending local avatar is uploaded first, and the profile is sent after it. Otherwise
+            // the profile is sent directly.
             if (!TextUtils.isEmpty(path)) {
+                isComitAfterUpload = true;
                 ToastUtils.show(getActivity(), "头像上传中.....");
                 UpLoadFileUtils.uploadImageFile(PetbnbUrl.getNewUrl(PetbnbUrl.COMMON_IMAGE_UPLOAD), path, "4", upLoadListener);
             } else {
@@ -413,6 +420,9 @@ public class PerfectUserFragment extends PetbnbBasicFragment implements View.OnC
                     // Clearing path makes the next submit send the profile instead of uploading
                     // again.
                     path = null;
+                    if (isComitAfterUpload) {
+                        UserUtil.updataUserInfo(getActivity(), user, userHandler);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1,0 +1,481 @@
+package com.example.a.petbnb.module.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import base.constantans.PublicConstants;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.example.a.petbnb.R;
+import com.example.a.petbnb.main.MainActivity;
+import com.example.a.petbnb.main.AppStartTest;
+import com.example.a.petbnb.main.LoginActivity;
+import com.example.a.petbnb.module.account.fragment.AccountFragment;
+import com.example.a.petbnb.module.account.fragment.AuditFragment;
+import com.example.a.petbnb.module.account.fragment.FamilyModelFragment;
+import com.example.a.petbnb.module.account.fragment.NewFamFragment;
+import com.example.a.petbnb.module.account.fragment.NewPersonalFragment;
+import com.example.a.petbnb.module.account.fragment.PersonHasApplyFragment;
+import com.example.a.petbnb.module.account.fragment.PersonHasLoginFragment;
+import com.example.a.petbnb.module.account.fragment.PersonNoApplyFragment;
+import com.example.a.petbnb.module.account.fragment.PersonNoLoginFragment;
+import com.example.a.petbnb.module.account.fragment.activity.ComitSuccessActivity;
+import com.example.a.petbnb.module.account.fragment.activity.ModifyActivity;
+import com.example.a.petbnb.module.account.fragment.activity.PerfectUserActivity;
+import com.example.a.petbnb.module.account.fragment.activity.SettingActivity;
+import com.example.a.petbnb.module.account.fragment.applyforentfamily.ApplyForEntFamilyActivity;
+import com.example.a.petbnb.module.account.fragment.certification.CertificationResultActitiy;
+import com.example.a.petbnb.module.message.entity.VideoPathEntity;
+import com.example.a.petbnb.utils.InitUtils;
+import com.example.a.petbnb.utils.User.UserUtil;
+
+import framework.db.orm.dao.AbDBDaoImpl;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import standin.StandinServer;
+
+/**
+ * The account centre from the program's start: the "mine" menu's header and tiles, the mode switch,
+ * completing the profile, the real-name certification, settings, feedback and the password change;
+ * and the older account screens, which nothing in the program shows, in a host of their own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppStartTest.FrameworkTabHost.class, AppStartTest.FrameworkTabSpec.class})
+public class AccountCentreTest {
+    private static final String MEMBER = "13800000001", FAMILY = "13800000002";
+    private static StandinServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void freshServer() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = StandinServer.startAtSetting();
+        UserUtil.loginOut(app);
+        PublicConstants.cacheFileDir.mkdirs(); // the app's folder on the device's SD card
+    }
+
+    @After
+    public void closeScreens() {
+        UserUtil.loginOut(app);
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+        server = null;
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void waitForToast(String text) throws InterruptedException {
+        waitUntil(() -> ShadowToast.getLatestToast() != null
+                && text.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.app_toast_text)).getText().toString()));
+    }
+
+    /** The login reply of the stand-in server. */
+    private static JSONObject signIn(String loginName, String password) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("petbnb.host") + "/service/member/login/0").openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(new JSONObject().put("loginName", loginName).put("password", password).toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** The member as the server keeps him now (signing in again ends the app's login key). */
+    private static JSONObject onServer(String loginName) throws Exception {
+        return signIn(loginName, "123456").getJSONObject("result");
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T start(Intent intent) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    private Intent started(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private MainActivity launchToMain() throws Exception {
+        InitUtils.isFirstIn(app); // an earlier start
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return start(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The "mine" button opens the account menu: the page it shows once resumed. */
+    private static Fragment openMenu(MainActivity main) throws Exception {
+        main.getFragment().getView().findViewById(R.id.ll_other).findViewById(R.id.tab_iv).performClick();
+        waitUntil(() -> main.getSm().isMenuShowing() && menuPage(main) != null && menuPage(main).isResumed());
+        return menuPage(main);
+    }
+
+    private static Fragment menuPage(MainActivity main) {
+        Fragment menu = main.getSupportFragmentManager().findFragmentById(R.id.fram_slidecontent_menu);
+        return menu.getChildFragmentManager().findFragmentById(R.id.basic_fragment_layout);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The picture a gallery or a crop gives back: a PNG file. */
+    private static File picture(File file) throws Exception {
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** Picks a picture from the gallery in the dialog that the click opened, and crops it. */
+    private static void pickAndCrop(Activity activity) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(File.createTempFile("gallery", ".png")))));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+
+    @Test
+    public void theHeaderShowsTheServersMemberAndTheTilesOpenTheirScreens() throws Exception {
+        JSONObject reply = signIn(MEMBER, "123456");
+        reply.getJSONObject("result").put("nickName", "旧昵称");
+        UserUtil.setUserLogin(reply, app);
+        MainActivity main = launchToMain();
+        View page = openMenu(main).getView();
+        assertTrue(menuPage(main) instanceof NewPersonalFragment);
+        // refreshed from /member/member_info/0 on resume
+        waitUntil(() -> "小白的主人".equals(text(page, R.id.tv_user_name)));
+        assertEquals(app.getString(R.string.to_ent), text(page, R.id.tv_comit));
+
+        Object[][] tiles = {{R.id.iv_setting, SettingActivity.class}, {R.id.iv_user_icon, PerfectUserActivity.class},
+                {R.id.iv_real_name, com.example.a.petbnb.module.account.fragment.certification.CertificationActivity.class},
+                {R.id.num_pet, com.example.a.petbnb.module.account.fragment.addPetInfo.MyPetListActivity.class},
+                {R.id.my_collect, com.example.a.petbnb.module.account.fragment.activity.MyCollectActivity.class},
+                {R.id.num_book, com.example.a.petbnb.module.account.fragment.activity.NewOrderListActivity.class},
+                {R.id.item_to_coupon, com.example.a.petbnb.module.Coupon.CouponActivity.class}};
+        for (Object[] tile : tiles) {
+            page.findViewById((Integer) tile[0]).performClick();
+            started(main, (Class<?>) tile[1]);
+        }
+
+        // signed out: the header says so and a tile asks to sign in first
+        UserUtil.loginOut(main);
+        assertEquals("未登录", text(page, R.id.tv_user_name));
+        page.findViewById(R.id.num_pet).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
+        started(main, LoginActivity.class);
+    }
+
+    @Test
+    public void anApprovedFamilySwitchesModeAndTheNextStartKeepsIt() throws Exception {
+        UserUtil.setUserLogin(signIn(FAMILY, "123456"), app);
+        MainActivity main = launchToMain();
+        View personal = openMenu(main).getView();
+        assertEquals(app.getString(R.string.switch_ent_modle), text(personal, R.id.tv_comit));
+        personal.findViewById(R.id.tv_comit).performClick();
+        waitUntil(() -> menuPage(main) instanceof NewFamFragment && menuPage(main).isResumed());
+
+        MainActivity next = launchToMain();
+        assertTrue(openMenu(next) instanceof NewFamFragment);
+        menuPage(next).getView().findViewById(R.id.tv_comit).performClick();
+        waitUntil(() -> menuPage(next) instanceof NewPersonalFragment && menuPage(next).isResumed());
+        assertTrue(openMenu(launchToMain()) instanceof NewPersonalFragment);
+    }
+
+    @Test
+    public void theCompletedProfileReachesTheServerAndTheHeader() throws Exception {
+        UserUtil.setUserLogin(signIn(MEMBER, "123456"), app);
+        MainActivity main = launchToMain();
+        View header = openMenu(main).getView();
+        header.findViewById(R.id.iv_user_icon).performClick();
+        PerfectUserActivity profile = start(started(main, PerfectUserActivity.class));
+        View form = profile.findViewById(R.id.perfect_user_activity);
+        assertEquals(MEMBER, text(form, R.id.tv_user_account));
+
+        ((EditText) form.findViewById(R.id.edt_nick_name)).setText("豆豆妈");
+        form.findViewById(R.id.rb_famale).performClick();
+        form.findViewById(R.id.rdb_regular_college_course).performClick();
+        // the area: the server's provinces, cities and districts in the wheel
+        waitUntil(() -> com.example.a.petbnb.main.Area.AreaUtil.areaEntity != null);
+        form.findViewById(R.id.ll_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
+        assertEquals("北京市 东城区", text(form, R.id.tv_area));
+        ((EditText) form.findViewById(R.id.edt_address)).setText("东四十条1号");
+        // the avatar: picked, cropped and uploaded as type "4"
+        form.findViewById(R.id.user_icon).performClick();
+        pickAndCrop(profile);
+        waitForToast("照片上传成功!");
+
+        form.findViewById(R.id.tv_next).performClick();
+        waitForToast("修改成功");
+        assertTrue(profile.isFinishing());
+        assertEquals("豆豆妈", text(header, R.id.tv_user_name));
+        JSONObject member = onServer(MEMBER);
+        assertEquals("豆豆妈", member.getString("nickName"));
+        assertEquals("2", member.getString("sex"));
+        assertEquals("3", member.getString("qualification"));
+        assertEquals("东城区", member.getString("ctyName"));
+        assertEquals("东四十条1号", member.getString("address"));
+        assertTrue(member.getString("avatar").endsWith("/popet/static/" + member.getString("avatarName")));
+    }
+
+    @Test
+    public void anAvatarLeftFromAFailedUploadGoesUpBeforeTheProfileIsSent() throws Exception {
+        UserUtil.setUserLogin(signIn(MEMBER, "123456"), app);
+        MainActivity main = launchToMain();
+        openMenu(main).getView().findViewById(R.id.iv_user_icon).performClick();
+        PerfectUserActivity profile = start(started(main, PerfectUserActivity.class));
+        View form = profile.findViewById(R.id.perfect_user_activity);
+        waitUntil(() -> com.example.a.petbnb.main.Area.AreaUtil.areaEntity != null);
+        form.findViewById(R.id.ll_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
+        ((EditText) form.findViewById(R.id.edt_address)).setText("东四十条1号");
+
+        // the cropped file can't be read yet: nothing goes up, the avatar waits for the submit
+        File cropped = new File(PublicConstants.cacheFileDir, "cropped.png");
+        profile.onPhotoCropped(Uri.fromFile(cropped));
+        picture(cropped);
+        form.findViewById(R.id.tv_next).performClick();
+        waitForToast("修改成功");
+        JSONObject member = onServer(MEMBER);
+        assertTrue(member.getString("avatar").endsWith("/popet/static/" + member.getString("avatarName")));
+    }
+
+    @Test
+    public void theCertificationIsSentAndShowsAsPending() throws Exception {
+        UserUtil.setUserLogin(signIn(MEMBER, "123456"), app);
+        MainActivity main = launchToMain();
+        View header = openMenu(main).getView();
+        header.findViewById(R.id.iv_real_name).performClick();
+        Activity certification = start(started(main, com.example.a.petbnb.module.account.fragment.certification.CertificationActivity.class));
+        View form = certification.findViewById(R.id.basic_fragment_layout);
+        View comit = form.findViewById(R.id.tv_comit);
+
+        comit.performClick();
+        waitForToast("姓名不能为空");
+        ((EditText) form.findViewById(R.id.edt_name)).setText("张三");
+        comit.performClick();
+        waitForToast("身份证号码不能为空");
+        ((EditText) form.findViewById(R.id.edt_carid_num)).setText("110101199001011234");
+        ((EditText) form.findViewById(R.id.edt_emil)).setText("zhangsan@");
+        comit.performClick();
+        waitForToast("请填写正确的邮箱地址");
+        ((EditText) form.findViewById(R.id.edt_emil)).setText("zhangsan@example.com");
+        comit.performClick();
+        waitForToast("请上传照片");
+
+        form.findViewById(R.id.certification_layout).performClick();
+        pickAndCrop(certification);
+        waitForToast("图片上传成功");
+        comit.performClick();
+        waitForToast("提交成功");
+        assertTrue(certification.isFinishing());
+
+        controllers.get(1).pause().resume();
+        ImageView state = (ImageView) header.findViewById(R.id.iv_real_name);
+        waitUntil(() -> shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.real_name_authentication_ing);
+        JSONObject member = onServer(MEMBER);
+        assertEquals("2", member.getString("atteStatus"));
+        assertEquals("110101199001011234", member.getString("identityNo"));
+    }
+
+    private SettingActivity openSettings() throws Exception {
+        MainActivity main = launchToMain();
+        openMenu(main).getView().findViewById(R.id.iv_setting).performClick();
+        return start(started(main, SettingActivity.class));
+    }
+
+    @Test
+    public void thePushSwitchStoresItsStateAndStopsPush() throws Exception {
+        UserUtil.setUserLogin(signIn(MEMBER, "123456"), app);
+        SettingActivity settings = openSettings();
+        assertFalse(JPushInterface.isPushStopped(app));
+        View push = settings.findViewById(R.id.swb_push);
+        assertFalse(((android.widget.CompoundButton) push).isChecked());
+        push.performClick();
+        waitForToast("关闭成功");
+        assertTrue(push.isEnabled());
+        assertTrue(JPushInterface.isPushStopped(app));
+        assertEquals("2", UserUtil.getUserEntity().getPushSwitch());
+        assertEquals("2", onServer(MEMBER).getString("pushSwitch"));
+    }
+
+    @Test
+    public void settingsClearTheCacheCheckTheVersionCallAndSignOut() throws Exception {
+        UserUtil.setUserLogin(signIn(MEMBER, "123456"), app);
+        PublicConstants.cacheFileDir.mkdirs();
+        java.nio.file.Files.write(new File(PublicConstants.cacheFileDir, "video.mp4").toPath(), new byte[2 * 1024 * 1024 + 10]);
+        AbDBDaoImpl<VideoPathEntity> videos = new AbDBDaoImpl<>(PublicConstants.dbHelper, VideoPathEntity.class);
+        VideoPathEntity video = new VideoPathEntity();
+        video.setUrl("http://127.0.0.1/video.mp4");
+        videos.insert(video);
+        SettingActivity settings = openSettings();
+        assertEquals("2M", text(settings.getWindow().getDecorView(), R.id.tv_cache_size));
+
+        settings.findViewById(R.id.ll_cache_cleaner).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
+        waitForToast("清理缓存成功");
+        assertEquals(0, PublicConstants.cacheFileDir.listFiles().length);
+        assertEquals(0, videos.queryList().size());
+        assertEquals("没有缓存文件", text(settings.getWindow().getDecorView(), R.id.tv_cache_size));
+        settings.findViewById(R.id.ll_cache_cleaner).performClick();
+        waitForToast("没有需要清理的文件");
+
+        // the seed's newest version is this one (/common/upgrade/0)
+        waitUntil(() -> text(settings.getWindow().getDecorView(), R.id.tv_current_version).equals("当前版本 v1.7.1 (已经是最新版本)"));
+        settings.findViewById(R.id.check_update).performClick();
+        waitForToast("已经是最新版本了");
+
+        settings.findViewById(R.id.ll_contact_us).performClick();
+        Intent call = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
+
+        settings.findViewById(R.id.tv_comit).performClick();
+        assertNull(UserUtil.getUserEntity());
+        started(settings, LoginActivity.class);
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void feedbackCountsItsCharactersAndReachesTheServer() throws Exception {
+        UserUtil.setUserLogin(signIn(MEMBER, "123456"), app);
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.ll_feedback).performClick();
+        Activity feedback = start(started(settings, com.example.a.petbnb.module.account.fragment.FeedbackOrEdtDescActivity.class));
+        assertEquals("反馈意见", text(feedback.getWindow().getDecorView(), R.id.tv_center));
+        assertEquals("500", text(feedback.getWindow().getDecorView(), R.id.tv_num));
+
+        feedback.findViewById(R.id.tv_comit).performClick();
+        waitForToast("反馈内容不能为空");
+        ((EditText) feedback.findViewById(R.id.edt_text)).setText("希望增加更多城市");
+        assertEquals("492", text(feedback.getWindow().getDecorView(), R.id.tv_num));
+        feedback.findViewById(R.id.tv_comit).performClick();
+        waitForToast("提交成功");
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void theNewPasswordSignsInAfterTheOldOneIsChecked() throws Exception {
+        UserUtil.setUserLogin(signIn(MEMBER, "123456"), app);
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.ll_change_password).performClick();
+        Activity modify = start(started(settings, com.example.a.petbnb.module.account.fragment.activity.ModifyPasswordActivity.class));
+        changePassword(modify, "654321", "abcdef", "abcdeg");
+        waitForToast("两次输入不一样");
+        changePassword(modify, "654321", "abcdef", "abcdef");
+        waitForToast("旧密码错误");
+        assertEquals(MEMBER, UserUtil.getUserEntity().getMobile());
+
+        changePassword(modify, "123456", "abcdef", "abcdef");
+        waitForToast("修改成功，请重新登录!");
+        assertNull(UserUtil.getUserEntity());
+        assertEquals("0", signIn(MEMBER, "abcdef").getString("errorCode"));
+        assertEquals("用户名或密码错误", signIn(MEMBER, "123456").getString("errorMessage"));
+    }
+
+    private static void changePassword(Activity screen, String old, String newPassword, String affirm) {
+        ((EditText) screen.findViewById(R.id.edt_old_psd)).setText(old);
+        ((EditText) screen.findViewById(R.id.edt_new_psd)).setText(newPassword);
+        ((EditText) screen.findViewById(R.id.edt_affirm_psd)).setText(affirm);
+        screen.findViewById(R.id.tv_other).performClick();
+    }
+
+    /** The older account page in a host of its own, as HomeTabFragment would hold it. */
+    @Test
+    public void theOlderAccountScreensOpenInTheirHost() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AccountFragment()).commitNow();
+        AccountFragment account = (AccountFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        waitUntil(() -> child(account) instanceof PersonNoLoginFragment);
+
+        UserUtil.setUserLogin(signIn(MEMBER, "123456"), app);
+        waitUntil(() -> child(account) instanceof PersonNoApplyFragment);
+        UserUtil.setUserLogin(signIn(FAMILY, "123456"), app);
+        waitUntil(() -> child(account) instanceof PersonHasApplyFragment);
+        View comit = account.getView().findViewById(R.id.tv_comit);
+        assertEquals(View.VISIBLE, comit.getVisibility());
+        comit.performClick();
+        waitUntil(() -> child(account) instanceof FamilyModelFragment);
+        child(account).getView().findViewById(R.id.tv_comit).performClick();
+        waitUntil(() -> child(account) instanceof PersonHasApplyFragment);
+        host.getSupportFragmentManager().beginTransaction().add(new PersonHasLoginFragment(), null).add(new AuditFragment(), null).commitNow();
+
+        // the old password API (form pairs) through ModifyActivity
+        ModifyActivity modify = start(new Intent(app, ModifyActivity.class));
+        changePassword(modify, "654321", "abcdef", "abcdef");
+        waitForToast("旧密码错误");
+        changePassword(modify, "123456", "abcdef", "abcdef");
+        waitForToast("修改成功");
+        assertNull(UserUtil.getUserEntity());
+        assertEquals("0", signIn(FAMILY, "abcdef").getString("errorCode"));
+
+        for (Class<?> screen : new Class<?>[]{ComitSuccessActivity.class, CertificationResultActitiy.class, ApplyForEntFamilyActivity.class}) {
+            assertFalse(start(new Intent(app, screen)).isFinishing());
+        }
+    }
+
+    private static Fragment child(AccountFragment account) {
+        return account.getChildFragmentManager().findFragmentById(R.id.fl_person_status_layout);
+    }
+}
