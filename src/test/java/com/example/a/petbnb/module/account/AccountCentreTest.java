@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,12 +25,16 @@ import base.constantans.PublicConstants;
 import cn.jpush.android.api.JPushInterface;
 
 import com.example.a.petbnb.R;
-import com.example.a.petbnb.main.MainActivity;
 import com.example.a.petbnb.main.AppStartTest;
+import com.example.a.petbnb.main.Area.AreaUtil;
 import com.example.a.petbnb.main.LoginActivity;
+import com.example.a.petbnb.main.MainActivity;
+import com.example.a.petbnb.main.act.ActActivity;
+import com.example.a.petbnb.module.Coupon.CouponActivity;
 import com.example.a.petbnb.module.account.fragment.AccountFragment;
 import com.example.a.petbnb.module.account.fragment.AuditFragment;
 import com.example.a.petbnb.module.account.fragment.FamilyModelFragment;
+import com.example.a.petbnb.module.account.fragment.FeedbackOrEdtDescActivity;
 import com.example.a.petbnb.module.account.fragment.NewFamFragment;
 import com.example.a.petbnb.module.account.fragment.NewPersonalFragment;
 import com.example.a.petbnb.module.account.fragment.PersonHasApplyFragment;
@@ -37,14 +42,22 @@ import com.example.a.petbnb.module.account.fragment.PersonHasLoginFragment;
 import com.example.a.petbnb.module.account.fragment.PersonNoApplyFragment;
 import com.example.a.petbnb.module.account.fragment.PersonNoLoginFragment;
 import com.example.a.petbnb.module.account.fragment.activity.ComitSuccessActivity;
+import com.example.a.petbnb.module.account.fragment.activity.CommentListActivity;
 import com.example.a.petbnb.module.account.fragment.activity.ModifyActivity;
+import com.example.a.petbnb.module.account.fragment.activity.ModifyPasswordActivity;
+import com.example.a.petbnb.module.account.fragment.activity.MyCollectActivity;
+import com.example.a.petbnb.module.account.fragment.activity.NewOrderListActivity;
 import com.example.a.petbnb.module.account.fragment.activity.PerfectUserActivity;
 import com.example.a.petbnb.module.account.fragment.activity.SettingActivity;
+import com.example.a.petbnb.module.account.fragment.addPetInfo.MyPetListActivity;
 import com.example.a.petbnb.module.account.fragment.applyforentfamily.ApplyForEntFamilyActivity;
+import com.example.a.petbnb.module.account.fragment.certification.CertificationActivity;
 import com.example.a.petbnb.module.account.fragment.certification.CertificationResultActitiy;
+import com.example.a.petbnb.module.account.fragment.entlog.EntLogActivity;
 import com.example.a.petbnb.module.message.entity.VideoPathEntity;
 import com.example.a.petbnb.utils.InitUtils;
 import com.example.a.petbnb.utils.User.UserUtil;
+import com.example.a.petbnb.utils.updateUtil.VersionGradeUtil;
 
 import framework.db.orm.dao.AbDBDaoImpl;
 
@@ -68,6 +81,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,10 +107,8 @@ public class AccountCentreTest {
 
     @Before
     public void freshServer() throws Exception {
-        if (server != null) {
-            server.stop();
-        }
         server = StandinServer.startAtSetting();
+        System.setProperty("petbnb.xmpp", "127.0.0.1:1"); // no chat server: signing in leaves the chat unconnected
         UserUtil.loginOut(app);
         PublicConstants.cacheFileDir.mkdirs(); // the app's folder on the device's SD card
     }
@@ -107,7 +120,7 @@ public class AccountCentreTest {
             controller.pause().stop().destroy();
         }
         server.stop();
-        server = null;
+        System.clearProperty("petbnb.xmpp");
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -194,6 +207,14 @@ public class AccountCentreTest {
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
     }
 
+    /** Each tile (id, screen) of the page opens its screen. */
+    private void tilesOpen(MainActivity main, View page, Object[][] tiles) {
+        for (Object[] tile : tiles) {
+            page.findViewById((Integer) tile[0]).performClick();
+            started(main, (Class<?>) tile[1]);
+        }
+    }
+
     @Test
     public void theHeaderShowsTheServersMemberAndTheTilesOpenTheirScreens() throws Exception {
         JSONObject reply = signIn(MEMBER, "123456");
@@ -206,16 +227,9 @@ public class AccountCentreTest {
         waitUntil(() -> "小白的主人".equals(text(page, R.id.tv_user_name)));
         assertEquals(app.getString(R.string.to_ent), text(page, R.id.tv_comit));
 
-        Object[][] tiles = {{R.id.iv_setting, SettingActivity.class}, {R.id.iv_user_icon, PerfectUserActivity.class},
-                {R.id.iv_real_name, com.example.a.petbnb.module.account.fragment.certification.CertificationActivity.class},
-                {R.id.num_pet, com.example.a.petbnb.module.account.fragment.addPetInfo.MyPetListActivity.class},
-                {R.id.my_collect, com.example.a.petbnb.module.account.fragment.activity.MyCollectActivity.class},
-                {R.id.num_book, com.example.a.petbnb.module.account.fragment.activity.NewOrderListActivity.class},
-                {R.id.item_to_coupon, com.example.a.petbnb.module.Coupon.CouponActivity.class}};
-        for (Object[] tile : tiles) {
-            page.findViewById((Integer) tile[0]).performClick();
-            started(main, (Class<?>) tile[1]);
-        }
+        tilesOpen(main, page, new Object[][]{{R.id.iv_setting, SettingActivity.class}, {R.id.iv_user_icon, PerfectUserActivity.class},
+                {R.id.iv_real_name, CertificationActivity.class}, {R.id.num_pet, MyPetListActivity.class}, {R.id.my_collect, MyCollectActivity.class},
+                {R.id.num_book, NewOrderListActivity.class}, {R.id.item_to_coupon, CouponActivity.class}, {R.id.item_to_problem, ActActivity.class}});
 
         // signed out: the header says so and a tile asks to sign in first
         UserUtil.loginOut(main);
@@ -234,6 +248,9 @@ public class AccountCentreTest {
         assertEquals(app.getString(R.string.switch_ent_modle), text(personal, R.id.tv_comit));
         personal.findViewById(R.id.tv_comit).performClick();
         waitUntil(() -> menuPage(main) instanceof NewFamFragment && menuPage(main).isResumed());
+
+        tilesOpen(main, menuPage(main).getView(), new Object[][]{{R.id.num_book, NewOrderListActivity.class},
+                {R.id.new_ent_log, EntLogActivity.class}, {R.id.new_fam_comment, CommentListActivity.class}});
 
         MainActivity next = launchToMain();
         assertTrue(openMenu(next) instanceof NewFamFragment);
@@ -256,7 +273,7 @@ public class AccountCentreTest {
         form.findViewById(R.id.rb_famale).performClick();
         form.findViewById(R.id.rdb_regular_college_course).performClick();
         // the area: the server's provinces, cities and districts in the wheel
-        waitUntil(() -> com.example.a.petbnb.main.Area.AreaUtil.areaEntity != null);
+        waitUntil(() -> AreaUtil.areaEntity != null);
         form.findViewById(R.id.ll_area).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
         assertEquals("北京市 东城区", text(form, R.id.tv_area));
@@ -286,7 +303,7 @@ public class AccountCentreTest {
         openMenu(main).getView().findViewById(R.id.iv_user_icon).performClick();
         PerfectUserActivity profile = start(started(main, PerfectUserActivity.class));
         View form = profile.findViewById(R.id.perfect_user_activity);
-        waitUntil(() -> com.example.a.petbnb.main.Area.AreaUtil.areaEntity != null);
+        waitUntil(() -> AreaUtil.areaEntity != null);
         form.findViewById(R.id.ll_area).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
         ((EditText) form.findViewById(R.id.edt_address)).setText("东四十条1号");
@@ -307,7 +324,7 @@ public class AccountCentreTest {
         MainActivity main = launchToMain();
         View header = openMenu(main).getView();
         header.findViewById(R.id.iv_real_name).performClick();
-        Activity certification = start(started(main, com.example.a.petbnb.module.account.fragment.certification.CertificationActivity.class));
+        Activity certification = start(started(main, CertificationActivity.class));
         View form = certification.findViewById(R.id.basic_fragment_layout);
         View comit = form.findViewById(R.id.tv_comit);
 
@@ -339,8 +356,11 @@ public class AccountCentreTest {
         assertEquals("110101199001011234", member.getString("identityNo"));
     }
 
+    /** Settings from the menu, once this start's version check (/common/upgrade/0) has answered. */
     private SettingActivity openSettings() throws Exception {
+        Object before = VersionGradeUtil.result;
         MainActivity main = launchToMain();
+        waitUntil(() -> VersionGradeUtil.result != null && VersionGradeUtil.result != before);
         openMenu(main).getView().findViewById(R.id.iv_setting).performClick();
         return start(started(main, SettingActivity.class));
     }
@@ -351,7 +371,7 @@ public class AccountCentreTest {
         SettingActivity settings = openSettings();
         assertFalse(JPushInterface.isPushStopped(app));
         View push = settings.findViewById(R.id.swb_push);
-        assertFalse(((android.widget.CompoundButton) push).isChecked());
+        assertFalse(((CompoundButton) push).isChecked());
         push.performClick();
         waitForToast("关闭成功");
         assertTrue(push.isEnabled());
@@ -363,8 +383,7 @@ public class AccountCentreTest {
     @Test
     public void settingsClearTheCacheCheckTheVersionCallAndSignOut() throws Exception {
         UserUtil.setUserLogin(signIn(MEMBER, "123456"), app);
-        PublicConstants.cacheFileDir.mkdirs();
-        java.nio.file.Files.write(new File(PublicConstants.cacheFileDir, "video.mp4").toPath(), new byte[2 * 1024 * 1024 + 10]);
+        Files.write(new File(PublicConstants.cacheFileDir, "video.mp4").toPath(), new byte[2 * 1024 * 1024 + 10]);
         AbDBDaoImpl<VideoPathEntity> videos = new AbDBDaoImpl<>(PublicConstants.dbHelper, VideoPathEntity.class);
         VideoPathEntity video = new VideoPathEntity();
         video.setUrl("http://127.0.0.1/video.mp4");
@@ -381,8 +400,8 @@ public class AccountCentreTest {
         settings.findViewById(R.id.ll_cache_cleaner).performClick();
         waitForToast("没有需要清理的文件");
 
-        // the seed's newest version is this one (/common/upgrade/0)
-        waitUntil(() -> text(settings.getWindow().getDecorView(), R.id.tv_current_version).equals("当前版本 v1.7.1 (已经是最新版本)"));
+        // the seed's newest version is this one
+        assertEquals("当前版本 v1.7.1 (已经是最新版本)", text(settings.getWindow().getDecorView(), R.id.tv_current_version));
         settings.findViewById(R.id.check_update).performClick();
         waitForToast("已经是最新版本了");
 
@@ -398,11 +417,33 @@ public class AccountCentreTest {
     }
 
     @Test
+    public void settingsOfferANewerVersionInItsDialog() throws Exception {
+        Path seed = Files.createTempDirectory("seed");
+        for (File file : new File("stubs/server/seed").listFiles()) {
+            Files.copy(file.toPath(), seed.resolve(file.getName()));
+        }
+        Files.writeString(seed.resolve("versions.json"), "[{\"appCode\":1800,\"appVersion\":\"1.8.0\",\"upgradeFlag\":\"1\",\"upgradeUrl\":\"\",\"versionRemark\":\"修复已知问题\"}]");
+        server.stop();
+        System.setProperty("standin.seed", seed.toString());
+        try {
+            server = StandinServer.startAtSetting();
+        } finally {
+            System.clearProperty("standin.seed");
+        }
+        SettingActivity settings = openSettings();
+        assertEquals("当前版本 v1.7.1 (更新到 v1.8.0)", text(settings.getWindow().getDecorView(), R.id.tv_current_version));
+        int shown = ShadowDialog.getShownDialogs().size();
+        settings.findViewById(R.id.check_update).performClick();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals("修复已知问题", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_desc));
+    }
+
+    @Test
     public void feedbackCountsItsCharactersAndReachesTheServer() throws Exception {
         UserUtil.setUserLogin(signIn(MEMBER, "123456"), app);
         SettingActivity settings = openSettings();
         settings.findViewById(R.id.ll_feedback).performClick();
-        Activity feedback = start(started(settings, com.example.a.petbnb.module.account.fragment.FeedbackOrEdtDescActivity.class));
+        Activity feedback = start(started(settings, FeedbackOrEdtDescActivity.class));
         assertEquals("反馈意见", text(feedback.getWindow().getDecorView(), R.id.tv_center));
         assertEquals("500", text(feedback.getWindow().getDecorView(), R.id.tv_num));
 
@@ -420,7 +461,7 @@ public class AccountCentreTest {
         UserUtil.setUserLogin(signIn(MEMBER, "123456"), app);
         SettingActivity settings = openSettings();
         settings.findViewById(R.id.ll_change_password).performClick();
-        Activity modify = start(started(settings, com.example.a.petbnb.module.account.fragment.activity.ModifyPasswordActivity.class));
+        Activity modify = start(started(settings, ModifyPasswordActivity.class));
         changePassword(modify, "654321", "abcdef", "abcdeg");
         waitForToast("两次输入不一样");
         changePassword(modify, "654321", "abcdef", "abcdef");
@@ -430,8 +471,11 @@ public class AccountCentreTest {
         changePassword(modify, "123456", "abcdef", "abcdef");
         waitForToast("修改成功，请重新登录!");
         assertNull(UserUtil.getUserEntity());
-        assertEquals("0", signIn(MEMBER, "abcdef").getString("errorCode"));
         assertEquals("用户名或密码错误", signIn(MEMBER, "123456").getString("errorMessage"));
+        UserUtil.userName = MEMBER;
+        UserUtil.password = "abcdef";
+        UserUtil.requsetLogin(settings);
+        waitUntil(() -> UserUtil.getUserEntity() != null);
     }
 
     private static void changePassword(Activity screen, String old, String newPassword, String affirm) {
