@@ -11,8 +11,7 @@ import java.util.List;
  * real-name certification (apply_atte: the ID photo must be the member's upload; the state becomes
  * "2", pending), feedback (update_suggestion) and the password change, which needs the old password
  * and ends the login key (modify_passwd/0; the old API modify_passwd/1 takes form pairs and answers
- * success and error). The profile's area picker reads the provinces with their cities and districts
- * (provcitycty_list, from the seed's areas).
+ * success and error).
  */
 class AccountArea implements StandinServer.Area {
     /** The fields that update_member takes from the request when it carries them. */
@@ -29,7 +28,6 @@ class AccountArea implements StandinServer.Area {
         server.on("/member/update_suggestion", this::suggestion);
         server.on("/member/modify_passwd/0", this::modifyPasswd);
         server.on("/popet/api/v1/member/modify_passwd/1", this::modifyPasswdForm);
-        server.on("/common/provcitycty_list/0", req -> data.table("areas"));
     }
 
     /** The member of the login key; the memberId asked for must be his own. */
@@ -124,7 +122,7 @@ class AccountArea implements StandinServer.Area {
             reply.addProperty("success", false);
             reply.addProperty("error", fail.getMessage());
         }
-        return new StandinServer.Bare(reply);
+        return new StandinServer.Bare(200, reply);
     }
 
     /** The old password must match; the new one takes its place and the login key ends. */

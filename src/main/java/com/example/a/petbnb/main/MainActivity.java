@@ -352,7 +352,6 @@ public class MainActivity extends BaseMultiImgActivity implements
 		super.onDestroy();
 		unregisterReceiver(loginOutReceiver);
 		AreaUtil.areaEntity = null;
-		AreaUtil.isNeedGetArea = false;
 	}
 
 	public MainTabFragment getFragment() {
