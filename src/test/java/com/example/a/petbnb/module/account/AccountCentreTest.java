@@ -100,7 +100,7 @@ import standin.StandinServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppStartTest.FrameworkTabHost.class, AppStartTest.FrameworkTabSpec.class})
 public class AccountCentreTest {
-    private static final String MEMBER = "13800000001", FAMILY = "13800000002";
+    private static final String MEMBER = "13800000001", FAMILY = "13900000001";
     private static StandinServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -259,25 +259,28 @@ public class AccountCentreTest {
         assertTrue(openMenu(launchToMain()) instanceof NewPersonalFragment);
     }
 
+    /** The profile screen from the signed-in member's header, with an area (the app's first: 北京市 东城区) and an address. */
+    private PerfectUserActivity openProfile(MainActivity main) throws Exception {
+        openMenu(main).getView().findViewById(R.id.iv_user_icon).performClick();
+        PerfectUserActivity profile = start(started(main, PerfectUserActivity.class));
+        waitUntil(() -> AreaUtil.areaEntity != null);
+        profile.findViewById(R.id.ll_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
+        ((EditText) profile.findViewById(R.id.edt_address)).setText("东四十条1号");
+        return profile;
+    }
+
     @Test
     public void theCompletedProfileReachesTheServerAndTheHeader() throws Exception {
         UserUtil.setUserLogin(signIn(MEMBER, "123456"), app);
         MainActivity main = launchToMain();
-        View header = openMenu(main).getView();
-        header.findViewById(R.id.iv_user_icon).performClick();
-        PerfectUserActivity profile = start(started(main, PerfectUserActivity.class));
+        PerfectUserActivity profile = openProfile(main);
         View form = profile.findViewById(R.id.perfect_user_activity);
         assertEquals(MEMBER, text(form, R.id.tv_user_account));
-
+        assertEquals("北京市 东城区", text(form, R.id.tv_area));
         ((EditText) form.findViewById(R.id.edt_nick_name)).setText("豆豆妈");
         form.findViewById(R.id.rb_famale).performClick();
         form.findViewById(R.id.rdb_regular_college_course).performClick();
-        // the area: the server's provinces, cities and districts in the wheel
-        waitUntil(() -> AreaUtil.areaEntity != null);
-        form.findViewById(R.id.ll_area).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
-        assertEquals("北京市 东城区", text(form, R.id.tv_area));
-        ((EditText) form.findViewById(R.id.edt_address)).setText("东四十条1号");
         // the avatar: picked, cropped and uploaded as type "4"
         form.findViewById(R.id.user_icon).performClick();
         pickAndCrop(profile);
@@ -286,7 +289,7 @@ public class AccountCentreTest {
         form.findViewById(R.id.tv_next).performClick();
         waitForToast("修改成功");
         assertTrue(profile.isFinishing());
-        assertEquals("豆豆妈", text(header, R.id.tv_user_name));
+        assertEquals("豆豆妈", text(menuPage(main).getView(), R.id.tv_user_name));
         JSONObject member = onServer(MEMBER);
         assertEquals("豆豆妈", member.getString("nickName"));
         assertEquals("2", member.getString("sex"));
@@ -300,13 +303,8 @@ public class AccountCentreTest {
     public void anAvatarLeftFromAFailedUploadGoesUpBeforeTheProfileIsSent() throws Exception {
         UserUtil.setUserLogin(signIn(MEMBER, "123456"), app);
         MainActivity main = launchToMain();
-        openMenu(main).getView().findViewById(R.id.iv_user_icon).performClick();
-        PerfectUserActivity profile = start(started(main, PerfectUserActivity.class));
+        PerfectUserActivity profile = openProfile(main);
         View form = profile.findViewById(R.id.perfect_user_activity);
-        waitUntil(() -> AreaUtil.areaEntity != null);
-        form.findViewById(R.id.ll_area).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
-        ((EditText) form.findViewById(R.id.edt_address)).setText("东四十条1号");
 
         // the cropped file can't be read yet: nothing goes up, the avatar waits for the submit
         File cropped = new File(PublicConstants.cacheFileDir, "cropped.png");
