@@ -2,7 +2,6 @@ package com.example.a.petbnb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -67,8 +66,8 @@ public class ResourcePipelineTest {
         Host host = new Host();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
         assertNotNull(host.tabHost);
-        assertEquals("首页", host.tabHost.getCurrentTabTag());
-        View indicator = shadowOf(shadowOf(host.tabHost).getSpecByTag("寄养家庭")).getIndicatorAsView();
-        assertEquals("寄养家庭", ((TextView) indicator.findViewById(R.id.tab_text)).getText().toString());
+        assertEquals(3, host.tabHost.getTabWidget().getTabCount());
+        TextView label = (TextView) host.tabHost.getTabWidget().getChildTabViewAt(1).findViewById(R.id.tab_text);
+        assertEquals("寄养家庭", label.getText().toString());
     }
 }

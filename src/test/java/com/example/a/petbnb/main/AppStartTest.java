@@ -61,7 +61,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -92,7 +91,6 @@ import standin.StandinServer;
  * (or {@link #firstStartPlaysTheVideoThenShowsTheMainScreen}) with -Dpetbnb.run=true, which prints the screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppStartTest.FrameworkTabHost.class, AppStartTest.FrameworkTabSpec.class})
 public class AppStartTest {
     /** Robolectric's TabHost shadow keeps the tabs out of the TabWidget: the framework's TabHost runs instead. */
     @Implements(android.widget.TabHost.class)

@@ -55,7 +55,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,7 +76,6 @@ import standin.StandinServer;
  * service agreement, log out and session expiry, third-party sign-in, web pages.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppStartTest.FrameworkTabHost.class, AppStartTest.FrameworkTabSpec.class})
 public class SignInTest {
     /** What the stand-in server prints, where it tells the check codes it issues. */
     private static final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();

@@ -70,7 +70,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -98,7 +97,6 @@ import standin.StandinServer;
  * and the older account screens, which nothing in the program shows, in a host of their own.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppStartTest.FrameworkTabHost.class, AppStartTest.FrameworkTabSpec.class})
 public class AccountCentreTest {
     private static final String MEMBER = "13800000001", FAMILY = "13900000001";
     private static StandinServer server;

@@ -60,7 +60,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,7 +83,6 @@ import standin.StandinServer;
  * collect, share, contact and booking, with the stand-in server's seed families.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppStartTest.FrameworkTabHost.class, AppStartTest.FrameworkTabSpec.class})
 public class FamDetailTest {
     private StandinServer server;
     private final Application app = RuntimeEnvironment.getApplication();
@@ -244,6 +242,7 @@ public class FamDetailTest {
         assertEquals(Arrays.asList("详情介绍", "位置信息", "评价 (5)"), visibleTexts(root.findViewById(R.id.strip_layout), new ArrayList<>()));
 
         View about = tab(detail, 0).getView();
+        waitUntil(() -> withText(about, "小白") != null);
         List<String> texts = visibleTexts(about, new ArrayList<>());
         assertTrue(texts.containsAll(Arrays.asList("实名认证", "上门认证", "小型犬", "¥80/晚", "大型犬", "¥120/晚", "每日遛狗", "¥25/次",
                 "家里有2口人，喜欢小动物", "平房", "70平方", "笼养", "2年", "兼职", "旺财", "小白")));

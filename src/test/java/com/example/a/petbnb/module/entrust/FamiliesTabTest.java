@@ -51,7 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,7 +71,6 @@ import standin.StandinServer;
  * seed families: browsing and paging, the filter bar, picking a city, the located city and the name search.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppStartTest.FrameworkTabHost.class, AppStartTest.FrameworkTabSpec.class})
 public class FamiliesTabTest {
     private static StandinServer server;
     private static JsonArray families;
