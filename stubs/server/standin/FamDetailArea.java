@@ -13,9 +13,9 @@ import java.util.List;
 
 /**
  * A family's detail page: the family (families) with the full addresses of its pictures and its
- * distance from the member; a member's pets (pets); the comments on a family (comments, with the
- * good rate: the share of levels 4 and 5, and each writer's name and avatar); a member's favourite
- * families (favorites). The service agreement is the seed's fam_protocol.htm.
+ * distance from the member; the comments on a family (comments, with the good rate: the share of
+ * levels 4 and 5, and each writer's name and avatar); a member's favourite families (favorites), and
+ * their list. The service agreement is the seed's fam_protocol.htm.
  */
 class FamDetailArea implements StandinServer.Area {
     private StandinServer server;
@@ -24,10 +24,10 @@ class FamDetailArea implements StandinServer.Area {
     public void register(StandinServer server) {
         this.server = server;
         server.on("/fosteragefam/fosteragefamedetail/0", this::detail);
-        server.on("/pet/member_pet/list/0", this::memberPets);
         server.on("/order/evaluate/list/0", this::comments);
         server.on("/member/favorite/0", this::favorite);
         server.on("/member/query/isfavorite/0", this::isFavorite);
+        server.on("/member/query/favorite/0", this::favorites);
         server.on("/app/fam_protocol.htm", this::protocol);
     }
 
@@ -54,17 +54,6 @@ class FamDetailArea implements StandinServer.Area {
         }
     }
 
-    /** The pets of memberId, by pageNumber and pageSize. */
-    private Object memberPets(Req req) {
-        List<JsonObject> pets = new ArrayList<>();
-        for (JsonObject pet : server.data.table("pets")) {
-            if (Data.str(pet, "memberId").equals(req.param("memberId"))) {
-                pets.add(pet);
-            }
-        }
-        return page(pets, req);
-    }
-
     /** The comments of evalType on famId, newest first, by page, with the good rate of them all and each writer's name and avatar. */
     private Object comments(Req req) {
         List<JsonObject> comments = new ArrayList<>();
@@ -88,7 +77,7 @@ class FamDetailArea implements StandinServer.Area {
     }
 
     /** page {total} and the rows of page pageNumber of pageSize. */
-    private static JsonObject page(List<JsonObject> rows, Req req) {
+    static JsonObject page(List<JsonObject> rows, Req req) {
         JsonArray list = new JsonArray();
         HomeArea.page(req, rows).forEach(list::add);
         JsonObject page = new JsonObject();
@@ -124,12 +113,28 @@ class FamDetailArea implements StandinServer.Area {
     }
 
     /** The member of the login key, who must be the memberId asked about. */
-    private static JsonObject signedIn(Req req) throws StandinServer.Fail {
+    static JsonObject signedIn(Req req) throws StandinServer.Fail {
         JsonObject member = req.member();
         if (!Data.str(member, "memberId").equals(req.param("memberId"))) {
             throw new StandinServer.Fail("无权操作");
         }
         return member;
+    }
+
+    /** The signed-in member's favourite families, last collected first, by page, with the full addresses of their pictures. */
+    private Object favorites(Req req) throws StandinServer.Fail {
+        JsonObject member = signedIn(req);
+        List<JsonObject> families = new ArrayList<>();
+        for (JsonObject row : server.data.table("favorites")) {
+            JsonObject family = server.data.find("families", "famId", Data.str(row, "famId"));
+            if (Data.str(row, "memberId").equals(Data.str(member, "memberId")) && family != null) {
+                JsonObject shown = family.deepCopy();
+                address(shown, "avatar");
+                address(shown, "indexImg");
+                families.add(0, shown);
+            }
+        }
+        return page(families, req);
     }
 
     private JsonObject favoriteRow(JsonObject member, String famId) {

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -12,7 +14,8 @@ import java.util.List;
 
 /**
  * 可侧滑的行：第一个子控件是藏在右侧的操作区（如删除），第二个是表面内容；表面向左滑过操作区
- * 一半宽度松手即打开，否则关上；打开、关上时回调 SwipeListener。
+ * 一半宽度松手即打开，否则关上；打开、关上时回调 SwipeListener。按下由本控件接住，列表收不到，
+ * 所以关着的行上没有滑动的一次点按由本控件当作列表这一行的点击交给列表。
  */
 public class SwipeLayout extends FrameLayout {
 
@@ -115,10 +118,27 @@ public class SwipeLayout extends FrameLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
+                if (ev.getAction() == MotionEvent.ACTION_UP && !opened && Math.abs(ev.getX() - downX) <= touchSlop) {
+                    performItemClick();
+                }
                 if (offset > dragDistance() / 2) open();
                 else close();
                 return true;
         }
         return super.onTouchEvent(ev);
+    }
+
+    private void performItemClick() {
+        ViewParent parent = getParent();
+        while (parent instanceof View && !(parent instanceof AdapterView)) {
+            parent = parent.getParent();
+        }
+        if (parent instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) parent;
+            int position = list.getPositionForView(this);
+            if (position != AdapterView.INVALID_POSITION) {
+                list.performItemClick(this, position, list.getItemIdAtPosition(position));
+            }
+        }
     }
 }

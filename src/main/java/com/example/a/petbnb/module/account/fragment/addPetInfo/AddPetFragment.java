@@ -233,6 +233,8 @@ public class AddPetFragment extends PetbnbBasicFragment implements GetPhotoFileL
 			LoggerUtils.infoN("isModifyPet", "" + addPetEntity.toString());
 			entityToView();
 			isModify = true;
+			memberPetId = Integer.parseInt(addPetEntity.getMemberPetId());
+			loadDate(false);
 		}else{
 			addPetEntity = new AddPetEntity();
 			init();

@@ -181,7 +181,7 @@ public class BrandTypeFragment extends BaseImageFragment implements PinnedHeader
 		JSONObject object = null;
 		try {
 			object = new JSONObject();
-			object.put("brandtypeCode",code);
+			object.put("brandTypeCode",code);
 			AsyncDownloadUtils.getJsonToPost(getActivity(), PetbnbUrl.getNewUrl(PetbnbUrl.PETLIB_BREED_LIST), object, new AsyncDownloadUtils.JsonHttpHandler() {
 				@Override
 				public void onSuccess(int statusCode, JSONObject response) {

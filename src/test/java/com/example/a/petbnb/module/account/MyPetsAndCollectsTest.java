@@ -1,0 +1,368 @@
+package com.example.a.petbnb.module.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.a.petbnb.R;
+import com.example.a.petbnb.main.MainActivity;
+import com.example.a.petbnb.main.Area.SearchCityOrPetTypeActivity;
+import com.example.a.petbnb.module.account.fragment.activity.AddPetActitviy;
+import com.example.a.petbnb.module.account.fragment.activity.MyCollectActivity;
+import com.example.a.petbnb.module.account.fragment.activity.pet.PetDetailAcitity;
+import com.example.a.petbnb.module.account.fragment.addPetInfo.MyPetListActivity;
+import com.example.a.petbnb.module.entrust.EntDetailActivity;
+import com.example.a.petbnb.utils.InitUtils;
+import com.example.a.petbnb.utils.User.UserUtil;
+
+import base.constantans.PublicConstants;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import standin.StandinServer;
+
+/**
+ * My pets and my collected families, from the program's start through the account menu's tiles:
+ * the pet list with load-more and delete, adding a pet (category, breed from the list or the search,
+ * avatar and photos), a pet's detail and its edit, and the collected families with their removal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyPetsAndCollectsTest {
+    private static final String MEMBER = "13800000001", FAMILY = "13900000001";
+    private StandinServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void freshServer() throws Exception {
+        server = StandinServer.startAtSetting();
+        System.setProperty("petbnb.xmpp", "127.0.0.1:1"); // no chat server: signing in leaves the chat unconnected
+        UserUtil.loginOut(app);
+        PublicConstants.cacheFileDir.mkdirs();
+    }
+
+    @After
+    public void closeScreens() {
+        UserUtil.loginOut(app);
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+        System.clearProperty("petbnb.xmpp");
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Posts the body to the stand-in server's path, as the member of the login reply (or none), and gives the reply. */
+    private static JSONObject post(String path, JSONObject login, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("petbnb.host") + "/service" + path).openConnection();
+        http.setDoOutput(true);
+        if (login != null) {
+            JSONObject member = login.getJSONObject("result");
+            http.setRequestProperty("mobilehead", new JSONObject().put("memberId", member.get("memberId")).put("loginKey", member.get("loginKey")).toString());
+        }
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    private static JSONObject signIn(String loginName) throws Exception {
+        return post("/member/login/0", null, new JSONObject().put("loginName", loginName).put("password", "123456").toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T start(Intent intent) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    private Intent started(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Signs the member in, starts the program, opens the account menu and taps its tile: the screen that opens. */
+    private <T extends Activity> T fromTheMenu(JSONObject login, int tile, Class<T> screen) throws Exception {
+        UserUtil.setUserLogin(login, app);
+        InitUtils.isFirstIn(app); // an earlier start
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MainActivity main = start(shadowOf(app).getNextStartedActivity());
+        main.getFragment().getView().findViewById(R.id.ll_other).findViewById(R.id.tab_iv).performClick();
+        waitUntil(() -> menuPage(main) != null && menuPage(main).isResumed());
+        menuPage(main).getView().findViewById(tile).performClick();
+        return start(started(main, screen));
+    }
+
+    private static Fragment menuPage(MainActivity main) {
+        Fragment menu = main.getSupportFragmentManager().findFragmentById(R.id.fram_slidecontent_menu);
+        return menu.getChildFragmentManager().findFragmentById(R.id.basic_fragment_layout);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The rows of a list, without its header and footer rows. */
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The row view of the list's item, drawn by its adapter. */
+    private static View row(ListView list, int item) {
+        return list.getAdapter().getView(item + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** A finger's tap on the item's row as the list shows it. */
+    private static void tap(ListView list, int item) throws InterruptedException {
+        waitUntil(() -> list.getChildCount() > item + list.getHeaderViewsCount());
+        View row = list.getChildAt(item + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+    }
+
+    /** Taps the list's "load more" footer. */
+    private void loadMore(ListView list) {
+        String hint = app.getString(R.string.xlistview_footer_hint_normal);
+        for (int i = list.getAdapter().getCount() - list.getFooterViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View footer = list.getAdapter().getView(i, null, list);
+            if (withText(footer, hint) != null) {
+                footer.performClick();
+            }
+        }
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row's delete and confirms it. */
+    private static void delete(ListView list, int item) {
+        row(list, item).findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
+    }
+
+    /** Picks a picture from the gallery in the dialog that the click opened, and crops it. */
+    private static void pickAndCrop(Activity activity) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(File.createTempFile("gallery", ".png")))));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+
+    private static File picture(File file) throws Exception {
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    private static JSONObject pets(JSONObject login) throws Exception {
+        String memberId = login.getJSONObject("result").getString("memberId");
+        return post("/pet/member_pet/list/0", null, "{\"memberId\":\"" + memberId + "\",\"pageNumber\":1,\"pageSize\":50}").getJSONObject("result");
+    }
+
+    @Test
+    public void anAddedPetListsWithItsBreed() throws Exception {
+        JSONObject login = signIn(MEMBER);
+        MyPetListActivity pets = fromTheMenu(login, R.id.num_pet, MyPetListActivity.class);
+        View none = pets.findViewById(R.id.no_ent_family_layout);
+        waitUntil(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals("添加宠物", text(none, R.id.tv_comit));
+        none.findViewById(R.id.tv_comit).performClick();
+        AddPetActitviy add = start(started(pets, AddPetActitviy.class));
+        View form = add.findViewById(R.id.fram_slidecontent_menu);
+
+        form.findViewById(R.id.pet_header_icon_layout).performClick();
+        pickAndCrop(add);
+        form.findViewById(R.id.pgl).findViewById(R.id.vp_masking).performClick();
+        pickAndCrop(add);
+        ((EditText) form.findViewById(R.id.edt_nick_name)).setText("小黑");
+        ((EditText) form.findViewById(R.id.edt_pet_weight)).setText("12");
+        form.findViewById(R.id.cb_immune).performClick();
+
+        // the dogs' breeds, grouped by letter, and the hot ones
+        GridView categories = (GridView) form.findViewById(R.id.type_grid_view);
+        categories.performItemClick(categories.getChildAt(0), 0, 0);
+        ListView breedList = (ListView) add.findViewById(R.id.fram_slidecontent_content).findViewById(R.id.list_view);
+        waitUntil(() -> breedList.getAdapter() != null && breedList.getAdapter().getCount() > 1);
+        ExpandableListAdapter breeds = ((android.widget.ExpandableListView) breedList).getExpandableListAdapter();
+        List<String> letters = new ArrayList<>();
+        for (int i = 0; i < breeds.getGroupCount(); i++) {
+            letters.add(text(breeds.getGroupView(i, true, null, breedList), R.id.tv_letters));
+        }
+        assertEquals(List.of("B", "H", "J", "K", "L", "S", "T"), letters);
+        GridView hot = (GridView) breedList.findViewById(R.id.my_gv);
+        waitUntil(() -> hot.getAdapter().getCount() == 4);
+        // 柯基 under K
+        breeds.getChildView(3, 0, false, null, breedList).performClick();
+        assertEquals("柯基", text(form, R.id.tv_pet_type));
+
+        // a breed found by its name takes its place
+        add.findViewById(R.id.ll_search_city).performClick();
+        SearchCityOrPetTypeActivity search = start(started(add, SearchCityOrPetTypeActivity.class));
+        EditText key = (EditText) search.findViewById(R.id.edt_search);
+        key.setText("牧羊");
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ListView found = (ListView) search.findViewById(R.id.list_view);
+        waitUntil(() -> found.getAdapter().getCount() == 1);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        waitUntil(() -> "边境牧羊犬".equals(text(form, R.id.tv_pet_type)));
+
+        form.findViewById(R.id.ll_pet_birthdate).performClick();
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(2020, 0, 1);
+        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2020-01-01", text(form, R.id.tv_pet_birthdate));
+
+        form.findViewById(R.id.edit_button).performClick();
+        ListView list = (ListView) pets.findViewById(R.id.list_view);
+        waitUntil(() -> rows(list) == 1);
+        assertTrue(add.isFinishing());
+        View pet = row(list, 0);
+        assertEquals("小黑", text(pet, R.id.tv_pet_nick_name));
+        assertEquals("边境牧羊犬", text(pet, R.id.tv_breed_name));
+        assertEquals("(中型犬)  12Kg", text(pet, R.id.tv_pettype_name));
+        assertEquals("已打疫苗", text(pet, R.id.tv_pet_info));
+        JSONObject stored = pets(login).getJSONArray("resultList").getJSONObject(0);
+        assertTrue(stored.getString("petAvatar").startsWith("http://"));
+        assertEquals(1, stored.getJSONArray("petImgList").length());
+    }
+
+    @Test
+    public void anEditChangesThePetNotASecondOne() throws Exception {
+        JSONObject login = signIn(FAMILY);
+        MyPetListActivity pets = fromTheMenu(login, R.id.num_pet, MyPetListActivity.class);
+        ListView list = (ListView) pets.findViewById(R.id.list_view);
+        waitUntil(() -> rows(list) == 6);
+        tap(list, 0);
+        Intent opened = started(pets, PetDetailAcitity.class);
+        assertEquals("501", opened.getStringExtra(PetDetailAcitity.MEMBER_PETID));
+        PetDetailAcitity detail = start(opened);
+        View shown = detail.getWindow().getDecorView();
+        waitUntil(() -> "旺财".equals(text(shown, R.id.tv_user_name)));
+        assertEquals("柯基", text(shown, R.id.tv_breed_name));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.edit_button).getVisibility());
+
+        detail.findViewById(R.id.edit_button).performClick();
+        AddPetActitviy edit = start(started(detail, AddPetActitviy.class));
+        View form = edit.findViewById(R.id.fram_slidecontent_menu);
+        EditText name = (EditText) form.findViewById(R.id.edt_nick_name);
+        assertEquals("旺财", name.getText().toString());
+        // the form's pet as the server has it now
+        waitUntil(() -> "小型犬".equals(text(form, R.id.tv_pet_type)));
+        name.setText("旺财二号");
+        form.findViewById(R.id.edit_button).performClick();
+        waitUntil(() -> edit.isFinishing());
+
+        waitUntil(() -> "旺财二号".equals(text(row(list, 0), R.id.tv_pet_nick_name)));
+        assertEquals(6, rows(list));
+        assertEquals(6, pets(login).getJSONObject("page").getInt("total"));
+        // back on the detail, which loads the pet again
+        controllers.get(controllers.indexOf(controllers.stream().filter(c -> c.get() == detail).findFirst().get())).pause().resume();
+        waitUntil(() -> "旺财二号".equals(text(shown, R.id.tv_user_name)));
+    }
+
+    @Test
+    public void theListLoadsMoreAndADeletedPetLeavesIt() throws Exception {
+        JSONObject login = signIn(FAMILY);
+        for (int i = 0; i < 5; i++) {
+            post("/pet/member_pet/add/0", login, new JSONObject().put("memberId", login.getJSONObject("result").get("memberId"))
+                    .put("petNickName", "猫" + i).put("brandTypeCode", "301").put("breedCode", "3101").put("birthdate", 1577808000000L).toString());
+        }
+        MyPetListActivity pets = fromTheMenu(login, R.id.num_pet, MyPetListActivity.class);
+        ListView list = (ListView) pets.findViewById(R.id.list_view);
+        waitUntil(() -> rows(list) == 10);
+        loadMore(list);
+        waitUntil(() -> rows(list) == 11);
+        assertEquals("猫4", text(row(list, 10), R.id.tv_pet_nick_name));
+
+        delete(list, 0);
+        waitUntil(() -> rows(list) == 10);
+        assertEquals("豆豆", text(row(list, 0), R.id.tv_pet_nick_name));
+        assertEquals(10, pets(login).getJSONObject("page").getInt("total"));
+    }
+
+    @Test
+    public void aCollectedFamilyListsAndRemovingItEmptiesTheList() throws Exception {
+        JSONObject login = signIn(MEMBER);
+        String memberId = login.getJSONObject("result").getString("memberId");
+        post("/member/favorite/0", login, "{\"memberId\":\"" + memberId + "\",\"famId\":\"1\",\"doFavorite\":\"1\"}");
+        MyCollectActivity collects = fromTheMenu(login, R.id.my_collect, MyCollectActivity.class);
+        ListView list = (ListView) collects.findViewById(R.id.xlistview);
+        waitUntil(() -> rows(list) == 1);
+        assertEquals("阳光小院", text(row(list, 0), R.id.tv_title));
+
+        tap(list, 0);
+        assertEquals(1, started(collects, EntDetailActivity.class).getIntExtra("famId", 0));
+
+        delete(list, 0);
+        waitUntil(() -> rows(list) == 0);
+        assertEquals(View.VISIBLE, collects.findViewById(R.id.ll_no_data).getVisibility());
+        assertEquals("0", post("/member/query/isfavorite/0", login, "{\"memberId\":\"" + memberId + "\",\"famId\":\"1\"}").getString("result"));
+    }
+}
