@@ -177,12 +177,12 @@ public class AccountCentreTest {
         return menuPage(main);
     }
 
-    private static Fragment menuPage(MainActivity main) {
+    static Fragment menuPage(MainActivity main) {
         Fragment menu = main.getSupportFragmentManager().findFragmentById(R.id.fram_slidecontent_menu);
         return menu.getChildFragmentManager().findFragmentById(R.id.basic_fragment_layout);
     }
 
-    private static String text(View root, int id) {
+    static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
@@ -193,7 +193,7 @@ public class AccountCentreTest {
     }
 
     /** Picks a picture from the gallery in the dialog that the click opened, and crops it. */
-    private static void pickAndCrop(Activity activity) throws Exception {
+    static void pickAndCrop(Activity activity) throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
         ShadowActivity shadow = shadowOf(activity);
         Intent gallery = shadow.getNextStartedActivityForResult().intent;

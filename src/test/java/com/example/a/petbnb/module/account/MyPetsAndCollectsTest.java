@@ -1,5 +1,9 @@
 package com.example.a.petbnb.module.account;
 
+import static com.example.a.petbnb.main.AppStartTest.waitUntil;
+import static com.example.a.petbnb.module.account.AccountCentreTest.menuPage;
+import static com.example.a.petbnb.module.account.AccountCentreTest.pickAndCrop;
+import static com.example.a.petbnb.module.account.AccountCentreTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +13,8 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,11 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -57,9 +55,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 import standin.StandinServer;
 
@@ -91,15 +86,6 @@ public class MyPetsAndCollectsTest {
         }
         server.stop();
         System.clearProperty("petbnb.xmpp");
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** Posts the body to the stand-in server's path, as the member of the login reply (or none), and gives the reply. */
@@ -144,15 +130,6 @@ public class MyPetsAndCollectsTest {
         waitUntil(() -> menuPage(main) != null && menuPage(main).isResumed());
         menuPage(main).getView().findViewById(tile).performClick();
         return start(started(main, screen));
-    }
-
-    private static Fragment menuPage(MainActivity main) {
-        Fragment menu = main.getSupportFragmentManager().findFragmentById(R.id.fram_slidecontent_menu);
-        return menu.getChildFragmentManager().findFragmentById(R.id.basic_fragment_layout);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The rows of a list, without its header and footer rows. */
@@ -202,22 +179,6 @@ public class MyPetsAndCollectsTest {
     private static void delete(ListView list, int item) {
         row(list, item).findViewById(R.id.ll_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
-    }
-
-    /** Picks a picture from the gallery in the dialog that the click opened, and crops it. */
-    private static void pickAndCrop(Activity activity) throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
-        ShadowActivity shadow = shadowOf(activity);
-        Intent gallery = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(File.createTempFile("gallery", ".png")))));
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
-    }
-
-    private static File picture(File file) throws Exception {
-        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
     }
 
     private static JSONObject pets(JSONObject login) throws Exception {
