@@ -1,7 +1,9 @@
 package com.example.a.petbnb.entity;
 
+import com.alibaba.fastjson.JSON;
+
 /**
- * 筛选条件：code 为序号，name 为名称
+ * 筛选条件：code 为序号，name 为名称；toString 为其 JSON（选择页以此回传）
  */
 public class ConditionEntity {
     private int code;
@@ -21,5 +23,10 @@ public class ConditionEntity {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return JSON.toJSONString(this);
     }
 }

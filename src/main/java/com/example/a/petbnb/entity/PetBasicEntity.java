@@ -11,7 +11,7 @@ public class PetBasicEntity {
     private int id;
     private int categoryId;
     private String breed;
-    private Integer sex;
+    private int sex;//未选时为 0
     private Integer age;
     private Integer fosterDay;
     private Integer price;
@@ -57,11 +57,11 @@ public class PetBasicEntity {
         this.breed = breed;
     }
 
-    public Integer getSex() {
+    public int getSex() {
         return sex;
     }
 
-    public void setSex(Integer sex) {
+    public void setSex(int sex) {
         this.sex = sex;
     }
 

@@ -59,13 +59,14 @@ public class NewstEntAdopFragment extends PetbnbBasicFragment {
         // starts a load there.
         pageSize = 20;
         user = UserUtil.getUserEntity();
-        super.initView();
         Bundle bs = getArguments();
         if (bs != null) {
             // A missing "type" leaves 0, so loadData sets no url and the title falls to "寄养信息".
             type = bs.getInt("type");
             LoggerUtils.infoN("hight", "-----------type---" + type);
         }
+        // super.initView sets the title from type, so type is read first.
+        super.initView();
         // setListView must run after type is read, because the adapter takes type at construction.
         measureView();
         setOnRefresh();

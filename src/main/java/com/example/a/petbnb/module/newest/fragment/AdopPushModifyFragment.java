@@ -23,6 +23,7 @@ import com.example.a.petbnb.entity.PetBasicEntity;
 import com.example.a.petbnb.entity.UserEntity;
 import com.example.a.petbnb.main.Area.SimpleAreaActivity;
 import com.example.a.petbnb.main.fragment.PetbnbBasicFragment;
+import com.example.a.petbnb.main.util.ChooseDialogUtil;
 import com.example.a.petbnb.module.account.fragment.FeedbackOrEdtDescActivity;
 import com.example.a.petbnb.module.entrust.util.GetConditionUtil;
 import com.example.a.petbnb.module.newest.ChooseSexActivity;
@@ -38,6 +39,7 @@ import com.example.a.petbnb.utils.UpLoadFileUtils;
 import com.example.a.petbnb.utils.User.UserUtil;
 import com.example.a.petbnb.utils.photoPick.GetPhotoFileListener;
 import com.example.a.petbnb.utils.photoPick.PhotoEntity;
+import com.example.a.petbnb.utils.photoPick.PhotoPickUtil;
 
 import framework.util.BitmapUtils;
 import framework.util.LoggerUtils;
@@ -136,8 +138,9 @@ public class AdopPushModifyFragment extends PetbnbBasicFragment implements GetPh
 	public void initView() {
 		super.initView();
 		// types and userEntity must be set before getBundle. getBundle may call setUiValues, which
-		// reads types, or attach userEntity to a new entity.
-		types=GetConditionUtil.getCondlist(R.array.adopterPetType, getActivity());
+		// reads types, or attach userEntity to a new entity. ChooseTypeActivity picks its codes from
+		// entrustPetType, so types is read from that array.
+		types=GetConditionUtil.getCondlist(R.array.entrustPetType, getActivity());
 		userEntity= UserUtil.getUserEntity();
 		getBundle();
 		// Runs after getBundle because it reads entity.getMember(), which must be non-null.
@@ -214,9 +217,11 @@ public class AdopPushModifyFragment extends PetbnbBasicFragment implements GetPh
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Only records the tapped slot. The picked photo arrives later in putPhotoEntity.
+		// Records the tapped slot and opens the picker. The picked photo arrives later in
+		// putPhotoEntity.
 		currentPostion=position;
 		isClickUserIcon=false;
+		ChooseDialogUtil.showChoosePickDialog(getActivity(), new PhotoPickUtil());
 	}
 
 
@@ -263,6 +268,7 @@ public class AdopPushModifyFragment extends PetbnbBasicFragment implements GetPh
 		}
 		else if(v.equals(userIcon)){
 			isClickUserIcon=true;
+			ChooseDialogUtil.showChoosePickDialog(getActivity(), new PhotoPickUtil());
 		}
 	}
 
@@ -310,7 +316,7 @@ public class AdopPushModifyFragment extends PetbnbBasicFragment implements GetPh
 						LoggerUtils.infoN("AdopPushModifyFragment", "用户头像更新反馈:"+url+"  "+userImage.getFilePath());
 						try {
 							String userIconUrl = new JSONObject(url).optString("url");
-							userEntity.setAvatar(userIconUrl);
+							userEntity.setAvatarName(userIconUrl);
 							// birthdate is held as epoch milliseconds and is sent as yyyy-MM-dd.
 							Long time = Long.valueOf(userEntity.getBirthdate());
 							userEntity.setBirthdate(SimpleTimeUtil.longToString(time,"yyyy-MM-dd"));

@@ -22,6 +22,7 @@ import com.example.a.petbnb.entity.PetBasicEntity;
 import com.example.a.petbnb.entity.UserEntity;
 import com.example.a.petbnb.main.Area.SimpleAreaActivity;
 import com.example.a.petbnb.main.fragment.PetbnbBasicFragment;
+import com.example.a.petbnb.main.util.ChooseDialogUtil;
 import com.example.a.petbnb.module.account.fragment.FeedbackOrEdtDescActivity;
 import com.example.a.petbnb.module.entrust.util.GetConditionUtil;
 import com.example.a.petbnb.module.newest.ChooseSexActivity;
@@ -231,7 +232,10 @@ public class EntPushModifyFragment extends PetbnbBasicFragment implements View.O
             bundle.putString("hint", "请输入品种");
             IntentUtils.startActivityForResult(getActivity(), EditInfoActivity.class, bundle, 200);
         } else if (v.equals(llSex)) {
-            IntentUtils.startActivityForResult(getActivity(), ChooseSexActivity.class, null, 800);
+            // 带 isMan：男为 "1"，女为 "2"，与 setUiValues 的读法一致
+            bundle = new Bundle();
+            bundle.putBoolean("isMan", true);
+            IntentUtils.startActivityForResult(getActivity(), ChooseSexActivity.class, bundle, 800);
         } else if (v.equals(llAge)) {
             bundle = new Bundle();
             bundle.putString("title", "年龄");
@@ -471,6 +475,7 @@ public class EntPushModifyFragment extends PetbnbBasicFragment implements View.O
         currentPostion = position;
         ImageList imageList = imageLists.get(position);
         ToastUtils.show(getActivity(), "当前:" + currentPostion + "   " + imageList.isTackPic()+" imageLists "+imageLists.size());
+        ChooseDialogUtil.showChoosePickDialog(getActivity(), pickUtil);
     }
 
     @Override
