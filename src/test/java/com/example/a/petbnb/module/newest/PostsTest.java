@@ -251,4 +251,21 @@ public class PostsTest {
         assertEquals(1, posts.list.get(0).getSex());
         assertEquals(post.getId(), posts.list.get(0).getId());
     }
+
+    @Test
+    public void theAreaPickerListsTheProvincesAndReturnsTheChosenProvinceAndCity() {
+        SimpleAreaActivity areas = Robolectric.buildActivity(SimpleAreaActivity.class).setup().get();
+        Fragment picker = areas.getSupportFragmentManager().findFragmentById(R.id.simple_area_activity);
+        ListView provinces = (ListView) picker.getChildFragmentManager().findFragmentById(R.id.fram_slidecontent_menu).getView().findViewById(R.id.list_view);
+        ListView cities = (ListView) picker.getChildFragmentManager().findFragmentById(R.id.fram_slidecontent_content).getView().findViewById(R.id.list_view);
+        assertEquals(6, provinces.getAdapter().getCount());
+        assertEquals(0, cities.getAdapter().getCount());
+
+        area(3, 1).accept(areas);
+        assertEquals(2, cities.getAdapter().getCount());
+        assertEquals("广州市", cities.getAdapter().getItem(0));
+        assertTrue(areas.isFinishing());
+        assertEquals(1, shadowOf(areas).getResultCode());
+        assertEquals("广东省 深圳市", shadowOf(areas).getResultIntent().getStringExtra("info"));
+    }
 }
