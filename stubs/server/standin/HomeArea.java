@@ -94,7 +94,7 @@ class HomeArea implements StandinServer.Area {
     }
 
     /** The rows of page pageNumber (from 1) of pageSize rows. */
-    private static <T> List<T> page(Req req, List<T> rows) {
+    static <T> List<T> page(Req req, List<T> rows) {
         int size = Integer.parseInt(req.param("pageSize")), number = Integer.parseInt(req.param("pageNumber"));
         int from = Math.min(rows.size(), (number - 1) * size);
         return rows.subList(from, Math.min(rows.size(), from + size));
@@ -109,7 +109,7 @@ class HomeArea implements StandinServer.Area {
     }
 
     /** Kilometres, to one decimal, from the request's current location to the family's. */
-    private static double distance(Req req, JsonObject family) {
+    static double distance(Req req, JsonObject family) {
         double lat1 = Math.toRadians(Double.parseDouble(req.param("currentLatitude")));
         double lat2 = Math.toRadians(family.get("famLatitude").getAsDouble());
         double dLat = lat2 - lat1;

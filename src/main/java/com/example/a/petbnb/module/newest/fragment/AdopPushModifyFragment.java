@@ -404,6 +404,7 @@ public class AdopPushModifyFragment extends PetbnbBasicFragment implements GetPh
 		if(!isRequst){
 			isRequst=true;
 			BasicDataList dataList=new BasicDataList();
+			dataList.putValue("categoryId",""+entity.getCategoryId());
 			dataList.putValue("description",""+entity.getDescription());
 			dataList.putValue("memberId",""+entity.getMember().getMemberId());
 			dataList.putValue("sex",""+entity.getMember().getSex());
