@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.example.a.petbnb.R;
 import com.example.a.petbnb.entity.PetBasicEntity;
+import com.example.a.petbnb.entity.UserEntity;
 import com.example.a.petbnb.main.Area.SimpleAreaActivity;
 import com.example.a.petbnb.module.account.fragment.FeedbackOrEdtDescActivity;
 import com.example.a.petbnb.utils.User.UserUtil;
@@ -42,15 +43,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 import standin.StandinServer;
 
@@ -139,6 +142,10 @@ public class PostsTest {
         };
     }
 
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.app_toast_text)).getText().toString();
+    }
+
     private static void chooseRow(Activity screen, int position) {
         ListView list = (ListView) screen.findViewById(R.id.list_view);
         list.performItemClick(null, position, position);
@@ -169,7 +176,7 @@ public class PostsTest {
         ShadowActivity.IntentForResult gallery = shadowOf(push).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         File picture = File.createTempFile("pet", ".png", app.getCacheDir());
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3});
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(push).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
@@ -210,7 +217,7 @@ public class PostsTest {
 
         // publishing needs a photo
         text(push, form, R.id.tv_comit).performClick();
-        assertEquals("图片至少一张", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.app_toast_text)).getText().toString());
+        assertEquals("图片至少一张", toast());
         assertTrue(!push.isFinishing());
         photo(push, null, 0);
         AdapterView<?> grid = (AdapterView<?>) form.getView().findViewById(R.id.list_view);
@@ -267,5 +274,54 @@ public class PostsTest {
         assertTrue(areas.isFinishing());
         assertEquals(1, shadowOf(areas).getResultCode());
         assertEquals("广东省 深圳市", shadowOf(areas).getResultIntent().getStringExtra("info"));
+    }
+
+    @Test
+    public void aPublishedAdoptionPostWithTheAdoptersAvatarListsInMyPostsAndEditingChangesIt() throws Exception {
+        UserEntity member = UserUtil.getUserEntity();
+        member.setBirthdate("631152000000"); // as the profile screen keeps it
+        UserUtil.updateUser(member, app);
+        ActivityController<PushModifyActivity> publish = open(PushModifyActivity.class, extras(30, true));
+        Activity push = publish.get();
+        Fragment form = form(push);
+        assertEquals("我要收宠物", text(push, form, R.id.tv_center).getText().toString());
+        pick(push, R.id.ll_take_type, ChooseTypeActivity.class, screen -> chooseRow(screen, 3));
+        pick(push, R.id.ll_sex, ChooseSexActivity.class, screen -> screen.findViewById(R.id.iv_famale).performClick());
+        pick(push, R.id.ll_price, EditInfoActivity.class, typed("30"));
+        pick(push, R.id.ll_serve_desc, FeedbackOrEdtDescActivity.class, typed("想养一只猫"));
+        pick(push, R.id.ll_loc, SimpleAreaActivity.class, area(0, 0));
+        assertEquals("猫", text(push, form, R.id.tv_tack_type).getText().toString());
+        assertEquals(R.drawable.detail_famale, shadowOf(text(push, form, R.id.tv_sex).getBackground()).getCreatedFromResId());
+        assertEquals("30元/天", text(push, form, R.id.tv_price).getText().toString());
+        photo(push, null, 0);
+        text(push, form, R.id.tv_comit).performClick();
+        assertEquals("用户头像未设置", toast());
+        photo(push, form.getView().findViewById(R.id.user_icon), 0);
+        text(push, form, R.id.tv_comit).performClick();
+        waitUntil(push::isFinishing);
+        assertNotNull(UserUtil.getUserEntity().getAvatarName());
+
+        ActivityController<NewstEntAdopActivity> list = open(NewstEntAdopActivity.class, extras(30, false));
+        NewstEntAdopFragment posts = posts(list);
+        assertEquals("寄养信息", text(list.get(), posts, R.id.tv_center).getText().toString());
+        waitUntil(() -> posts.swipeListView.getCount() == 1);
+        PetBasicEntity post = posts.list.get(0);
+        assertEquals(3, post.getCategoryId());
+        assertEquals(Integer.valueOf(30), post.getPrice());
+        assertEquals("北京市 北京市", post.getLocation());
+        assertEquals(1, post.getPerImageList().size());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        menu(posts, 0, "修改");
+        Activity edit = Robolectric.buildActivity(PushModifyActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        Fragment editForm = form(edit);
+        assertEquals("猫", text(edit, editForm, R.id.tv_tack_type).getText().toString());
+        assertEquals(R.drawable.detail_famale, shadowOf(text(edit, editForm, R.id.tv_sex).getBackground()).getCreatedFromResId());
+        pick(edit, R.id.ll_price, EditInfoActivity.class, typed("45"));
+        text(edit, editForm, R.id.tv_comit).performClick();
+        waitUntil(edit::isFinishing);
+        list.pause().resume();
+        waitUntil(() -> Integer.valueOf(45).equals(posts.list.get(0).getPrice()));
+        assertEquals(post.getId(), posts.list.get(0).getId());
     }
 }
