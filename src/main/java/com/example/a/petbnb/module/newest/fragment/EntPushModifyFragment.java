@@ -232,7 +232,7 @@ public class EntPushModifyFragment extends PetbnbBasicFragment implements View.O
             bundle.putString("hint", "请输入品种");
             IntentUtils.startActivityForResult(getActivity(), EditInfoActivity.class, bundle, 200);
         } else if (v.equals(llSex)) {
-            // 带 isMan：男为 "1"，女为 "2"，与 setUiValues 的读法一致
+            // isMan makes male "1" and female "2", as setUiValues reads them.
             bundle = new Bundle();
             bundle.putBoolean("isMan", true);
             IntentUtils.startActivityForResult(getActivity(), ChooseSexActivity.class, bundle, 800);
