@@ -49,6 +49,7 @@ class AccountArea implements StandinServer.Area {
         JsonObject member = self(req, "memberId");
         String avatarName = req.param("avatarName");
         if (avatarName != null) {
+            avatarName = avatarName.replaceFirst("^/", ""); // the older upload's path under PIC_URL
             member.addProperty("avatarName", avatarName);
             member.add("avatar", ownImage(member, "imgName", avatarName).get("url"));
         }
