@@ -63,7 +63,13 @@ class PetArea implements StandinServer.Area {
     }
 
     private Object update(Req req) throws StandinServer.Fail {
-        fill(owned(req), req);
+        JsonObject pet = owned(req);
+        // a weight alone (asked for when booking) changes only the weight
+        if (!req.params.has("petNickName")) {
+            pet.add("weight", req.params.get("weight"));
+            return null;
+        }
+        fill(pet, req);
         return null;
     }
 

@@ -582,7 +582,7 @@ public class BookOderFragment extends PetbnbBasicFragment implements View.OnClic
     private void calculateAmount() {
         double dayAmount = petItemEntity.getAmount();   //底层价格
         List<PetServerList> petServerLists = petItemEntity.getFfamServiceOrderList();
-        int servicePrice = 0;
+        double servicePrice = 0;
         for (int i = 0, j = petServerLists.size(); i < j; i++) {
             PetServerList petServerList = petServerLists.get(i);
             servicePrice += petServerList.getAmount();
