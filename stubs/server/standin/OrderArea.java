@@ -100,9 +100,10 @@ class OrderArea implements StandinServer.Area {
         return FamDetailArea.page(orders, req);
     }
 
-    /** The number of the side's orders in each tab type. */
+    /** The number of the side's orders in each tab type; none before a sign-in (the app asks for counts then too). */
     private Object count(Req req, boolean fam) throws StandinServer.Fail {
-        List<JsonObject> orders = mine(req, fam);
+        String key = Data.str(req.head, "loginKey");
+        List<JsonObject> orders = key == null || key.isEmpty() ? List.of() : mine(req, fam);
         JsonObject counts = new JsonObject();
         for (int tab = 0; tab < TABS.size(); tab++) {
             List<String> statuses = TABS.get(tab);
