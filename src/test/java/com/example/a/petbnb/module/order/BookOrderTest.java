@@ -59,7 +59,7 @@ import standin.StandinServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookOrderTest {
-    private static final String MEMBER = "13800000001", OTHER_FAMILY = "13900000001", FAMILY = "13900000003";
+    private static final String MEMBER = "13800000001", OTHER_FAMILY = "13900000001", FAMILY = "13700000003";
     private StandinServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
