@@ -4,12 +4,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * (/fostorder/member/commit/0), stored through OrderArea.newOrder in S1 with a row for the stay
  * (the nights at the family's price for the pet's type) and one for each service counted, and the
  * amount that follows from them and the insurance; the app's amount must agree with it.
- * The insurance's rules are the seed's insur_rule.htm.
+ * The insurance's rules are the seed's static/insur_rule.htm.
  */
 class BookArea implements StandinServer.Area {
     /** The insurance's price per day (the platform's, the same for every family). */
@@ -32,15 +32,6 @@ class BookArea implements StandinServer.Area {
         this.server = server;
         server.on("/book/workorder_fampet_list/0", this::pets);
         server.on("/fostorder/member/commit/0", this::commit);
-        server.on("/app/insur_rule.htm", this::insurRule);
-    }
-
-    private Object insurRule(Req req) {
-        try {
-            return new StandinServer.Page(Files.readString(server.seed.resolve("insur_rule.htm")));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     /** The pets of memberId, by page, each with what booking it at famId takes. */
@@ -72,7 +63,7 @@ class BookArea implements StandinServer.Area {
             }
         }
         JsonObject result = FamDetailArea.page(pets, req);
-        result.addProperty("insurRule", server.address(StandinServer.SERVICE + "/app/insur_rule.htm"));
+        result.addProperty("insurRule", server.address(StandinServer.FILES + "insur_rule.htm"));
         result.addProperty("fostRule", server.address(Data.str(family, "serviceProtocol")));
         return result;
     }
@@ -99,10 +90,10 @@ class BookArea implements StandinServer.Area {
             throw new StandinServer.Fail("不支持该宠物寄养哦~~！");
         } else if (!weighed(pet)) {
             throw new StandinServer.Fail("请填写宠物体重");
-        } else if (start < dayStart(System.currentTimeMillis()) || end < start) {
+        } else if (day(start).isBefore(LocalDate.now()) || day(end).isBefore(day(start))) {
             throw new StandinServer.Fail("寄养时间有误");
         }
-        int days = (int) Math.round((dayStart(end) - dayStart(start)) / (24 * 3600 * 1000d)) + 1;
+        int days = (int) ChronoUnit.DAYS.between(day(start), day(end)) + 1;
         int nights = days > 1 ? days - 1 : 1;
         double amount = nights * type.get("price").getAsDouble();
         // the stay is the first row, as OrderArea keeps it
@@ -175,13 +166,7 @@ class BookArea implements StandinServer.Area {
         }
     }
 
-    private static long dayStart(long time) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(time);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis();
+    private static LocalDate day(long time) {
+        return Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 }

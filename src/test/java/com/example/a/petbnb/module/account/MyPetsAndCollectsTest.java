@@ -89,7 +89,7 @@ public class MyPetsAndCollectsTest {
     }
 
     /** Posts the body to the stand-in server's path, as the member of the login reply (or none), and gives the reply. */
-    private static JSONObject post(String path, JSONObject login, String body) throws Exception {
+    public static JSONObject post(String path, JSONObject login, String body) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("petbnb.host") + "/service" + path).openConnection();
         http.setDoOutput(true);
         if (login != null) {
@@ -102,7 +102,7 @@ public class MyPetsAndCollectsTest {
         return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    private static JSONObject signIn(String loginName) throws Exception {
+    public static JSONObject signIn(String loginName) throws Exception {
         return post("/member/login/0", null, new JSONObject().put("loginName", loginName).put("password", "123456").toString());
     }
 

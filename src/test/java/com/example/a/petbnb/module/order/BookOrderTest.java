@@ -3,6 +3,8 @@ package com.example.a.petbnb.module.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.example.a.petbnb.main.AppStartTest.waitUntil;
+import static com.example.a.petbnb.module.account.MyPetsAndCollectsTest.post;
+import static com.example.a.petbnb.module.account.MyPetsAndCollectsTest.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,10 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -79,24 +77,6 @@ public class BookOrderTest {
         }
         server.stop();
         System.clearProperty("petbnb.xmpp");
-    }
-
-    /** Posts the body to the stand-in server's path, as the member of the login reply (or none), and gives the reply. */
-    private static JSONObject post(String path, JSONObject login, JSONObject body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("petbnb.host") + "/service" + path).openConnection();
-        http.setDoOutput(true);
-        if (login != null) {
-            JSONObject member = login.getJSONObject("result");
-            http.setRequestProperty("mobilehead", new JSONObject().put("memberId", member.get("memberId")).put("loginKey", member.get("loginKey")).toString());
-        }
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
-    private static JSONObject signIn(String loginName) throws Exception {
-        return post("/member/login/0", null, new JSONObject().put("loginName", loginName).put("password", "123456"));
     }
 
     @SuppressWarnings("unchecked")
@@ -182,7 +162,7 @@ public class BookOrderTest {
     private static JSONArray waiting(JSONObject login, boolean fam) throws Exception {
         JSONObject query = new JSONObject().put("memberId", login.getJSONObject("result").get("memberId"))
                 .put(fam ? "fTab" : "mTab", fam ? "FT1" : "MT1").put("pageNumber", 1).put("pageSize", 10);
-        return post(fam ? "/fostorder/fam/list/0" : "/fostorder/member/list/0", login, query).getJSONObject("result").getJSONArray("resultList");
+        return post(fam ? "/fostorder/fam/list/0" : "/fostorder/member/list/0", login, query.toString()).getJSONObject("result").getJSONArray("resultList");
     }
 
     @Test
@@ -190,7 +170,7 @@ public class BookOrderTest {
         JSONObject login = signIn(MEMBER);
         // a pet whose weight the member never gave
         post("/pet/member_pet/add/0", login, new JSONObject().put("memberId", login.getJSONObject("result").get("memberId"))
-                .put("petNickName", "阿福").put("brandTypeCode", "300").put("breedCode", "3007").put("pettypeCode", "102").put("birthdate", 1577808000000L));
+                .put("petNickName", "阿福").put("brandTypeCode", "300").put("breedCode", "3007").put("pettypeCode", "102").put("birthdate", 1577808000000L).toString());
         BookOrderActivity book = bookFamily3(login);
         View form = book.findViewById(R.id.fram_slidecontent_menu);
         assertEquals("大狗乐园", text(form, R.id.tv_fam_name));
