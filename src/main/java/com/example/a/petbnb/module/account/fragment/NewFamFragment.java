@@ -428,9 +428,10 @@ public class NewFamFragment extends PetbnbBasicFragment implements
 
     /**
      * Count event from EventBus. "FT1" is shown on num_book, and a missing key shows 0 because
-     * optInt defaults to 0.
+     * optInt defaults to 0. The member side's counts (isFam "0") are not this page's.
      */
     public void onEvent(JSONObject jsonObject) {
+        if (!"1".equals(jsonObject.optString("isFam"))) return;
         int ft1 = jsonObject.optInt("FT1");
         LoggerUtils.infoN("count_event", "ft1:" + ft1);
         num_book.setCount(ft1);

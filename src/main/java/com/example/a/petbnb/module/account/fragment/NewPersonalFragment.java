@@ -317,9 +317,10 @@ public class NewPersonalFragment extends PetbnbBasicFragment implements View.OnC
     }
     /**
      * optInt yields 0 for missing keys. num_book shows MT1. num_order shows MT1 + MT2 + MT3, for
-     * example 2 + 1 + 4 = 7.
+     * example 2 + 1 + 4 = 7. The family side's counts (isFam "1") are not this page's.
      */
     public void onEvent(JSONObject jsonObject) {
+        if ("1".equals(jsonObject.optString("isFam"))) return;
         int mt11 = jsonObject.optInt("MT1");
         LoggerUtils.infoN("count_event", "mt11:" + mt11);
         num_book.setCount(mt11);
