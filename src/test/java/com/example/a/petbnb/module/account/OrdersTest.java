@@ -162,7 +162,7 @@ public class OrdersTest {
     }
 
     /** The order numbers that the tab's page lists. */
-    private static List<String> rows(NewOrderListActivity list, int tab) {
+    public static List<String> rows(NewOrderListActivity list, int tab) {
         List<String> orders = new ArrayList<>();
         ListAdapter adapter = page(list, tab).getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.example.a.petbnb.R;
 import com.example.a.petbnb.entity.responseEntity.HomeItemEntity;
 import com.example.a.petbnb.main.MainActivity;
+import com.example.a.petbnb.module.account.OrdersTest;
 import com.example.a.petbnb.module.account.fragment.activity.NewOrderListActivity;
 import com.example.a.petbnb.module.entrust.EntDetailActivity;
 import com.example.a.petbnb.module.entrust.Fragment.FamDetailFragment;
@@ -158,11 +159,10 @@ public class BookOrderTest {
         return false;
     }
 
-    /** The side's orders waiting for the family (the first tab type after all), as the server lists them. */
-    private static JSONArray waiting(JSONObject login, boolean fam) throws Exception {
-        JSONObject query = new JSONObject().put("memberId", login.getJSONObject("result").get("memberId"))
-                .put(fam ? "fTab" : "mTab", fam ? "FT1" : "MT1").put("pageNumber", 1).put("pageSize", 10);
-        return post(fam ? "/fostorder/fam/list/0" : "/fostorder/member/list/0", login, query.toString()).getJSONObject("result").getJSONArray("resultList");
+    /** The member's orders waiting for the family, as the server lists them. */
+    private static JSONArray waiting(JSONObject login) throws Exception {
+        JSONObject query = new JSONObject().put("memberId", login.getJSONObject("result").get("memberId")).put("mTab", "MT1").put("pageNumber", 1).put("pageSize", 10);
+        return post("/fostorder/member/list/0", login, query.toString()).getJSONObject("result").getJSONArray("resultList");
     }
 
     @Test
@@ -209,9 +209,10 @@ public class BookOrderTest {
         assertEquals("订单号:" + orderNo, text(done.getWindow().getDecorView(), R.id.tv_order_no));
         done.findViewById(R.id.tv_next).performClick();
         Intent list = started(NewOrderListActivity.class);
-        assertEquals(false, list.getBooleanExtra("IS_FAM", true));
+        NewOrderListActivity mine = start(list);
+        waitUntil(() -> OrdersTest.rows(mine, 1).contains(orderNo));
 
-        JSONObject order = waiting(login, false).getJSONObject(0);
+        JSONObject order = waiting(login).getJSONObject(0);
         assertEquals(orderNo, order.getString("orderNo"));
         assertEquals("S1", order.getString("orderShowStatus"));
         assertEquals(291.5, order.getDouble("orderAmount"), 0);
@@ -220,7 +221,10 @@ public class BookOrderTest {
         JSONArray services = order.getJSONArray("orderPetServiceList");
         assertEquals(2, services.getJSONObject(0).getInt("count"));
         assertEquals(45.5, services.getJSONObject(1).getDouble("amount"), 0);
-        assertEquals(orderNo, waiting(signIn(FAMILY), true).getJSONObject(0).getString("orderNo"));
+        // and in the family's list of orders waiting for it
+        UserUtil.setUserLogin(signIn(FAMILY), app);
+        NewOrderListActivity theirs = start(list.putExtra("IS_FAM", true));
+        waitUntil(() -> OrdersTest.rows(theirs, 1).contains(orderNo));
     }
 
     @Test
