@@ -153,6 +153,12 @@ public class OrdersTest {
         return started(main, NewOrderListActivity.class);
     }
 
+    /** The order list of the signed-in member: the family's from its menu's num_book, else the member's from num_order. */
+    private NewOrderListActivity orders(String loginName, boolean fam) throws Exception {
+        signIn(loginName);
+        return orders(launchToMain(), fam, fam ? R.id.num_book : R.id.num_order);
+    }
+
     /** The list of the tab's page, which the pager shows. */
     private static ListView page(NewOrderListActivity list, int tab) {
         ((ViewPager) list.findViewById(R.id.jazz_viewpager)).setCurrentItem(tab);
@@ -226,9 +232,7 @@ public class OrdersTest {
 
     @Test
     public void theMembersListsByTabAndAnOrdersDetail() throws Exception {
-        signIn(MEMBER);
-        MainActivity main = launchToMain();
-        NewOrderListActivity list = orders(main, false, R.id.num_order);
+        NewOrderListActivity list = orders(MEMBER, false);
         lists(list, 0, "100008", "100005", "100004", "100003", "100002", "100001");
         lists(list, 1, "100008", "100001");
         lists(list, 5, "100005");
@@ -255,9 +259,7 @@ public class OrdersTest {
 
     @Test
     public void theFamilyRefusesWithAReasonAndAccepts() throws Exception {
-        signIn(FAMILY);
-        MainActivity main = launchToMain();
-        NewOrderListActivity list = orders(main, true, R.id.num_book);
+        NewOrderListActivity list = orders(FAMILY, true);
         lists(list, 1, "100008", "100001");
         assertEquals(List.of("联系", "拒绝", "接受"), buttons(row(list, 1, "100001")));
 
@@ -292,9 +294,7 @@ public class OrdersTest {
 
     @Test
     public void theFamilyChangesThePriceAndTheDetailShowsIt() throws Exception {
-        signIn(FAMILY);
-        MainActivity main = launchToMain();
-        NewOrderListActivity list = orders(main, true, R.id.num_book);
+        NewOrderListActivity list = orders(FAMILY, true);
         lists(list, 1, "100008", "100001");
         NewOrderDetailActivity detail = detail(list, 1, "100001");
         View modify = detail.findViewById(R.id.rl_modify_price);
@@ -312,9 +312,7 @@ public class OrdersTest {
 
     @Test
     public void theMemberCancelsConfirmsTheEndAndDeletes() throws Exception {
-        signIn(MEMBER);
-        MainActivity main = launchToMain();
-        NewOrderListActivity list = orders(main, false, R.id.num_order);
+        NewOrderListActivity list = orders(MEMBER, false);
         lists(list, 1, "100008", "100001");
         press(row(list, 1, "100001"), "取消");
         affirm();
