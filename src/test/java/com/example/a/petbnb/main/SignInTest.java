@@ -325,8 +325,9 @@ public class SignInTest {
 
     @Test
     public void logOutAndSessionExpiry() throws Exception {
-        UserUtil.setUserLogin(signIn(), app);
+        // signed in after the start, so that no reply to the start's own requests lands after the logout
         MainActivity main = launchToMain();
+        UserUtil.setUserLogin(signIn(), app);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).clearNextStartedActivities();
         main.sendBroadcast(new Intent("ACTION_LOGIN_OUT"));
