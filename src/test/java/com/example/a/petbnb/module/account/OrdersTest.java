@@ -94,8 +94,7 @@ public class OrdersTest {
     }
 
     private static void waitForToast(String text) throws InterruptedException {
-        waitUntil(() -> ShadowToast.getLatestToast() != null
-                && text.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.app_toast_text)).getText().toString()));
+        waitUntil(() -> ShadowToast.showedCustomToast(text, R.id.app_toast_text));
         ShadowToast.reset();
     }
 
