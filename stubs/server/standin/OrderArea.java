@@ -208,6 +208,7 @@ class OrderArea implements StandinServer.Area {
         shown.addProperty("famAddress", Data.str(family, "cityName") + Data.str(family, "ctyName") + Data.str(family, "address"));
         shown.add("famMobile", family.get("mobile"));
         shown.addProperty("fostRule", address(Data.str(family, "serviceProtocol")));
+        PayArea.coupons(server.data, order, shown);
         return shown;
     }
 

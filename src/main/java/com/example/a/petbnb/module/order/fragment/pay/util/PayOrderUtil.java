@@ -376,16 +376,14 @@ public class PayOrderUtil {
     };
 
     /**
-     * Fills the shared request before it is posted. The coupon is written only when one is given.
+     * Fills the shared request before it is posted; a payment without a coupon clears the last one.
      */
     private static void initParame(String orderNo,CouponItem couponItem) {
         if (null==request){
             request=new OrderRequest();
         }
         request.setOrderNo(orderNo);
-        if (null!=couponItem){
-            request.setCoupon(couponItem);
-        }
+        request.setCoupon(couponItem);
         LoggerUtils.infoN("orderNoParam","request参数:"+request.toString());
 
     }
