@@ -146,7 +146,9 @@ public class BookOrderContorller implements WheelUtil.OnCouponChooseListener, Co
 			initView();
 			if (isFam) {
 				swithFamModle(this.orderDetailFragment,this.showStatus);
-				addPirceDetail();
+				// 已取消的由下面的 switchCancelStatus 加一次
+				if (!this.showStatus.equals("5"))
+					addPirceDetail();
 			} else {
 				// showStatus must not be null. Status "1" returns early, so the status "5"
 				// handling below never applies to it.
@@ -460,12 +462,12 @@ public class BookOrderContorller implements WheelUtil.OnCouponChooseListener, Co
 		}
 		if (!isFam) {
 			orderDetailFragment.tvPriceInfo.setText("应付款");
-			// "PA01" offers the coupons still available; other pay statuses show the coupons
-			// already used.
+			// "PA01" offers the coupons still available; other pay statuses, but for the sub
+			// statuses PA0301 and PA0303, show the coupons already used.
 			if (payStatus.equals("PA01")) {//待支付
 				couponList = result.getCouponList();	
 			} else {
-				if (!paySubStatus.equals("PA0301") || !paySubStatus.equals("PA0303")) {
+				if (!paySubStatus.equals("PA0301") && !paySubStatus.equals("PA0303")) {
 					couponList = result.getUseCouponList();
 				}
 				LoggerUtils.infoN("getUseCouponList:", PayOrderConstant.getPaySubStatus(paySubStatus)+" "+couponList);

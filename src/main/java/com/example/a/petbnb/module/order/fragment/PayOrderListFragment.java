@@ -144,14 +144,15 @@ public class PayOrderListFragment extends PetbnbBasicFragment {
             }
         }
 
-        // This uses the same delay as the status jump and is posted later, so it runs after it.
-        // index is 0 when the extras lack INDEX.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                vp.setCurrentItem(index);
-            }
-        }, 200);
+        // Without a status jump the page goes to INDEX (0 when the extras lack it).
+        if (TextUtils.isEmpty(jumpShowStatus)) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    vp.setCurrentItem(index);
+                }
+            }, 200);
+        }
 
     }
 
