@@ -136,7 +136,7 @@ public class OrdersTest {
     }
 
     /** The account menu's page once resumed; in family mode after switching to it. */
-    private static Fragment menu(MainActivity main, boolean fam) throws Exception {
+    public static Fragment menu(MainActivity main, boolean fam) throws Exception {
         main.getFragment().getView().findViewById(R.id.ll_other).findViewById(R.id.tab_iv).performClick();
         waitUntil(() -> main.getSm().isMenuShowing() && AccountCentreTest.menuPage(main) != null && AccountCentreTest.menuPage(main).isResumed());
         if (fam) {
@@ -184,14 +184,14 @@ public class OrdersTest {
     }
 
     /** The row of the order on the tab's page, as the list's adapter makes it. */
-    private static View row(NewOrderListActivity list, int tab, String order) {
+    public static View row(NewOrderListActivity list, int tab, String order) {
         ListView view = page(list, tab);
         int index = rows(list, tab).indexOf(order);
         return view.getAdapter().getView(view.getHeaderViewsCount() + index, null, view);
     }
 
     /** The labels of the buttons in a row's or the detail's ll_btn. */
-    private static List<String> buttons(View parent) {
+    public static List<String> buttons(View parent) {
         List<String> labels = new ArrayList<>();
         ViewGroup row = (ViewGroup) parent.findViewById(R.id.ll_btn);
         for (int i = 0; i < row.getChildCount(); i++) {
@@ -200,7 +200,7 @@ public class OrdersTest {
         return labels;
     }
 
-    private static void press(View parent, String label) {
+    public static void press(View parent, String label) {
         ViewGroup row = (ViewGroup) parent.findViewById(R.id.ll_btn);
         row.getChildAt(buttons(parent).indexOf(label)).performClick();
     }
