@@ -99,7 +99,7 @@ public class OrdersTest {
     }
 
     /** The stand-in's answer to a post of the body to the path, with the member's login header (or none). */
-    private static JSONObject post(String path, JSONObject body, JSONObject member) throws Exception {
+    static JSONObject post(String path, JSONObject body, JSONObject member) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("petbnb.host") + "/service" + path).openConnection();
         http.setDoOutput(true);
         if (member != null) {

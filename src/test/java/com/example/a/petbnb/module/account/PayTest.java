@@ -37,10 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,20 +80,8 @@ public class PayTest {
         com.example.a.petbnb.main.AppStartTest.waitUntil(done);
     }
 
-    private static JSONObject post(String path, JSONObject body, JSONObject member) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("petbnb.host") + "/service" + path).openConnection();
-        http.setDoOutput(true);
-        if (member != null) {
-            http.setRequestProperty("mobilehead", new JSONObject().put("memberId", member.get("memberId")).put("loginKey", member.get("loginKey")).toString());
-        }
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
     private static JSONObject login(String loginName) throws Exception {
-        return post("/member/login/0", new JSONObject().put("loginName", loginName).put("password", "123456"), null);
+        return OrdersTest.post("/member/login/0", new JSONObject().put("loginName", loginName).put("password", "123456"), null);
     }
 
     @SuppressWarnings("unchecked")
@@ -188,7 +172,7 @@ public class PayTest {
     @Test
     public void aChosenCouponLowersThePaymentWhichMovesTheOrderOnAndIsNotSentAgain() throws Exception {
         JSONObject family = login(FAMILY).getJSONObject("result");
-        assertEquals("0", post("/fostorder/fam/affirm_order/0", new JSONObject().put("orderNo", "100008"), family).getString("errorCode"));
+        assertEquals("0", OrdersTest.post("/fostorder/fam/affirm_order/0", new JSONObject().put("orderNo", "100008"), family).getString("errorCode"));
         PayTask.answerPaidForTests = true;
         MainActivity main = menu();
         main.findViewById(R.id.num_order).performClick();
