@@ -29,7 +29,7 @@ import java.util.Map;
 public class StandinServer {
 
     /** Every area of endpoints; a new area adds its class here. */
-    static final List<Area> AREAS = List.of(new CommonArea(), new MemberArea(), new UploadArea());
+    static final List<Area> AREAS = List.of(new CommonArea(), new MemberArea(), new UploadArea(), new MessageArea());
 
     /** Paths under /service/ (NEW_URL) are routed without that prefix; stored files are served under FILES (IMG_URL). */
     static final String SERVICE = "/service", FILES = "/popet/static/";

@@ -21,9 +21,13 @@ public class SimpleTimeUtil
 		return new SimpleDateFormat(format).format(date);
 	}
 
-	// format格式的字符串转为毫秒
+	// format格式的字符串转为毫秒；没有时间（null）同样是无法解析
 	public static long stringToLong(String time, String format) throws ParseException
 	{
+		if (time == null)
+		{
+			throw new ParseException("null", 0);
+		}
 		return new SimpleDateFormat(format).parse(time).getTime();
 	}
 

@@ -115,13 +115,18 @@ public class ConnectionUtils {
     }
 
     /**
-     * 断开并丢弃当前连接
+     * 断开并丢弃当前连接（在后台线程断开：Smack 要等读线程结束才返回）
      */
     public static void release() {
-        XMPPConnection connection = ChatConstant.connection;
+        final XMPPConnection connection = ChatConstant.connection;
         ChatConstant.connection = null;
         if (connection != null) {
-            connection.disconnect();
+            new Thread() {
+                @Override
+                public void run() {
+                    connection.disconnect();
+                }
+            }.start();
         }
     }
 
@@ -270,10 +275,25 @@ public class ConnectionUtils {
             @Override
             public void onSucsses(ChatLogListResponse data) {
                 if (data.getResult() != null) {
-                    unreadMessageEntities = data.getResult().getResultList();
+                    setUnreadMessages(data.getResult().getResultList(), false);
                 }
             }
         });
+    }
+
+    /**
+     * unreadMessageEntities 里先是未读消息，后是系统消息页取到的推送（TYPE_PUSH）：换掉其中一种，另一种留着
+     */
+    public static void setUnreadMessages(List<UnreadMessageEntity> entities, boolean push) {
+        List<UnreadMessageEntity> messages = new ArrayList<>();
+        List<UnreadMessageEntity> pushes = new ArrayList<>();
+        if (unreadMessageEntities != null) {
+            for (UnreadMessageEntity entity : unreadMessageEntities) {
+                ("TYPE_PUSH".equals(entity.getMsgType()) ? pushes : messages).add(entity);
+            }
+        }
+        unreadMessageEntities = new ArrayList<>(push ? messages : entities);
+        unreadMessageEntities.addAll(push ? entities : pushes);
     }
 
     public static void clearChatLogList() {

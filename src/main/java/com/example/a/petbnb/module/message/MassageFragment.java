@@ -51,14 +51,17 @@ public class MassageFragment extends BaseImageFragment implements View.OnClickLi
             mainTabFragment.checkNeeGui(getClass().getName(), R.drawable.massage_nav_page);
         }
         fragmentList.add(new ChatLogListFragment());
+        fragmentList.add(new SystemListFragment());
         // getChildFragmentManager makes the pages children of this fragment. ChatLogListFragment
         // relies on that when it casts getParentFragment() to MassageFragment.
         MassagePagerAdapter massagePagerAdapter = new MassagePagerAdapter(getChildFragmentManager(), fragmentList, titles, getActivity());
         vp.setAdapter(massagePagerAdapter);
+        initStrip();
     }
 
     private void initStrip() {
         StriptUtil.setStrip(strip, getActivity(), null);
+        strip.setViewPager(vp);
     }
 
     @Override

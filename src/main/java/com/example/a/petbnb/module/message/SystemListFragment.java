@@ -197,5 +197,8 @@ public class SystemListFragment extends BaseImageFragment implements XListView.I
 
     @Override
     public void onGetPulshPush(List<UnreadMessageEntity> unreadMessages) {
+        ConnectionUtils.setUnreadMessages(unreadMessages, true);
+        adapter.setDate(ConnectionUtils.unreadMessageEntities);
+        checkMsgList();
     }
 }

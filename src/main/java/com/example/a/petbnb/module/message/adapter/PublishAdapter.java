@@ -94,16 +94,17 @@ public class PublishAdapter extends BaseListAdapter<PublisData>{
         public ViewHodler(View convertView) {
             ViewUtils.inject(this,convertView);
             // Keeps the content area at a 16:10 ratio on every layout pass; for example, a width
-            // of 800 gives a height of 500. Later passes set the same height again, so layout
-            // settles instead of looping.
+            // of 800 gives a height of 500. Only a changed height is set, so layout settles.
             rl_content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     int with = rl_content.getWidth();
                     int height = with*10/16;
                     ViewGroup.LayoutParams layoutParams = rl_content.getLayoutParams();
-                    layoutParams.height = height;
-                    rl_content.setLayoutParams(layoutParams);
+                    if (layoutParams.height != height) {
+                        layoutParams.height = height;
+                        rl_content.setLayoutParams(layoutParams);
+                    }
                 }
             });
         }

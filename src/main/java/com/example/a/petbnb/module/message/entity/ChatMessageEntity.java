@@ -16,7 +16,8 @@ public class ChatMessageEntity {
     private String receiver;
     private String receiverName;
     private String receiverAvatar;
-    private String showTime;//"1" 显示时间
+    private String receiverFam;
+    private String showTime = "0";//"1" 显示时间
     private String safety;
     private String serviceRegard;
     private String filePath;//本地文件
@@ -94,6 +95,10 @@ public class ChatMessageEntity {
 
     public void setReceiverAvatar(String receiverAvatar) {
         this.receiverAvatar = receiverAvatar;
+    }
+
+    public void setReceiverFam(String receiverFam) {
+        this.receiverFam = receiverFam;
     }
 
     public String getShowTime() {

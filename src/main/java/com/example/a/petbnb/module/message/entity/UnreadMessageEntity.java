@@ -18,6 +18,10 @@ public class UnreadMessageEntity {
     private String senderAvatar;
     @Column(name = "senderFam", type = "TEXT")
     private String senderFam;
+    @Column(name = "content", type = "TEXT")
+    private String content;
+    @Column(name = "createDate", type = "TEXT")
+    private String createDate;//yyyy-MM-dd HH:mm:ss
 
     public String getMsgType() {
         return msgType;
@@ -41,5 +45,13 @@ public class UnreadMessageEntity {
 
     public String getSenderFam() {
         return senderFam;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreateDate() {
+        return createDate;
     }
 }

@@ -78,6 +78,7 @@ import java.util.Map;
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.MessageListener;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.util.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -606,7 +607,7 @@ public class ChatActivity extends PetBasicActivity implements View.OnClickListen
             message.setProperty("receiverName",!TextUtils.isEmpty(chato.getName())?chato.getName():"汪喵乐园用户");
             message.setProperty("senderFam",userEntity.getFamId()>0?""+userEntity.getFamId():"");
             message.setProperty("receiverFam",""+chato.getFamId());
-        message.setProperty("creteDate",time);
+        message.setProperty("createDate",time);
             message.setFrom(userEntity.getMemberId()+"@"+ConnectionUtils.SERVER_NAME);
             message.setTo(chato.getMemberId()+"@"+ConnectionUtils.SERVER_NAME);
         ConnectionUtils.paserMsg(message,true);
@@ -637,6 +638,7 @@ public class ChatActivity extends PetBasicActivity implements View.OnClickListen
 
     public void setVideoPath(String videoPath) {
         if (userEntity != null) {
+            UpLoadFileUtils.upLoadVedio2QiNiu(videoPath, this, "video");
             addMessage(getChatMessage("video",null,videoPath),true);
         }
     }
@@ -899,7 +901,7 @@ public class ChatActivity extends PetBasicActivity implements View.OnClickListen
         LoggerUtils.infoN("processMessage","message:"+message);
         // Only messages from the current peer's address that have a body are shown. Others are
         // ignored.
-        if (message.getFrom().contains(chatToId + "@" + ConnectionUtils.SERVER_NAME) && message.getBody() != null) {
+        if (StringUtils.parseBareAddress(message.getFrom()).equals(chatToId + "@" + ConnectionUtils.SERVER_NAME) && message.getBody() != null) {
             LoggerUtils.infoN("processMessage","message:" + message.getBody());
             String type = (String)message.getProperty("msgType");
             String sender = (String)message.getProperty("sender");
@@ -930,7 +932,7 @@ public class ChatActivity extends PetBasicActivity implements View.OnClickListen
             chatMessageEntity.setReceiverName(receiverName);
             chatMessageEntity.setCreateDate(createDate);
             chatMessageEntity.setSenderFam(senderFam);
-            chatMessageEntity.setReceiverName(receiverFam);
+            chatMessageEntity.setReceiverFam(receiverFam);
             int j = lists.size();
             ChatMessageEntity chatMessageEntity1;
             // Skips the message if a row with the same content and create date is already in the

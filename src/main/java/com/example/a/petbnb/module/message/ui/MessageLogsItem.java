@@ -105,25 +105,28 @@ public class MessageLogsItem extends RelativeLayout implements View.OnClickListe
         view.findViewById(R.id.tv_time).setVisibility(View.GONE);
     }
 
-    /**
-     * 图片、视频消息显示为[图片]、[视频]，文字消息里的表情名换成表情图
-     */
     private static void setChatView(View view, ChatLogListItem item, String name, Context context, HashMap<String, Bitmap> expressionImg) {
         setView(view, item.getOtherAvatar(), name, item.getUnReadCount());
-        TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
-        String lastMsg = item.getLastMsg() == null ? "" : item.getLastMsg();
-        if ("image".equals(item.getMsgType())) {
-            tvMsg.setText("[图片]");
-        } else if ("video".equals(item.getMsgType())) {
-            tvMsg.setText("[视频]");
-        } else if (expressionImg != null) {
-            RegexUtils.mat(ChatConstant.EXPRESSION_REGEX, lastMsg, tvMsg, expressionImg, context);
-        } else {
-            tvMsg.setText(lastMsg);
-        }
+        setMsg((TextView) view.findViewById(R.id.tv_msg), item.getMsgType(), item.getLastMsg(), expressionImg, context);
         TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
         tvTime.setVisibility(View.VISIBLE);
         tvTime.setText(item.getLastTimeStr());
+    }
+
+    /**
+     * 图片、视频消息显示为[图片]、[视频]，文字消息里的表情名换成表情图（expressionImg为空时按原文）
+     */
+    public static void setMsg(TextView tvMsg, String msgType, String msg, HashMap<String, Bitmap> expressionImg, Context context) {
+        msg = msg == null ? "" : msg;
+        if ("image".equals(msgType)) {
+            tvMsg.setText("[图片]");
+        } else if ("video".equals(msgType)) {
+            tvMsg.setText("[视频]");
+        } else if (expressionImg != null) {
+            RegexUtils.mat(ChatConstant.EXPRESSION_REGEX, msg, tvMsg, expressionImg, context);
+        } else {
+            tvMsg.setText(msg);
+        }
     }
 
     private static void setView(View view, String avatar, String name, int unReadCount) {

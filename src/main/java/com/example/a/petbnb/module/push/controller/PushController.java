@@ -12,6 +12,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.example.a.petbnb.contants.PetbnbUrl;
 import com.example.a.petbnb.main.LoginActivity;
 import com.example.a.petbnb.main.RejectReviewActivity;
+import com.example.a.petbnb.module.account.fragment.NewOrderDetailActivity;
+import com.example.a.petbnb.module.message.activity.PublishListActivity;
 import com.example.a.petbnb.utils.AsyncDownloadUtils;
 import com.example.a.petbnb.utils.IntentUtils;
 import com.example.a.petbnb.utils.User.UserUtil;
@@ -22,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 推送处理：打开应用的推送消息（extras 里 JPush 的 EXTRA_EXTRA，含 pushType）转到对应页面，
+ * 推送处理：打开应用的推送消息（extras 里 JPush 的 EXTRA_EXTRA，含 pushType）转到对应页面（家庭申请结果、订单、公告），
  * 需要登录的先打开登录页，等登录后（UserUtil.setUserLogin 唤醒 lockObject）再继续；推送开关的更新
  */
 public class PushController {
@@ -32,6 +34,11 @@ public class PushController {
     public static final String FAM_APPLY_PASS = "FAM_APPLY_PASS";
     public static final String FAM_APPLY_INVALID = "FAM_APPLY_INVALID";
     public static final String FAM_APPLY_REJECT = "FAM_APPLY_REJECT";
+    /**
+     * 订单状态变了（orderNo，isFam 为 "1" 时是家庭一方的订单）、有新公告
+     */
+    public static final String ORDER_STATUS = "ORDER_STATUS";
+    public static final String PUBLISH = "PUBLISH";
     /**
      * 登录成功时被唤醒
      */
@@ -53,41 +60,51 @@ public class PushController {
             return;
         }
         final Bundle pushBundle = new Bundle();
+        final Class<? extends Activity> page;
         try {
             JSONObject json = new JSONObject(extras);
-            pushBundle.putString("pushType", json.optString("pushType"));
-            pushBundle.putString("reson", json.optString("reson"));
+            String pushType = json.optString("pushType");
+            if (pushType.equals(FAM_APPLY_PASS) || pushType.equals(FAM_APPLY_INVALID) || pushType.equals(FAM_APPLY_REJECT)) {
+                page = RejectReviewActivity.class;
+                pushBundle.putString("pushType", pushType);
+                pushBundle.putString("reson", json.optString("reson"));
+            } else if (pushType.equals(ORDER_STATUS)) {
+                page = NewOrderDetailActivity.class;
+                pushBundle.putString("ORDER_NO", json.optString("orderNo"));
+                pushBundle.putBoolean("IS_FAM", "1".equals(json.optString("isFam")));
+            } else if (pushType.equals(PUBLISH)) {
+                page = PublishListActivity.class;
+            } else {
+                return;
+            }
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
-        String pushType = pushBundle.getString("pushType");
-        if (pushType.equals(FAM_APPLY_PASS) || pushType.equals(FAM_APPLY_INVALID) || pushType.equals(FAM_APPLY_REJECT)) {
-            if (UserUtil.isLogin(activity)) {
-                IntentUtils.startActivity(activity, RejectReviewActivity.class, pushBundle);
-            } else {
-                IntentUtils.startActivity(activity, LoginActivity.class, null);
-                new Thread() {
-                    @Override
-                    public void run() {
-                        try {
-                            synchronized (lockObject) {
-                                while (!UserUtil.isLogin(activity)) {
-                                    lockObject.wait();
-                                }
+        if (UserUtil.isLogin(activity)) {
+            IntentUtils.startActivity(activity, page, pushBundle);
+        } else {
+            IntentUtils.startActivity(activity, LoginActivity.class, null);
+            new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        synchronized (lockObject) {
+                            while (!UserUtil.isLogin(activity)) {
+                                lockObject.wait();
                             }
-                        } catch (InterruptedException e) {
-                            return;
                         }
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                IntentUtils.startActivity(activity, RejectReviewActivity.class, pushBundle);
-                            }
-                        });
+                    } catch (InterruptedException e) {
+                        return;
                     }
-                }.start();
-            }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            IntentUtils.startActivity(activity, page, pushBundle);
+                        }
+                    });
+                }
+            }.start();
         }
     }
 

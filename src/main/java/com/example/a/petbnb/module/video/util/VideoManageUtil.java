@@ -60,8 +60,7 @@ public class VideoManageUtil {
 	}
 
 	public static void clearAllVideoBitmap() {
-		// Clears only vedioPreviewCache; thumbnails from getCacheBitmap stay in AbImageCache.
-		vedioPreviewCache.evictAll();
+		AbImageCache.bitmapCache.evictAll();
 	}
 
 }
