@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.a.petbnb.main.AppStartTest.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
@@ -19,8 +23,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.a.petbnb.IM.serveric.ConnectionUtils;
+import base.constantans.PublicConstants;
+
 import com.example.a.petbnb.R;
-import com.example.a.petbnb.main.AppStartTest;
+import com.example.a.petbnb.entity.UserEntity;
+import com.example.a.petbnb.entity.requsetHeader.PetbnbHeaderEntity;
+import com.example.a.petbnb.utils.SettingsUtil;
+import com.google.gson.Gson;
 import com.example.a.petbnb.main.MainActivity;
 import com.example.a.petbnb.main.WelcomActivity;
 import com.example.a.petbnb.main.act.ActActivity;
@@ -32,6 +41,7 @@ import com.example.a.petbnb.module.message.constant.ChatConstant;
 import com.example.a.petbnb.module.message.entity.ChatMessageEntity;
 import com.example.a.petbnb.module.message.ui.ChatActivity;
 import com.example.a.petbnb.utils.InitUtils;
+import com.example.a.petbnb.utils.PhotoPickUploadTest;
 import com.example.a.petbnb.utils.User.UserUtil;
 
 import cn.jpush.android.api.JPushInterface;
@@ -49,9 +59,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -63,17 +75,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import standin.StandinServer;
 
 /**
  * The messages tab and chat, from the program's start with a signed-in member (10001), through
- * ConnectionUtils, Prosody and the stand-in server. The other member (10002) chats from another
+ * ConnectionUtils, Prosody and the stand-in server. The other member (20001) chats from another
  * device: a Smack connection of the test's own that sends what the app sends.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppStartTest.FrameworkTabHost.class, AppStartTest.FrameworkTabSpec.class})
 public class MessagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -104,15 +116,6 @@ public class MessagesTest {
         new ProcessBuilder("stubs/servers.sh", "stop", prosody.toString()).inheritIO().start().waitFor();
         for (XMPPConnection device : devices) {
             device.disconnect();
-        }
-    }
-
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
         }
     }
 
@@ -193,7 +196,7 @@ public class MessagesTest {
         message.setProperty("msgType", type);
         message.setProperty("sender", self);
         message.setProperty("receiver", "10001");
-        message.setProperty("senderName", "阳光寄养之家");
+        message.setProperty("senderName", "阳光家长");
         message.setProperty("receiverName", "小白的主人");
         message.setProperty("senderFam", "1");
         message.setProperty("receiverFam", "0");
@@ -228,7 +231,7 @@ public class MessagesTest {
 
     @Test
     public void twoMembersExchangeMessagesThroughProsodyAndHistoryShowsThemOldestFirst() throws Exception {
-        XMPPConnection other = device("10002");
+        XMPPConnection other = device("20001");
         PacketCollector received = other.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
         ActivityController<MainActivity> main = signedInOnTheMessagesTab();
         send(other, "text", "您好，我家有院子", "2024-05-01 10:00:00");
@@ -263,6 +266,41 @@ public class MessagesTest {
         assertEquals(List.of("您好，我家有院子", "周末可以送过去吗", "可以的[微笑]"), contents(again));
         assertEquals("2024-05-01 10:00:00", rows(again).get(0).getCreateDate());
         assertEquals(sent.getProperty("createDate"), rows(again).get(1).getCreateDate());
+    }
+
+    @Test
+    public void aGalleryPictureIsUploadedAndItsAddressReachesThePeer() throws Exception {
+        XMPPConnection other = device("20001");
+        PacketCollector received = other.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+        ActivityController<MainActivity> main = signedInOnTheMessagesTab();
+        send(other, "text", "发张照片看看", now());
+        ListView conversations = list(page(main.get(), 0));
+        waitUntil(() -> rowCount(conversations) == 1);
+        conversations.performItemClick(null, conversations.getHeaderViewsCount(), 0);
+        ChatActivity chat = start(ChatActivity.class, nextStarted()).get();
+        waitUntil(() -> contents(chat).contains("发张照片看看"));
+
+        // the device's gallery holds one picture
+        Robolectric.setupContentProvider(PhotoPickUploadTest.MediaProvider.class, MediaStore.AUTHORITY);
+        PublicConstants.cacheFileDir.mkdirs();
+        File picture = File.createTempFile("photo", ".png");
+        picture.deleteOnExit();
+        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, picture.getPath());
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri media = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+
+        chat.findViewById(R.id.ll_upload_pic).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(media));
+        assertEquals("image", rows(chat).get(1).getMsgType());
+        Message[] sent = new Message[1];
+        waitUntil(() -> (sent[0] = (Message) received.pollResult()) != null);
+        assertEquals("image", sent[0].getProperty("msgType"));
+        HttpURLConnection http = (HttpURLConnection) new URL(sent[0].getBody()).openConnection();
+        assertEquals(600, ImageIO.read(http.getInputStream()).getWidth());
     }
 
     /** Header rows of the conversations: the one whose name is shown. */
@@ -307,7 +345,7 @@ public class MessagesTest {
 
     @Test
     public void aMessageShowsInTheConversationsAndCountsOnTheBadgeUntilItsChatIsOpened() throws Exception {
-        XMPPConnection other = device("10002");
+        XMPPConnection other = device("20001");
         ActivityController<MainActivity> main = signedInOnTheMessagesTab();
         ChatLogListFragment page = (ChatLogListFragment) page(main.get(), 0);
         ListView conversations = list(page);
@@ -320,7 +358,7 @@ public class MessagesTest {
         send(other, "text", "在吗", now());
         waitUntil(() -> rowCount(conversations) == 1 && "3".equals(badge.getText().toString()));
         View row = conversations.getAdapter().getView(conversations.getHeaderViewsCount(), null, conversations);
-        assertEquals("阳光寄养之家", text(row, R.id.tv_name));
+        assertEquals("阳光家长", text(row, R.id.tv_name));
         assertEquals("在吗", text(row, R.id.tv_msg));
         assertEquals("1", text(row, R.id.tv_num));
 
@@ -356,7 +394,7 @@ public class MessagesTest {
 
     @Test
     public void historyPagesOlderMessagesOnPull() throws Exception {
-        XMPPConnection other = device("10002");
+        XMPPConnection other = device("20001");
         // member 10001 signed in before (its chat account is made), and is away now
         assertEquals("1", post("/common/openfire/user/check/0", "{\"memberId\":\"10001\"}").getString("result"));
         for (int minute = 0; minute <= 10; minute++) {
@@ -380,8 +418,8 @@ public class MessagesTest {
 
     @Test
     public void aChatTakesMessagesFromItsPeersWholeAddressOnly() throws Exception {
-        XMPPConnection other = device("10002");
-        XMPPConnection namesake = device("110002");
+        XMPPConnection other = device("20001");
+        XMPPConnection namesake = device("120001");
         ActivityController<MainActivity> main = signedInOnTheMessagesTab();
         send(other, "text", "你好", now());
         ListView conversations = list(page(main.get(), 0));
@@ -398,7 +436,7 @@ public class MessagesTest {
 
     @Test
     public void theSystemPageListsUnreadMessagesAndAnnouncementsAndOpensAChatFromAMessage() throws Exception {
-        XMPPConnection other = device("10002");
+        XMPPConnection other = device("20001");
         assertEquals("1", post("/common/openfire/user/check/0", "{\"memberId\":\"10001\"}").getString("result"));
         send(other, "text", "您的宠物到家了", "2024-05-01 09:00:00");
         ActivityController<MainActivity> main = signedInOnTheMessagesTab();
@@ -411,7 +449,7 @@ public class MessagesTest {
         for (int i = 0; i < 3; i++) {
             names.add(text(system.getAdapter().getView(system.getHeaderViewsCount() + i, null, system), R.id.tv_name));
         }
-        assertEquals(List.of("阳光寄养之家", "春节寄养活动", "新版本1.7.1"), names);
+        assertEquals(List.of("阳光家长", "春节寄养活动", "新版本1.7.1"), names);
         assertEquals("您的宠物到家了", text(system.getAdapter().getView(system.getHeaderViewsCount(), null, system), R.id.tv_msg));
 
         system.performItemClick(null, system.getHeaderViewsCount() + 1, 0); // an announcement opens nothing
@@ -419,7 +457,7 @@ public class MessagesTest {
         system.performItemClick(null, system.getHeaderViewsCount(), 0);
         Intent chat = nextStarted();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(10002, new JSONObject(chat.getStringExtra("chat_to")).getInt("memberId"));
+        assertEquals(20001, new JSONObject(chat.getStringExtra("chat_to")).getInt("memberId"));
     }
 
     @Test
@@ -458,7 +496,12 @@ public class MessagesTest {
 
     @Test
     public void aDeliveredPushOpensTheOrderOrTheAnnouncementsItNames() throws Exception {
-        UserUtil.setUserLogin(post("/member/login/0", "{\"loginName\":\"13800000001\",\"password\":\"123456\"}"), app);
+        // signed in at an earlier start
+        UserEntity member = new Gson().fromJson(post("/member/login/0", "{\"loginName\":\"13800000001\",\"password\":\"123456\"}")
+                .getJSONObject("result").toString(), UserEntity.class);
+        UserUtil.updateUser(member, app);
+        SettingsUtil.setLoginKey(member.getLoginKey());
+        PublicConstants.customHeader = new PetbnbHeaderEntity().init().toString();
         // the app not running: the push starts it
         assertTrue(JPushInterface.deliverCustomMessage(app, "公告", "春节寄养活动", "{\"pushType\":\"" + PushController.PUBLISH + "\"}"));
         shadowOf(Looper.getMainLooper()).idle();
