@@ -1,5 +1,6 @@
 package com.example.a.petbnb.module.message;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,10 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -40,6 +45,8 @@ import com.example.a.petbnb.module.push.controller.PushController;
 import com.example.a.petbnb.module.message.constant.ChatConstant;
 import com.example.a.petbnb.module.message.entity.ChatMessageEntity;
 import com.example.a.petbnb.module.message.ui.ChatActivity;
+import com.example.a.petbnb.module.video.RecordActivity;
+import com.example.a.petbnb.module.video.util.VideoManageUtil;
 import com.example.a.petbnb.utils.InitUtils;
 import com.example.a.petbnb.utils.PhotoPickUploadTest;
 import com.example.a.petbnb.utils.User.UserUtil;
@@ -61,6 +68,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -268,17 +278,29 @@ public class MessagesTest {
         assertEquals(sent.getProperty("createDate"), rows(again).get(1).getCreateDate());
     }
 
-    @Test
-    public void aGalleryPictureIsUploadedAndItsAddressReachesThePeer() throws Exception {
-        XMPPConnection other = device("20001");
-        PacketCollector received = other.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+    /** The signed-in member's chat with the device's member, opened from the conversation that its text started. */
+    private ChatActivity chatOpenedBy(XMPPConnection other, String text) throws Exception {
         ActivityController<MainActivity> main = signedInOnTheMessagesTab();
-        send(other, "text", "发张照片看看", now());
+        send(other, "text", text, now());
         ListView conversations = list(page(main.get(), 0));
         waitUntil(() -> rowCount(conversations) == 1);
         conversations.performItemClick(null, conversations.getHeaderViewsCount(), 0);
         ChatActivity chat = start(ChatActivity.class, nextStarted()).get();
-        waitUntil(() -> contents(chat).contains("发张照片看看"));
+        waitUntil(() -> contents(chat).contains(text));
+        return chat;
+    }
+
+    private static Message nextMessage(PacketCollector received) throws InterruptedException {
+        Message[] next = new Message[1];
+        waitUntil(() -> (next[0] = (Message) received.pollResult()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void aGalleryPictureIsUploadedAndItsAddressReachesThePeer() throws Exception {
+        XMPPConnection other = device("20001");
+        PacketCollector received = other.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+        ChatActivity chat = chatOpenedBy(other, "发张照片看看");
 
         // the device's gallery holds one picture
         Robolectric.setupContentProvider(PhotoPickUploadTest.MediaProvider.class, MediaStore.AUTHORITY);
@@ -296,11 +318,57 @@ public class MessagesTest {
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(media));
         assertEquals("image", rows(chat).get(1).getMsgType());
-        Message[] sent = new Message[1];
-        waitUntil(() -> (sent[0] = (Message) received.pollResult()) != null);
-        assertEquals("image", sent[0].getProperty("msgType"));
-        HttpURLConnection http = (HttpURLConnection) new URL(sent[0].getBody()).openConnection();
-        assertEquals(600, ImageIO.read(http.getInputStream()).getWidth());
+        Message sent = nextMessage(received);
+        assertEquals("image", sent.getProperty("msgType"));
+        assertEquals(600, ImageIO.read(new URL(sent.getBody())).getWidth());
+    }
+
+    @Test
+    public void aRecordedVideoIsUploadedAndSentAndAReceivedOneIsDownloadedThenPlayed() throws Exception {
+        XMPPConnection other = device("20001");
+        PacketCollector received = other.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+        ChatActivity chat = chatOpenedBy(other, "拍个视频看看");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the device's back camera and its low-quality recording profile
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_LOW,
+                MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 192000, 15, 176, 144, MediaRecorder.AudioEncoder.AAC, 12200, 8000, 1));
+
+        chat.findViewById(R.id.ll_recording).performClick();
+        Intent record = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(RecordActivity.class.getName(), record.getComponent().getClassName());
+        RecordActivity recorder = start(RecordActivity.class, record).get();
+        recorder.findViewById(R.id.recording).performClick();
+        recorder.findViewById(R.id.recording).performClick();
+        assertTrue(recorder.isFinishing());
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        Intent recorded = broadcasts.get(broadcasts.size() - 1);
+        assertEquals(VideoManageUtil.CHOOSE_VEDIO_ACTION, recorded.getAction());
+        // what the camera recorded
+        byte[] video = "一段视频".getBytes(StandardCharsets.UTF_8);
+        Files.write(Path.of(recorded.getStringExtra(VideoManageUtil.FILE_PATH)), video);
+        Message sent = nextMessage(received);
+        assertEquals("video", sent.getProperty("msgType"));
+        assertArrayEquals(video, new URL(sent.getBody()).openStream().readAllBytes());
+
+        // the same video comes back: its row downloads it, then plays the file
+        send(other, "video", sent.getBody(), now());
+        ListView list = (ListView) chat.findViewById(R.id.list_view);
+        waitUntil(() -> rows(chat).size() == 3);
+        int position = 0;
+        while (list.getAdapter().getItem(position) != rows(chat).get(2)) {
+            position++;
+        }
+        list.getAdapter().getView(position, null, list).findViewById(R.id.play_layout).performClick();
+        waitUntil(() -> rows(chat).get(2).getFilePath() != null);
+        assertArrayEquals(video, Files.readAllBytes(Path.of(rows(chat).get(2).getFilePath())));
+        shadowOf(app).clearNextStartedActivities();
+        list.getAdapter().getView(position, null, list).findViewById(R.id.play_layout).performClick();
+        Intent play = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals(rows(chat).get(2).getFilePath(), play.getData().getPath());
     }
 
     /** Header rows of the conversations: the one whose name is shown. */

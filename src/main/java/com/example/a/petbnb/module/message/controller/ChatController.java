@@ -249,7 +249,7 @@ public final class ChatController {
                         String type = "video/mp4";
                         Uri uri = Uri.fromFile(new File(messageEntity.getFilePath()));
                         intent.setDataAndType(uri, type);
-                        ((Activity) context).startActivity(intent);
+                        ((Activity) v.getContext()).startActivity(intent);
                     } else if (messageEntity.getContent() != null) {
                         VideoDownLoadManager.downLoadNetVideo(messageEntity.getContent());
                     }
