@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -276,6 +277,15 @@ public class MessagesTest {
         assertEquals(List.of("您好，我家有院子", "周末可以送过去吗", "可以的[微笑]"), contents(again));
         assertEquals("2024-05-01 10:00:00", rows(again).get(0).getCreateDate());
         assertEquals(sent.getProperty("createDate"), rows(again).get(1).getCreateDate());
+
+        // an expression from the panel's pager goes as its name
+        again.findViewById(R.id.iv_expression).performClick();
+        again.findViewById(R.id.chat_layout).requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView faces = (GridView) ((ViewPager) again.findViewById(R.id.face_vp)).getChildAt(0);
+        faces.performItemClick(faces.getChildAt(0), 0, 0);
+        again.findViewById(R.id.tv_send).performClick();
+        assertEquals(again.getResources().getStringArray(R.array.expression_names)[0], ((Message) received.nextResult(5000)).getBody());
     }
 
     /** The signed-in member's chat with the device's member, opened from the conversation that its text started. */
