@@ -45,6 +45,7 @@ import com.example.a.petbnb.module.message.activity.UpdateVersionActivity;
 import com.example.a.petbnb.module.push.controller.PushController;
 import com.example.a.petbnb.module.message.constant.ChatConstant;
 import com.example.a.petbnb.module.message.entity.ChatMessageEntity;
+import com.example.a.petbnb.module.bigPic.BigPicActivity;
 import com.example.a.petbnb.module.message.ui.ChatActivity;
 import com.example.a.petbnb.module.video.RecordActivity;
 import com.example.a.petbnb.module.video.util.VideoManageUtil;
@@ -331,6 +332,18 @@ public class MessagesTest {
         Message sent = nextMessage(received);
         assertEquals("image", sent.getProperty("msgType"));
         assertEquals(600, ImageIO.read(new URL(sent.getBody())).getWidth());
+
+        // the picture's row opens it large
+        ListView list = (ListView) chat.findViewById(R.id.list_view);
+        int position = 0;
+        while (list.getAdapter().getItem(position) != rows(chat).get(1)) {
+            position++;
+        }
+        shadowOf(app).clearNextStartedActivities();
+        list.getAdapter().getView(position, null, list).findViewById(R.id.iv_photo).performClick();
+        Intent big = nextStarted();
+        assertEquals(BigPicActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(List.of("local," + rows(chat).get(1).getFilePath()), big.getStringArrayListExtra(ChatConstant.PIC_LIST));
     }
 
     @Test
