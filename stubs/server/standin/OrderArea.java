@@ -158,15 +158,15 @@ class OrderArea implements StandinServer.Area {
         JsonObject member = req.member();
         List<JsonObject> orders = new ArrayList<>();
         for (JsonObject order : server.data.table("orders")) {
-            if (ours(order, member, fam)) {
+            if (ours(server.data, order, member, fam)) {
                 orders.add(order);
             }
         }
         return orders;
     }
 
-    private boolean ours(JsonObject order, JsonObject member, boolean fam) {
-        JsonObject family = server.data.find("families", "famId", Data.str(order, "famId"));
+    static boolean ours(Data data, JsonObject order, JsonObject member, boolean fam) {
+        JsonObject family = data.find("families", "famId", Data.str(order, "famId"));
         String owner = fam ? family == null ? null : Data.str(family, "memberId") : Data.str(order, "memberId");
         return Data.str(member, "memberId").equals(owner) && !order.has(fam ? "famDeleted" : "memberDeleted");
     }
@@ -176,7 +176,7 @@ class OrderArea implements StandinServer.Area {
         JsonObject order = server.data.find("orders", "orderNo", req.param("orderNo"));
         if (order == null) {
             throw new StandinServer.Fail("订单不存在");
-        } else if (!ours(order, req.member(), fam)) {
+        } else if (!ours(server.data, order, req.member(), fam)) {
             throw new StandinServer.Fail("无权操作");
         } else if (statuses.length > 0 && !List.of(statuses).contains(Data.str(order, "orderShowStatus"))) {
             throw new StandinServer.Fail("订单状态已变更,请刷新");

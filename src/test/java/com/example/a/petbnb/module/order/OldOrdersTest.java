@@ -3,19 +3,25 @@ package com.example.a.petbnb.module.order;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import base.constantans.PublicConstants;
 
 import com.example.a.petbnb.R;
 import com.example.a.petbnb.module.order.entity.BookOrderDetail;
+import com.example.a.petbnb.module.order.entity.BookOrderEntity;
+import com.example.a.petbnb.ui.wheel.view.WheelView;
 import com.example.a.petbnb.utils.User.UserUtil;
 
 import org.json.JSONObject;
@@ -41,24 +47,29 @@ import java.util.List;
 import standin.StandinServer;
 
 /**
- * The older order list, started by its intent for the signed-in member 10001 (orders 100001-100005
- * and 100008 in the seed): its tabs by show status, the jump to a status's tab, and cancelling,
- * completing and deleting from its rows.
+ * The older order screens, started by their intents for the signed-in member 10001 (orders
+ * 100001-100005 and 100008 in the seed) or family 1's member: the list's tabs by show status, the
+ * jump to a status's tab, and cancelling, completing and deleting from its rows; an order's detail
+ * with its refund and coupon; the bookings list; the order-placed page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldOrdersTest {
     private StandinServer server;
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<PayOrderListActivity> controller;
+    private ActivityController<? extends Activity> controller;
 
     @Before
-    public void signIn() throws Exception {
+    public void start() throws Exception {
         server = StandinServer.startAtSetting();
         PublicConstants.cacheFileDir.mkdirs();
+        signIn("13800000001");
+    }
+
+    private void signIn(String mobile) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("petbnb.host") + "/service/member/login/0").openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
-            out.write(new JSONObject().put("loginName", "13800000001").put("password", "123456").toString().getBytes(StandardCharsets.UTF_8));
+            out.write(new JSONObject().put("loginName", mobile).put("password", "123456").toString().getBytes(StandardCharsets.UTF_8));
         }
         UserUtil.setUserLogin(new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)), app);
     }
@@ -74,9 +85,25 @@ public class OldOrdersTest {
         com.example.a.petbnb.main.AppStartTest.waitUntil(done);
     }
 
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> started = Robolectric.buildActivity(type, intent).setup();
+        controller = started;
+        return started.get();
+    }
+
     private PayOrderListActivity list(Intent intent) {
-        controller = Robolectric.buildActivity(PayOrderListActivity.class, intent).setup();
-        return controller.get();
+        return start(PayOrderListActivity.class, intent);
+    }
+
+    private OrderDetailActivity detail(String orderNo, boolean fam) throws InterruptedException {
+        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class)
+                .putExtra("orderNo", orderNo).putExtra("IS_FAM", fam));
+        waitUntil(() -> text(detail, R.id.tv_order_no).equals("订单号:" + orderNo));
+        return detail;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static ListView page(PayOrderListActivity list, int tab) {
@@ -142,5 +169,52 @@ public class OldOrdersTest {
         PayOrderListActivity list = list(new Intent(app, PayOrderListActivity.class).putExtra("SHOW_STATUS", "4"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(3, ((ViewPager) list.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aCancelledOrdersDetailShowsItsRefundOnceToTheFamily() throws Exception {
+        signIn("13900000001");
+        OrderDetailActivity detail = detail("100005", true);
+        assertEquals("已取消", text(detail, R.id.tv_order_status));
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.ll_add_refund)).getChildCount());
+        assertEquals("-¥ 240", ((TextView) detail.findViewById(R.id.ll_refund_amount).findViewById(R.id.tv_refund_amount)).getText().toString());
+        assertEquals("删除", text(detail, R.id.tv_first));
+    }
+
+    @Test
+    public void anUnpaidOrdersDetailTakesTheCouponPickedOnTheWheel() throws Exception {
+        OrderDetailActivity detail = detail("100002", false);
+        assertEquals("待付款", text(detail, R.id.tv_order_status));
+        assertEquals("¥ 150", text(detail, R.id.tv_order_amount));
+        ((CheckBox) detail.findViewById(R.id.cb_choose_coupon)).setChecked(true);
+        assertEquals("¥ 130", text(detail, R.id.tv_order_amount));
+        detail.findViewById(R.id.tv_choose_coupon).performClick();
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheel)).setCurrentItem(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
+        assertEquals("¥ 140", text(detail, R.id.tv_order_amount));
+    }
+
+    @Test
+    public void theBookingsListShowsEachOrdersBookingStatus() throws Exception {
+        BookOrderListActivity bookings = start(BookOrderListActivity.class, new Intent(app, BookOrderListActivity.class));
+        ListView view = (ListView) bookings.findViewById(R.id.list_view);
+        List<String> rows = new ArrayList<>();
+        waitUntil(() -> {
+            rows.clear();
+            for (int i = 0; i < view.getAdapter().getCount(); i++) {
+                if (view.getAdapter().getItem(i) instanceof BookOrderEntity) {
+                    BookOrderEntity row = (BookOrderEntity) view.getAdapter().getItem(i);
+                    rows.add(row.getOrderNo() + " " + row.getBookSubStatus());
+                }
+            }
+            return rows.size() == 6;
+        });
+        assertEquals(List.of("100008 BR01", "100005 BR0301", "100004 BR0201", "100003 BR0201", "100002 BR0201", "100001 BR01"), rows);
+    }
+
+    @Test
+    public void theOrderPlacedPageShowsItsTitle() {
+        OrderOkActitiy ok = start(OrderOkActitiy.class, new Intent(app, OrderOkActitiy.class));
+        assertEquals("预约下单成功", text(ok, R.id.tv_center));
     }
 }
