@@ -56,7 +56,7 @@ import standin.StandinServer;
 public class OldOrdersTest {
     private StandinServer server;
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<? extends Activity> controller;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -77,7 +77,7 @@ public class OldOrdersTest {
     @After
     public void close() {
         UserUtil.loginOut(app);
-        controller.pause().stop().destroy();
+        controllers.forEach(controller -> controller.pause().stop().destroy());
         server.stop();
     }
 
@@ -87,7 +87,7 @@ public class OldOrdersTest {
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> started = Robolectric.buildActivity(type, intent).setup();
-        controller = started;
+        controllers.add(started);
         return started.get();
     }
 
@@ -96,8 +96,11 @@ public class OldOrdersTest {
     }
 
     private OrderDetailActivity detail(String orderNo, boolean fam) throws InterruptedException {
-        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class)
-                .putExtra("orderNo", orderNo).putExtra("IS_FAM", fam));
+        return detail(new Intent(app, OrderDetailActivity.class).putExtra("orderNo", orderNo).putExtra("IS_FAM", fam), orderNo);
+    }
+
+    private OrderDetailActivity detail(Intent intent, String orderNo) throws InterruptedException {
+        OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
         waitUntil(() -> text(detail, R.id.tv_order_no).equals("订单号:" + orderNo));
         return detail;
     }
@@ -195,7 +198,7 @@ public class OldOrdersTest {
     }
 
     @Test
-    public void theBookingsListShowsEachOrdersBookingStatus() throws Exception {
+    public void theBookingsListShowsEachOrdersBookingStatusAndOpensItsDetail() throws Exception {
         BookOrderListActivity bookings = start(BookOrderListActivity.class, new Intent(app, BookOrderListActivity.class));
         ListView view = (ListView) bookings.findViewById(R.id.list_view);
         List<String> rows = new ArrayList<>();
@@ -210,6 +213,11 @@ public class OldOrdersTest {
             return rows.size() == 6;
         });
         assertEquals(List.of("100008 BR01", "100005 BR0301", "100004 BR0201", "100003 BR0201", "100002 BR0201", "100001 BR01"), rows);
+
+        view.performItemClick(null, view.getHeaderViewsCount() + 5, 0);
+        OrderDetailActivity detail = detail(shadowOf(bookings).getNextStartedActivity(), "100001");
+        assertEquals("待确认", text(detail, R.id.tv_order_status));
+        assertEquals("取消", text(detail, R.id.tv_first));
     }
 
     @Test
