@@ -59,6 +59,10 @@ class AccountArea implements StandinServer.Area {
                 member.add(field, value);
             }
         }
+        JsonObject family = data.find("families", "famId", Data.str(member, "famId"));
+        if (family != null && req.params.has("isStartFam")) {
+            family.add("isStartFam", req.params.get("isStartFam")); // the families list and detail follow the booking switch
+        }
         return null;
     }
 

@@ -33,6 +33,9 @@ class FamDetailArea implements StandinServer.Area {
 
     private Object detail(Req req) throws StandinServer.Fail {
         JsonObject family = server.data.find("families", "famId", req.param("famId"));
+        if (family == null && "0".equals(req.param("famId"))) {
+            family = server.data.find("fam_applies", "memberId", req.param("memberId")); // a member's application, not yet a family
+        }
         if (family == null) {
             throw new StandinServer.Fail("寄养家庭不存在");
         }

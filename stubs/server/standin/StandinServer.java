@@ -32,7 +32,7 @@ public class StandinServer {
     /** Every area of endpoints; a new area adds its class here. */
     static final List<Area> AREAS = List.of(new CommonArea(), new MemberArea(), new UploadArea(), new HomeArea(), new FamListArea(),
             new SignInArea(), new AccountArea(), new FamDetailArea(), new PostArea(), new PetArea(),
-            new OrderArea(), new BookArea());
+            new OrderArea(), new BookArea(), new FamApplyArea());
 
     /** Paths under /service/ (NEW_URL) are routed without that prefix; stored files are served under FILES (IMG_URL). */
     static final String SERVICE = "/service", FILES = "/popet/static/";

@@ -61,7 +61,6 @@ public class RejectReviewFragment extends PetbnbBasicFragment implements Account
      */
     @Override
     public void initView() {
-        super.initView();
         if(accountFragment!=null){
             reson =accountFragment.getReson();
         }else{
@@ -73,6 +72,8 @@ public class RejectReviewFragment extends PetbnbBasicFragment implements Account
                 isCertification=bundle.getBoolean("isCertification");
             }
         }
+        // The title reads isReject, so it is set once the arguments are read.
+        super.initView();
         // A non-empty pushType switches to the push layout. It replaces the title, hides the
         // loading and status images, and picks the image by push type. For an unknown push type
         // the reason and button keep their layout defaults and get no click listener.

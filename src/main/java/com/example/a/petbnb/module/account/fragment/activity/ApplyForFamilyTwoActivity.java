@@ -801,7 +801,6 @@ public class ApplyForFamilyTwoActivity extends PetBasicActivity implements View.
             } else {
                 String errorMessage = response.optString("errorMessage");
                 ToastUtils.show(context, errorMessage);
-                BaseApplication.closeActivitys();
             }
         }
 
@@ -813,7 +812,7 @@ public class ApplyForFamilyTwoActivity extends PetBasicActivity implements View.
             List<FamImgList> famImgList = detailResult.getFamImgList();
             for (int i = 0, j = famImgList.size(); i < j; i++) {
                 if (!TextUtils.isEmpty(famImgList.get(i).getFilePath()))
-                    famImgList.get(i).setNeedUpload(false);
+                    famImgList.get(i).setUpLoadStatus("0");
             }
             writeDetailCache();
         }

@@ -88,7 +88,7 @@ public class EntLogFragment extends PetbnbBasicFragment implements XListView.IXL
     public void completeLoad() {
         super.completeLoad();
         listView.stopRefresh();
-        listView.stopRefresh();
+        listView.stopLoadMore();
     }
 
     @Override
