@@ -130,7 +130,7 @@ public class AccountCentreTest {
         }
     }
 
-    private static void waitForToast(String text) throws InterruptedException {
+    static void waitForToast(String text) throws InterruptedException {
         waitUntil(() -> ShadowToast.getLatestToast() != null
                 && text.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.app_toast_text)).getText().toString()));
     }
@@ -171,7 +171,7 @@ public class AccountCentreTest {
     }
 
     /** The "mine" button opens the account menu: the page it shows once resumed. */
-    private static Fragment openMenu(MainActivity main) throws Exception {
+    static Fragment openMenu(MainActivity main) throws Exception {
         main.getFragment().getView().findViewById(R.id.ll_other).findViewById(R.id.tab_iv).performClick();
         waitUntil(() -> main.getSm().isMenuShowing() && menuPage(main) != null && menuPage(main).isResumed());
         return menuPage(main);

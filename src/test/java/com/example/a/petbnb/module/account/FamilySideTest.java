@@ -1,8 +1,12 @@
 package com.example.a.petbnb.module.account;
 
+import static com.example.a.petbnb.main.AppStartTest.waitUntil;
 import static com.example.a.petbnb.module.account.AccountCentreTest.menuPage;
+import static com.example.a.petbnb.module.account.AccountCentreTest.openMenu;
 import static com.example.a.petbnb.module.account.AccountCentreTest.pickAndCrop;
 import static com.example.a.petbnb.module.account.AccountCentreTest.text;
+import static com.example.a.petbnb.module.account.AccountCentreTest.waitForToast;
+import static com.example.a.petbnb.module.account.MyPetsAndCollectsTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +16,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import base.constantans.PublicConstants;
 
@@ -26,7 +28,6 @@ import com.example.a.petbnb.main.MainActivity;
 import com.example.a.petbnb.main.RejectReviewActivity;
 import com.example.a.petbnb.main.Area.AreaUtil;
 import com.example.a.petbnb.module.account.fragment.NewFamFragment;
-import com.example.a.petbnb.module.account.fragment.NewPersonalFragment;
 import com.example.a.petbnb.module.account.fragment.activity.ApplyForFamilyOneActivity;
 import com.example.a.petbnb.module.account.fragment.activity.ApplyForFamilyTwoActivity;
 import com.example.a.petbnb.module.account.fragment.entlog.EntLogActivity;
@@ -48,14 +49,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.StandinServer;
 
@@ -89,32 +85,9 @@ public class FamilySideTest {
         System.clearProperty("petbnb.xmpp");
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private static void waitForToast(String text) throws InterruptedException {
-        waitUntil(() -> ShadowToast.getLatestToast() != null
-                && text.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.app_toast_text)).getText().toString()));
-    }
-
-    /** A request to the stand-in server as JSON; its reply. */
+    /** A request to the stand-in server as JSON, as no member; its reply. */
     private static JSONObject post(String path, JSONObject body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("petbnb.host") + "/service" + path).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
-    private static JSONObject signIn(String loginName) throws Exception {
-        return post("/member/login/0", new JSONObject().put("loginName", loginName).put("password", "123456"));
+        return MyPetsAndCollectsTest.post(path, null, body.toString());
     }
 
     @SuppressWarnings("unchecked")
@@ -135,13 +108,6 @@ public class FamilySideTest {
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return start(shadowOf(app).getNextStartedActivity());
-    }
-
-    /** The account menu's page, resumed. */
-    private static Fragment openMenu(MainActivity main) throws Exception {
-        main.getFragment().getView().findViewById(R.id.ll_other).findViewById(R.id.tab_iv).performClick();
-        waitUntil(() -> main.getSm().isMenuShowing() && menuPage(main) != null && menuPage(main).isResumed());
-        return menuPage(main);
     }
 
     /** The signed-in member's first form from the menu's button, filled with an area (北京市 东城区), an address, a description and a photo. */
