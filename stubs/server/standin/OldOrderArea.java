@@ -19,7 +19,7 @@ import java.util.Map;
  * Rows carry the fields the older entity reads: times in ms, payStatus, evaluation marks and
  * bookOrderDetail with both sides. An order's detail adds its show status, pet with services, refunds
  * and coupons (either side may see it); the bookings list and detail show the same orders by their
- * booking status (S1 to confirm BR01, S2 refused BR0202, S8/S9 cancelled BR0301, else accepted BR0201).
+ * booking status, answered or cancelled while to confirm (S1 to confirm BR01, S2 refused BR0202, S8/S9 cancelled BR0301, else accepted BR0201).
  */
 class OldOrderArea implements StandinServer.Area {
     private static final Map<String, List<String>> SHOW = Map.of("1", List.of("S3"), "2", List.of("S4"), "3", List.of("S5"),
@@ -36,6 +36,7 @@ class OldOrderArea implements StandinServer.Area {
         server.on("/book/order/detail/0", req -> booking(seen(req)));
         server.on("/book/member/order/list/0", req -> bookings(req, false));
         server.on("/book/fam/order/list/0", req -> bookings(req, true));
+        server.on("/book/order/update/0", this::answer);
         // the app posts this one without its login header: the order number alone names the order
         server.on("/pay/order/cancel_pay/0", req -> move(order(req, null, "S3"), "orderShowStatus", "S8"));
         server.on("/order/fost_status/update/0", req -> {
@@ -62,6 +63,20 @@ class OldOrderArea implements StandinServer.Area {
         }
         rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
         return FamDetailArea.page(rows, req);
+    }
+
+    /** A booking to confirm accepted (BR0201) or refused with a reason (BR0202) by its family, or cancelled by its member (BR0301). */
+    private Object answer(Req req) throws StandinServer.Fail {
+        String status = Map.of("BR0201", "S3", "BR0202", "S2", "BR0301", "S8").get(req.param("bookSubStatus"));
+        if (status == null) {
+            throw new StandinServer.Fail("状态不正确");
+        }
+        // the app posts this one without its login header: the order number alone names the order
+        JsonObject order = order(req, null, "S1");
+        if ("S2".equals(status)) {
+            order.addProperty("famRemark", req.param("famRemark"));
+        }
+        return move(order, "orderShowStatus", status);
     }
 
     /** The signed-in member's bookings on the side (as its member, or as its family's member). */

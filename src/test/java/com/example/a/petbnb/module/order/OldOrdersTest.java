@@ -198,7 +198,7 @@ public class OldOrdersTest {
     }
 
     @Test
-    public void theBookingsListShowsEachOrdersBookingStatusAndOpensItsDetail() throws Exception {
+    public void theBookingsListShowsEachOrdersBookingStatusAndItsDetailCancelsIt() throws Exception {
         BookOrderListActivity bookings = start(BookOrderListActivity.class, new Intent(app, BookOrderListActivity.class));
         ListView view = (ListView) bookings.findViewById(R.id.list_view);
         List<String> rows = new ArrayList<>();
@@ -217,7 +217,11 @@ public class OldOrdersTest {
         view.performItemClick(null, view.getHeaderViewsCount() + 5, 0);
         OrderDetailActivity detail = detail(shadowOf(bookings).getNextStartedActivity(), "100001");
         assertEquals("待确认", text(detail, R.id.tv_order_status));
-        assertEquals("取消", text(detail, R.id.tv_first));
+        detail.findViewById(R.id.tv_first).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
+        waitForToast("取消成功");
+        detail = detail(new Intent(app, OrderDetailActivity.class).putExtra("orderNo", "100001").putExtra("IS_BOOK", true), "100001");
+        assertEquals("已取消", text(detail, R.id.tv_order_status));
     }
 
     @Test
