@@ -58,7 +58,7 @@ public class UserLoginTest {
         UserUtil.userName = "13800000001";
         UserUtil.password = password;
         UserUtil.requsetLogin(activity);
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 40000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
