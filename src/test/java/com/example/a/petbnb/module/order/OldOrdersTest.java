@@ -114,12 +114,16 @@ public class OldOrdersTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = list.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab);
-        return (ListView) page.getView().findViewById(R.id.list_view);
+        return page == null || page.getView() == null ? null : (ListView) page.getView().findViewById(R.id.list_view);
     }
 
     private static List<String> rows(PayOrderListActivity list, int tab) {
         List<String> orders = new ArrayList<>();
-        ListAdapter adapter = page(list, tab).getAdapter();
+        ListView view = page(list, tab);
+        if (view == null) {
+            return orders;
+        }
+        ListAdapter adapter = view.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItem(i) instanceof BookOrderDetail) {
                 orders.add(((BookOrderDetail) adapter.getItem(i)).getOrderNo());
