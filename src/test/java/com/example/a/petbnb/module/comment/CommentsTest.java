@@ -57,7 +57,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -207,9 +209,15 @@ public class CommentsTest {
 
         ((EditText) comment.findViewById(R.id.edt_comment)).setText("不错");
         server.stop(); // the upload can't reach the server
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         takePhoto(comment);
         comment.findViewById(R.id.edit_button).performClick();
         waitForToast(app.getString(R.string.upload_no_complter));
+        for (Thread upload : Thread.getAllStackTraces().keySet()) { // it has failed before the server comes back
+            if (!before.contains(upload) && upload.getName().startsWith("Thread-")) {
+                upload.join(10000);
+            }
+        }
         server = StandinServer.startAtSetting();
         signIn(MEMBER);
         comment.findViewById(R.id.edit_button).performClick();
