@@ -201,22 +201,25 @@ public class OldOrdersTest {
         assertEquals("¥ 140", text(detail, R.id.tv_order_amount));
     }
 
+    /** Waits until the bookings list shows the rows, each as its order number and booking status. */
+    private static void bookings(ListView view, String... rows) throws InterruptedException {
+        waitUntil(() -> {
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < view.getAdapter().getCount(); i++) {
+                if (view.getAdapter().getItem(i) instanceof BookOrderEntity) {
+                    BookOrderEntity row = (BookOrderEntity) view.getAdapter().getItem(i);
+                    shown.add(row.getOrderNo() + " " + row.getBookSubStatus());
+                }
+            }
+            return shown.equals(List.of(rows));
+        });
+    }
+
     @Test
     public void theBookingsListShowsEachOrdersBookingStatusAndItsDetailCancelsIt() throws Exception {
         BookOrderListActivity bookings = start(BookOrderListActivity.class, new Intent(app, BookOrderListActivity.class));
         ListView view = (ListView) bookings.findViewById(R.id.list_view);
-        List<String> rows = new ArrayList<>();
-        waitUntil(() -> {
-            rows.clear();
-            for (int i = 0; i < view.getAdapter().getCount(); i++) {
-                if (view.getAdapter().getItem(i) instanceof BookOrderEntity) {
-                    BookOrderEntity row = (BookOrderEntity) view.getAdapter().getItem(i);
-                    rows.add(row.getOrderNo() + " " + row.getBookSubStatus());
-                }
-            }
-            return rows.size() == 6;
-        });
-        assertEquals(List.of("100008 BR01", "100005 BR0301", "100004 BR0201", "100003 BR0201", "100002 BR0201", "100001 BR01"), rows);
+        bookings(view, "100008 BR01", "100005 BR0301", "100004 BR0201", "100003 BR0201", "100002 BR0201", "100001 BR01");
 
         view.performItemClick(null, view.getHeaderViewsCount() + 5, 0);
         OrderDetailActivity detail = detail(shadowOf(bookings).getNextStartedActivity(), "100001");
@@ -226,6 +229,25 @@ public class OldOrdersTest {
         waitForToast("取消成功");
         detail = detail(new Intent(app, OrderDetailActivity.class).putExtra("orderNo", "100001").putExtra("IS_BOOK", true), "100001");
         assertEquals("已取消", text(detail, R.id.tv_order_status));
+    }
+
+    @Test
+    public void theFamilysBookingsListAcceptsOneToConfirm() throws Exception {
+        signIn("13900000001");
+        BookOrderListActivity bookings = start(BookOrderListActivity.class, new Intent(app, BookOrderListActivity.class).putExtra("IS_FAM", true));
+        ListView view = (ListView) bookings.findViewById(R.id.list_view);
+        bookings(view, "100008 BR01", "100005 BR0301", "100004 BR0201", "100003 BR0201", "100002 BR0201", "100001 BR01");
+
+        view.performItemClick(null, view.getHeaderViewsCount() + 5, 0);
+        OrderDetailActivity detail = detail(shadowOf(bookings).getNextStartedActivity(), "100001");
+        assertEquals("接受", text(detail, R.id.tv_first));
+        detail.findViewById(R.id.tv_first).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
+        waitForToast("接受成功");
+        controllers.get(0).pause().resume();
+        bookings(view, "100008 BR01", "100005 BR0301", "100004 BR0201", "100003 BR0201", "100002 BR0201", "100001 BR0201");
+        View row = view.getAdapter().getView(view.getHeaderViewsCount() + 5, null, view);
+        assertEquals("已接受", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test
