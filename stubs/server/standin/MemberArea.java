@@ -69,7 +69,9 @@ class MemberArea implements StandinServer.Area {
         member.addProperty("password", req.param("password"));
         member.addProperty("mobile", mobile);
         member.addProperty("nickName", nickName);
+        member.addProperty("avatar", "");
         member.addProperty("pushSwitch", "1");
+        member.addProperty("isApplyFam", "0");
         member.addProperty("famId", 0);
         member.addProperty("atteStatus", "1");
         data.table("members").add(member);

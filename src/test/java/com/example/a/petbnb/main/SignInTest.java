@@ -35,6 +35,7 @@ import com.example.a.petbnb.main.act.CustomWebViewClient;
 import com.example.a.petbnb.main.fragment.ServerProtocolActivity;
 import com.example.a.petbnb.module.account.fragment.NewPersonalFragment;
 import com.example.a.petbnb.module.account.fragment.RelevanceAccountActivity;
+import com.example.a.petbnb.module.account.fragment.activity.ApplyForFamilyOneActivity;
 import com.example.a.petbnb.ui.custom.BaseWebView;
 import com.example.a.petbnb.utils.AsyncDownloadUtils;
 import com.example.a.petbnb.utils.InitUtils;
@@ -273,6 +274,12 @@ public class SignInTest {
         assertEquals("13900000002", UserUtil.getUserEntity().getMobile());
         started(MainActivity.class);
         assertTrue(regist.isFinishing());
+
+        // a new member has never applied: the account menu offers to become a family
+        Fragment menu = accountMenu(launchToMain());
+        assertEquals("成为寄养家庭", ((TextView) menu.getView().findViewById(R.id.tv_comit)).getText().toString());
+        menu.getView().findViewById(R.id.item_to_ent).performClick();
+        started(ApplyForFamilyOneActivity.class);
     }
 
     @Test

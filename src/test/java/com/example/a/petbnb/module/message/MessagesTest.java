@@ -148,15 +148,19 @@ public class MessagesTest {
         return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    /** The program from its launcher intent to the main screen, member 10001 signed in there and in its chat, on the messages tab. */
     private ActivityController<MainActivity> signedInOnTheMessagesTab() throws Exception {
+        return signedInOnTheMessagesTab("13800000001");
+    }
+
+    /** The program from its launcher intent to the main screen, the member signed in there and in its chat, on the messages tab. */
+    private ActivityController<MainActivity> signedInOnTheMessagesTab(String loginName) throws Exception {
         InitUtils.isFirstIn(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(WelcomActivity.class.getName(), launcher.getComponent().getClassName());
         start(WelcomActivity.class, launcher);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ActivityController<MainActivity> main = start(MainActivity.class, nextStarted());
-        UserUtil.setUserLogin(post("/member/login/0", "{\"loginName\":\"13800000001\",\"password\":\"123456\"}"), app);
+        UserUtil.setUserLogin(post("/member/login/0", "{\"loginName\":\"" + loginName + "\",\"password\":\"123456\"}"), app);
         waitUntil(() -> ChatConstant.connection != null && ChatConstant.connection.isAuthenticated());
         tabs(main.get()).getTabWidget().getChildTabViewAt(2).performClick();
         waitUntil(() -> shownTab(main.get()) instanceof MassageFragment && page(main.get(), 1) != null && page(main.get(), 1).isResumed());
@@ -198,14 +202,18 @@ public class MessagesTest {
         return device;
     }
 
-    /** A chat message as the app sends it, from the device's member to member 10001. */
     private static void send(XMPPConnection device, String type, String body, String date) {
-        Message message = new Message("10001@" + ConnectionUtils.SERVER_NAME, Message.Type.chat);
+        send(device, "10001", type, body, date);
+    }
+
+    /** A chat message as the app sends it, from the device's member to the receiver. */
+    private static void send(XMPPConnection device, String receiver, String type, String body, String date) {
+        Message message = new Message(receiver + "@" + ConnectionUtils.SERVER_NAME, Message.Type.chat);
         String self = device.getUser().substring(0, device.getUser().indexOf('@'));
         message.setBody(body);
         message.setProperty("msgType", type);
         message.setProperty("sender", self);
-        message.setProperty("receiver", "10001");
+        message.setProperty("receiver", receiver);
         message.setProperty("senderName", "阳光家长");
         message.setProperty("receiverName", "小白的主人");
         message.setProperty("senderFam", "1");
@@ -243,8 +251,9 @@ public class MessagesTest {
     public void twoMembersExchangeMessagesThroughProsodyAndHistoryShowsThemOldestFirst() throws Exception {
         XMPPConnection other = device("20001");
         PacketCollector received = other.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
-        ActivityController<MainActivity> main = signedInOnTheMessagesTab();
-        send(other, "text", "您好，我家有院子", "2024-05-01 10:00:00");
+        // member 20003 has no avatar
+        ActivityController<MainActivity> main = signedInOnTheMessagesTab("13700000003");
+        send(other, "20003", "text", "您好，我家有院子", "2024-05-01 10:00:00");
         ListView conversations = list(page(main.get(), 0));
         waitUntil(() -> conversations.getAdapter().getCount() > conversations.getHeaderViewsCount() + conversations.getFooterViewsCount());
 
@@ -261,11 +270,11 @@ public class MessagesTest {
         chat.findViewById(R.id.tv_send).performClick();
         Message sent = (Message) received.nextResult(5000);
         assertEquals("周末可以送过去吗", sent.getBody());
-        assertEquals("10001", sent.getProperty("sender"));
+        assertEquals("20003", sent.getProperty("sender"));
         assertEquals(rows(chat).get(1).getCreateDate(), sent.getProperty("createDate"));
 
         String replied = now();
-        send(other, "text", "可以的[微笑]", replied);
+        send(other, "20003", "text", "可以的[微笑]", replied);
         waitUntil(() -> contents(chat).contains("可以的[微笑]"));
         assertEquals(replied, rows(chat).get(2).getCreateDate());
         chatScreen.pause().stop().destroy();

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.example.a.petbnb.R;
 import com.example.a.petbnb.entity.PetBasicEntity;
-import com.example.a.petbnb.entity.UserEntity;
 import com.example.a.petbnb.main.Area.SimpleAreaActivity;
 import com.example.a.petbnb.module.account.fragment.FeedbackOrEdtDescActivity;
 import com.example.a.petbnb.utils.User.UserUtil;
@@ -278,9 +277,6 @@ public class PostsTest {
 
     @Test
     public void aPublishedAdoptionPostWithTheAdoptersAvatarListsInMyPostsAndEditingChangesIt() throws Exception {
-        UserEntity member = UserUtil.getUserEntity();
-        member.setBirthdate("631152000000"); // as the profile screen keeps it
-        UserUtil.updateUser(member, app);
         ActivityController<PushModifyActivity> publish = open(PushModifyActivity.class, extras(30, true));
         Activity push = publish.get();
         Fragment form = form(push);
