@@ -58,6 +58,7 @@ public class ConnectionUtils {
     private static List<ChatLogChangedListener> chatLogChangedListeners = new ArrayList<>();
     private static List<CustomerServiceMessageListener> serviceMessageListeners = new ArrayList<>();
     private static List<PublishListener> publishListeners = new ArrayList<>();
+    private static List<UnreadMessagesListener> unreadMessagesListeners = new ArrayList<>();
 
     /**
      * 获取连接：没有连接时在后台线程连上服务器，连上后（或已连上但还未登录时）检查用户并登录
@@ -282,18 +283,25 @@ public class ConnectionUtils {
     }
 
     /**
-     * unreadMessageEntities 里先是未读消息，后是系统消息页取到的推送（TYPE_PUSH）：换掉其中一种，另一种留着
+     * unreadMessageEntities 里先是未读消息，后是系统消息页取到的推送（TYPE_PUSH）：换掉其中一种，另一种留着。
+     * 同一个列表就地改动（系统消息页的适配器拿的就是它），改完在主线程告诉观察者
      */
     public static void setUnreadMessages(List<UnreadMessageEntity> entities, boolean push) {
-        List<UnreadMessageEntity> messages = new ArrayList<>();
-        List<UnreadMessageEntity> pushes = new ArrayList<>();
-        if (unreadMessageEntities != null) {
-            for (UnreadMessageEntity entity : unreadMessageEntities) {
-                ("TYPE_PUSH".equals(entity.getMsgType()) ? pushes : messages).add(entity);
+        if (unreadMessageEntities == null) {
+            unreadMessageEntities = new ArrayList<>();
+        }
+        List<UnreadMessageEntity> kept = new ArrayList<>();
+        for (UnreadMessageEntity entity : unreadMessageEntities) {
+            if ("TYPE_PUSH".equals(entity.getMsgType()) != push) {
+                kept.add(entity);
             }
         }
-        unreadMessageEntities = new ArrayList<>(push ? messages : entities);
-        unreadMessageEntities.addAll(push ? entities : pushes);
+        unreadMessageEntities.clear();
+        unreadMessageEntities.addAll(push ? kept : entities);
+        unreadMessageEntities.addAll(push ? entities : kept);
+        for (UnreadMessagesListener listener : new ArrayList<>(unreadMessagesListeners)) {
+            listener.onUnreadMessagesChanged();
+        }
     }
 
     public static void clearChatLogList() {
@@ -358,6 +366,16 @@ public class ConnectionUtils {
         publishListeners.remove(listener);
     }
 
+    public static void registUnreadMessagesListener(UnreadMessagesListener listener) {
+        if (!unreadMessagesListeners.contains(listener)) {
+            unreadMessagesListeners.add(listener);
+        }
+    }
+
+    public static void unRegistUnreadMessagesListener(UnreadMessagesListener listener) {
+        unreadMessagesListeners.remove(listener);
+    }
+
     public interface ChatLogChangedListener {
         void onChatLogChanged();
 
@@ -370,5 +388,9 @@ public class ConnectionUtils {
 
     public interface PublishListener {
         void onPublishChanged();
+    }
+
+    public interface UnreadMessagesListener {
+        void onUnreadMessagesChanged();
     }
 }

@@ -39,9 +39,9 @@ import org.jivesoftware.smack.packet.Message;
 
 /**
  * Unread message list backed by the shared ConnectionUtils.unreadMessageEntities. Both pull
- * actions are disabled, so data arrives only through loadData and onResume.
+ * actions are disabled, so data arrives through loadData, onResume and the shared list's changes.
  */
-public class SystemListFragment extends BaseImageFragment implements XListView.IXListViewListener, AdapterView.OnItemClickListener, View.OnClickListener, MessageListener, ChatController.PulishPushCallback, UserUtil.UserStateListener {
+public class SystemListFragment extends BaseImageFragment implements XListView.IXListViewListener, AdapterView.OnItemClickListener, View.OnClickListener, MessageListener, ChatController.PulishPushCallback, UserUtil.UserStateListener, ConnectionUtils.UnreadMessagesListener {
 
     @ViewInject(R.id.list_view)
     XListView listView;
@@ -86,6 +86,7 @@ public class SystemListFragment extends BaseImageFragment implements XListView.I
         // without a later callback.
         isLogin();
         UserUtil.registUserListner(this);
+        ConnectionUtils.registUnreadMessagesListener(this);
         loadData(false);
     }
 
@@ -139,6 +140,7 @@ public class SystemListFragment extends BaseImageFragment implements XListView.I
     public void onDestroy() {
         super.onDestroy();
         UserUtil.removeUserListner(this);
+        ConnectionUtils.unRegistUnreadMessagesListener(this);
     }
 
     @Override
@@ -198,6 +200,10 @@ public class SystemListFragment extends BaseImageFragment implements XListView.I
     @Override
     public void onGetPulshPush(List<UnreadMessageEntity> unreadMessages) {
         ConnectionUtils.setUnreadMessages(unreadMessages, true);
+    }
+
+    @Override
+    public void onUnreadMessagesChanged() {
         adapter.setDate(ConnectionUtils.unreadMessageEntities);
         checkMsgList();
     }

@@ -535,13 +535,17 @@ public class MessagesTest {
     @Test
     public void theSystemPageListsUnreadMessagesAndAnnouncementsAndOpensAChatFromAMessage() throws Exception {
         XMPPConnection other = device("20001");
-        assertEquals("1", post("/common/openfire/user/check/0", "{\"memberId\":\"10001\"}").getString("result"));
-        send(other, "text", "您的宠物到家了", "2024-05-01 09:00:00");
         ActivityController<MainActivity> main = signedInOnTheMessagesTab();
         ViewPager pager = (ViewPager) shownTab(main.get()).getView().findViewById(R.id.vp);
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
         ListView system = list(page(main.get(), 1));
+        waitUntil(() -> rowCount(system) == 2);
+        // the unread messages' reply comes after the page's announcements
+        send(other, "text", "您的宠物到家了", "2024-05-01 09:00:00");
+        ChatLogListFragment conversations = (ChatLogListFragment) page(main.get(), 0);
+        waitUntil(() -> rowCount(list(conversations)) == 1);
+        pull(conversations);
         waitUntil(() -> rowCount(system) == 3);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
