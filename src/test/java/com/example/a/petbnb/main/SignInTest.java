@@ -27,6 +27,7 @@ import base.constantans.PublicConstants;
 import cn.jpush.android.api.JPushInterface;
 
 import com.example.a.petbnb.R;
+import com.example.a.petbnb.StandinScreens;
 import com.example.a.petbnb.contants.PetbnbUrl;
 import com.example.a.petbnb.entity.ThiredPartyRequest;
 import com.example.a.petbnb.entity.UserEntity;
@@ -46,16 +47,14 @@ import com.example.a.petbnb.utils.User.UserUtil;
 import com.example.a.petbnb.wxapi.WXEntryActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,8 +69,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import standin.StandinServer;
-
 /**
  * Sign-in from the program's start with the stand-in server: log in, register, forgotten password,
  * service agreement, log out and session expiry, third-party sign-in, web pages.
@@ -81,9 +78,9 @@ public class SignInTest {
     /** What the stand-in server prints, where it tells the check codes it issues. */
     private static final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
     private static PrintStream out;
-    private StandinServer server;
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    @Rule
+    public final StandinScreens screens = new StandinScreens();
 
     @BeforeClass
     public static void readServerLog() {
@@ -110,30 +107,10 @@ public class SignInTest {
     }
 
     @Before
-    public void freshServerSignedOut() throws Exception {
-        // no chat server (AppStartTest signs in to chat): a closed port, whatever listens on this machine
-        System.setProperty("petbnb.xmpp", "127.0.0.1:1");
-        server = StandinServer.startAtSetting();
+    public void clearServerLog() {
         synchronized (serverLog) {
             serverLog.reset();
         }
-        UserUtil.loginOut(app);
-    }
-
-    @After
-    public void closeScreens() {
-        UserUtil.loginOut(app);
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-        System.clearProperty("petbnb.xmpp");
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
     }
 
     /** The activity started next, which must be of the type. */
@@ -177,9 +154,9 @@ public class SignInTest {
     private MainActivity launchToMain() throws Exception {
         InitUtils.isFirstIn(app); // an earlier start
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(WelcomActivity.class, launcher);
+        screens.start(launcher);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return start(MainActivity.class, started(MainActivity.class));
+        return screens.start(started(MainActivity.class));
     }
 
     /** The account menu of the main screen, opened by the "mine" button. */
@@ -197,7 +174,7 @@ public class SignInTest {
     /** The login screen as the account menu's login button opens it. */
     private LoginActivity loginScreen() throws Exception {
         accountMenu(launchToMain()).getView().findViewById(R.id.tv_comit).performClick();
-        return start(LoginActivity.class, started(LoginActivity.class));
+        return screens.start(started(LoginActivity.class));
     }
 
     @Test
@@ -212,7 +189,7 @@ public class SignInTest {
         started(LoginActivity.class);
 
         menu.getView().findViewById(R.id.tv_comit).performClick();
-        LoginActivity login = start(LoginActivity.class, started(LoginActivity.class));
+        LoginActivity login = screens.start(started(LoginActivity.class));
         click(login, R.id.tv_comit);
         assertEquals("用户名不能为空", toast());
 
@@ -240,7 +217,7 @@ public class SignInTest {
     public void registerWithACheckCode() throws Exception {
         LoginActivity login = loginScreen();
         click(login, R.id.tv_regist);
-        RegistActivity regist = start(RegistActivity.class, started(RegistActivity.class));
+        RegistActivity regist = screens.start(started(RegistActivity.class));
         ((CheckBox) regist.findViewById(R.id.cb_server_protocol)).setChecked(true);
         type(regist, R.id.edt_first_psd, "abc123");
         type(regist, R.id.edt_affirm_pad, "abc123");
@@ -286,7 +263,7 @@ public class SignInTest {
     public void aForgottenPasswordIsReset() throws Exception {
         LoginActivity login = loginScreen();
         click(login, R.id.tv_forget_password);
-        ForgetPsdActivity forget = start(ForgetPsdActivity.class, started(ForgetPsdActivity.class));
+        ForgetPsdActivity forget = screens.start(started(ForgetPsdActivity.class));
         type(forget, R.id.edt_phone_num, "13800000001");
         click(forget, R.id.tv_check);
         type(forget, R.id.edt_check, code("13800000001", "2"));
@@ -307,9 +284,9 @@ public class SignInTest {
     public void theServiceAgreementShowsAndBackStepsOncePerPress() throws Exception {
         LoginActivity login = loginScreen();
         click(login, R.id.tv_regist);
-        RegistActivity regist = start(RegistActivity.class, started(RegistActivity.class));
+        RegistActivity regist = screens.start(started(RegistActivity.class));
         click(regist, R.id.tv_serve_p);
-        ServerProtocolActivity protocol = start(ServerProtocolActivity.class, started(ServerProtocolActivity.class));
+        ServerProtocolActivity protocol = screens.start(started(ServerProtocolActivity.class));
         BaseWebView wb = (BaseWebView) protocol.findViewById(R.id.wb);
         String page = "http://" + System.getProperty("petbnb.host") + "/service/app/member_protocol.htm";
         waitUntil(() -> page.equals(shadowOf(wb).getLastLoadedUrl()));
@@ -398,10 +375,10 @@ public class SignInTest {
         assertFalse(login.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
         // WeChat's answer page without an answer closes
-        assertTrue(start(WXEntryActivity.class, new Intent(app, WXEntryActivity.class)).isFinishing());
+        assertTrue(screens.start(new Intent(app, WXEntryActivity.class)).isFinishing());
 
         // a QQ account bound to the member of a mobile
-        RelevanceAccountActivity bind = start(RelevanceAccountActivity.class, relevance(ThirdPartyLoginTool.TYPE_QQ, "qq-open-1", "QQ小白"));
+        RelevanceAccountActivity bind = screens.start(relevance(ThirdPartyLoginTool.TYPE_QQ, "qq-open-1", "QQ小白"));
         assertEquals("QQ小白", ((TextView) bind.findViewById(R.id.tv_nick_name)).getText().toString());
         type(bind, R.id.edt_mobile, "13800000001");
         click(bind, R.id.tv_get_code);
@@ -413,7 +390,7 @@ public class SignInTest {
         UserUtil.loginOut(app);
 
         // a WeChat account with a new mobile registers a member with a password
-        RelevanceAccountActivity register = start(RelevanceAccountActivity.class, relevance(ThirdPartyLoginTool.TYPE_WEIXIN, "wx-open-1", "微信用户"));
+        RelevanceAccountActivity register = screens.start(relevance(ThirdPartyLoginTool.TYPE_WEIXIN, "wx-open-1", "微信用户"));
         type(register, R.id.edt_mobile, "13900000003");
         click(register, R.id.tv_get_code);
         waitUntil(() -> register.findViewById(R.id.ll_relevace).getVisibility() == View.VISIBLE);
@@ -438,7 +415,7 @@ public class SignInTest {
     @Test
     public void aWebPageHandsTheAppsLinksToItsScreens() throws Exception {
         String page = PetbnbUrl.getNewUrl("/app/start.htm");
-        ActActivity act = start(ActActivity.class, new Intent(app, ActActivity.class).putExtra("url", page).putExtra("title", "活动"));
+        ActActivity act = screens.start(new Intent(app, ActActivity.class).putExtra("url", page).putExtra("title", "活动"));
         BaseWebView wb = (BaseWebView) act.findViewById(R.id.wb);
         assertEquals(page, shadowOf(wb).getLastLoadedUrl());
         WebViewClient client = shadowOf(wb).getWebViewClient();

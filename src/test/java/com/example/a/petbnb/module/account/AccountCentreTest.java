@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.a.petbnb.StandinScreens.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import base.constantans.PublicConstants;
 import cn.jpush.android.api.JPushInterface;
 
 import com.example.a.petbnb.R;
+import com.example.a.petbnb.StandinScreens;
 import com.example.a.petbnb.main.AppStartTest;
 import com.example.a.petbnb.main.Area.AreaUtil;
 import com.example.a.petbnb.main.LoginActivity;
@@ -62,14 +64,12 @@ import com.example.a.petbnb.utils.updateUtil.VersionGradeUtil;
 import framework.db.orm.dao.AbDBDaoImpl;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,8 +83,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -99,27 +97,9 @@ import standin.StandinServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountCentreTest {
     private static final String MEMBER = "13800000001", FAMILY = "13900000001";
-    private static StandinServer server;
+    @Rule
+    public final StandinScreens screens = new StandinScreens();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void freshServer() throws Exception {
-        server = StandinServer.startAtSetting();
-        System.setProperty("petbnb.xmpp", "127.0.0.1:1"); // no chat server: signing in leaves the chat unconnected
-        UserUtil.loginOut(app);
-        PublicConstants.cacheFileDir.mkdirs(); // the app's folder on the device's SD card
-    }
-
-    @After
-    public void closeScreens() {
-        UserUtil.loginOut(app);
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-        System.clearProperty("petbnb.xmpp");
-    }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 40000;
@@ -135,7 +115,7 @@ public class AccountCentreTest {
                 && text.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.app_toast_text)).getText().toString()));
     }
 
-    /** The login reply of the stand-in server. */
+    /** The login reply of the stand-in screens.server. */
     private static JSONObject signIn(String loginName, String password) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("petbnb.host") + "/service/member/login/0").openConnection();
         http.setDoOutput(true);
@@ -150,24 +130,11 @@ public class AccountCentreTest {
         return signIn(loginName, "123456").getJSONObject("result");
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T start(Intent intent) throws Exception {
-        ActivityController<T> controller = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
-
-    private Intent started(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private MainActivity launchToMain() throws Exception {
         InitUtils.isFirstIn(app); // an earlier start
-        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        screens.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return start(shadowOf(app).getNextStartedActivity());
+        return screens.start(shadowOf(app).getNextStartedActivity());
     }
 
     /** The "mine" button opens the account menu: the page it shows once resumed. */
@@ -260,7 +227,7 @@ public class AccountCentreTest {
     /** The profile screen from the signed-in member's header, with an area (the app's first: 北京市 东城区) and an address. */
     private PerfectUserActivity openProfile(MainActivity main) throws Exception {
         openMenu(main).getView().findViewById(R.id.iv_user_icon).performClick();
-        PerfectUserActivity profile = start(started(main, PerfectUserActivity.class));
+        PerfectUserActivity profile = screens.start(started(main, PerfectUserActivity.class));
         waitUntil(() -> AreaUtil.areaEntity != null);
         profile.findViewById(R.id.ll_area).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
@@ -320,7 +287,7 @@ public class AccountCentreTest {
         MainActivity main = launchToMain();
         View header = openMenu(main).getView();
         header.findViewById(R.id.iv_real_name).performClick();
-        Activity certification = start(started(main, CertificationActivity.class));
+        Activity certification = screens.start(started(main, CertificationActivity.class));
         View form = certification.findViewById(R.id.basic_fragment_layout);
         View comit = form.findViewById(R.id.tv_comit);
 
@@ -344,7 +311,7 @@ public class AccountCentreTest {
         waitForToast("提交成功");
         assertTrue(certification.isFinishing());
 
-        controllers.get(1).pause().resume();
+        screens.controllers.get(1).pause().resume();
         ImageView state = (ImageView) header.findViewById(R.id.iv_real_name);
         waitUntil(() -> shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.real_name_authentication_ing);
         JSONObject member = onServer(MEMBER);
@@ -358,7 +325,7 @@ public class AccountCentreTest {
         MainActivity main = launchToMain();
         waitUntil(() -> VersionGradeUtil.result != null && VersionGradeUtil.result != before);
         openMenu(main).getView().findViewById(R.id.iv_setting).performClick();
-        return start(started(main, SettingActivity.class));
+        return screens.start(started(main, SettingActivity.class));
     }
 
     @Test
@@ -419,10 +386,10 @@ public class AccountCentreTest {
             Files.copy(file.toPath(), seed.resolve(file.getName()));
         }
         Files.writeString(seed.resolve("versions.json"), "[{\"appCode\":1800,\"appVersion\":\"1.8.0\",\"upgradeFlag\":\"1\",\"upgradeUrl\":\"\",\"versionRemark\":\"修复已知问题\"}]");
-        server.stop();
+        screens.server.stop();
         System.setProperty("standin.seed", seed.toString());
         try {
-            server = StandinServer.startAtSetting();
+            screens.server = StandinServer.startAtSetting();
         } finally {
             System.clearProperty("standin.seed");
         }
@@ -439,7 +406,7 @@ public class AccountCentreTest {
         UserUtil.setUserLogin(signIn(MEMBER, "123456"), app);
         SettingActivity settings = openSettings();
         settings.findViewById(R.id.ll_feedback).performClick();
-        Activity feedback = start(started(settings, FeedbackOrEdtDescActivity.class));
+        Activity feedback = screens.start(started(settings, FeedbackOrEdtDescActivity.class));
         assertEquals("反馈意见", text(feedback.getWindow().getDecorView(), R.id.tv_center));
         assertEquals("500", text(feedback.getWindow().getDecorView(), R.id.tv_num));
 
@@ -457,7 +424,7 @@ public class AccountCentreTest {
         UserUtil.setUserLogin(signIn(MEMBER, "123456"), app);
         SettingActivity settings = openSettings();
         settings.findViewById(R.id.ll_change_password).performClick();
-        Activity modify = start(started(settings, ModifyPasswordActivity.class));
+        Activity modify = screens.start(started(settings, ModifyPasswordActivity.class));
         changePassword(modify, "654321", "abcdef", "abcdeg");
         waitForToast("两次输入不一样");
         changePassword(modify, "654321", "abcdef", "abcdef");
@@ -502,7 +469,7 @@ public class AccountCentreTest {
         host.getSupportFragmentManager().beginTransaction().add(new PersonHasLoginFragment(), null).add(new AuditFragment(), null).commitNow();
 
         // the old password API (form pairs) through ModifyActivity
-        ModifyActivity modify = start(new Intent(app, ModifyActivity.class));
+        ModifyActivity modify = screens.start(new Intent(app, ModifyActivity.class));
         changePassword(modify, "654321", "abcdef", "abcdef");
         waitForToast("旧密码错误");
         changePassword(modify, "123456", "abcdef", "abcdef");
@@ -511,7 +478,7 @@ public class AccountCentreTest {
         assertEquals("0", signIn(FAMILY, "abcdef").getString("errorCode"));
 
         for (Class<?> screen : new Class<?>[]{ComitSuccessActivity.class, CertificationResultActitiy.class, ApplyForEntFamilyActivity.class}) {
-            assertFalse(start(new Intent(app, screen)).isFinishing());
+            assertFalse(screens.start(new Intent(app, screen)).isFinishing());
         }
     }
 

@@ -10,20 +10,19 @@ import static com.example.a.petbnb.module.account.MyPetsAndCollectsTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.example.a.petbnb.StandinScreens.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
-import base.constantans.PublicConstants;
-
 import com.example.a.petbnb.R;
+import com.example.a.petbnb.StandinScreens;
 import com.example.a.petbnb.main.MainActivity;
 import com.example.a.petbnb.main.RejectReviewActivity;
 import com.example.a.petbnb.main.Area.AreaUtil;
@@ -38,22 +37,15 @@ import com.example.a.petbnb.utils.User.UserUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import standin.StandinServer;
 
 /**
  * The family side from the program's start: applying to become a foster family, the review's
@@ -63,58 +55,27 @@ import standin.StandinServer;
 @RunWith(RobolectricTestRunner.class)
 public class FamilySideTest {
     private static final String MEMBER = "13800000001", FAMILY = "13900000001";
-    private StandinServer server;
+    @Rule
+    public final StandinScreens screens = new StandinScreens();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void freshServer() throws Exception {
-        server = StandinServer.startAtSetting();
-        System.setProperty("petbnb.xmpp", "127.0.0.1:1"); // no chat server
-        UserUtil.loginOut(app);
-        PublicConstants.cacheFileDir.mkdirs();
-    }
-
-    @After
-    public void closeScreens() {
-        UserUtil.loginOut(app);
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-        System.clearProperty("petbnb.xmpp");
-    }
 
     /** A request to the stand-in server as JSON, as no member; its reply. */
     private static JSONObject post(String path, JSONObject body) throws Exception {
         return MyPetsAndCollectsTest.post(path, null, body.toString());
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T start(Intent intent) throws Exception {
-        ActivityController<T> controller = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
-
-    private static Intent started(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private MainActivity launchToMain() throws Exception {
         InitUtils.isFirstIn(app); // an earlier start
-        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        screens.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return start(shadowOf(app).getNextStartedActivity());
+        return screens.start(shadowOf(app).getNextStartedActivity());
     }
 
     /** The signed-in member's first form from the menu's button, filled with an area (北京市 东城区), an address, a description and a photo. */
     private ApplyForFamilyOneActivity fillFirstForm(MainActivity main, String famName) throws Exception {
         View menu = openMenu(main).getView();
         menu.findViewById(R.id.tv_comit).performClick();
-        ApplyForFamilyOneActivity one = start(started(main, ApplyForFamilyOneActivity.class));
+        ApplyForFamilyOneActivity one = screens.start(started(main, ApplyForFamilyOneActivity.class));
         waitUntil(() -> AreaUtil.areaEntity != null);
         one.findViewById(R.id.ll_area).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
@@ -127,10 +88,10 @@ public class FamilySideTest {
         return one;
     }
 
-    /** The second form, its types loaded from the server. */
+    /** The second form, its types loaded from the screens.server. */
     private ApplyForFamilyTwoActivity next(ApplyForFamilyOneActivity one) throws Exception {
         one.findViewById(R.id.tv_comit).performClick();
-        ApplyForFamilyTwoActivity two = start(started(one, ApplyForFamilyTwoActivity.class));
+        ApplyForFamilyTwoActivity two = screens.start(started(one, ApplyForFamilyTwoActivity.class));
         ViewGroup types = (ViewGroup) two.findViewById(R.id.ll_pettype_layout);
         waitUntil(() -> types.getChildCount() == 5);
         return two;
@@ -159,7 +120,7 @@ public class FamilySideTest {
         submit(two);
         waitForToast("提交成功!");
 
-        Activity status = start(started(two, RejectReviewActivity.class));
+        Activity status = screens.start(started(two, RejectReviewActivity.class));
         assertEquals("提交成功", text(status.getWindow().getDecorView(), R.id.tv_center));
         assertEquals("请等待工作人员联系", text(status.getWindow().getDecorView(), R.id.tv_reason));
         JSONObject member = signIn(MEMBER).getJSONObject("result");
@@ -208,13 +169,13 @@ public class FamilySideTest {
         View menu = openMenu(main).getView();
         waitUntil(() -> app.getString(R.string.ent_reject).equals(text(menu, R.id.tv_comit)));
         menu.findViewById(R.id.tv_comit).performClick();
-        Activity status = start(started(main, RejectReviewActivity.class));
+        Activity status = screens.start(started(main, RejectReviewActivity.class));
         View page = status.getWindow().getDecorView();
         assertEquals("驳回申请", text(page, R.id.tv_center));
         assertEquals("照片不清晰", text(page, R.id.tv_reason));
         assertEquals("继续申请", text(page, R.id.tv_comit));
         page.findViewById(R.id.tv_comit).performClick();
-        ApplyForFamilyOneActivity one = start(started(status, ApplyForFamilyOneActivity.class));
+        ApplyForFamilyOneActivity one = screens.start(started(status, ApplyForFamilyOneActivity.class));
         waitUntil(() -> "小橘之家".equals(text(one.getWindow().getDecorView(), R.id.edt_family_name)));
     }
 
@@ -230,11 +191,11 @@ public class FamilySideTest {
         UserUtil.setUserLogin(signIn(FAMILY), app);
         MainActivity main = launchToMain();
         familyPage(main).findViewById(R.id.new_ent_info).performClick();
-        ApplyForFamilyOneActivity one = start(started(main, ApplyForFamilyOneActivity.class));
+        ApplyForFamilyOneActivity one = screens.start(started(main, ApplyForFamilyOneActivity.class));
         waitUntil(() -> "阳光小院".equals(text(one.getWindow().getDecorView(), R.id.edt_family_name)));
         ((EditText) one.findViewById(R.id.edt_family_name)).setText("阳光大院");
         one.findViewById(R.id.tv_comit).performClick();
-        ApplyForFamilyTwoActivity two = start(started(one, ApplyForFamilyTwoActivity.class));
+        ApplyForFamilyTwoActivity two = screens.start(started(one, ApplyForFamilyTwoActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // a family's own types are drawn after 200 ms
         assertEquals(3, ((ViewGroup) two.findViewById(R.id.ll_pettype_layout)).getChildCount());
         two.findViewById(R.id.tv_comit).performClick();
@@ -266,7 +227,7 @@ public class FamilySideTest {
         UserUtil.setUserLogin(signIn(FAMILY), app);
         MainActivity main = launchToMain();
         familyPage(main).findViewById(R.id.new_ent_log).performClick();
-        Activity log = start(started(main, EntLogActivity.class));
+        Activity log = screens.start(started(main, EntLogActivity.class));
         XListView list = (XListView) log.findViewById(R.id.list_view);
         waitUntil(() -> list.getAdapter().getCount() > 2);
         ListAdapter rows = list.getAdapter();

@@ -6,6 +6,7 @@ import static com.example.a.petbnb.module.account.AccountCentreTest.pickAndCrop;
 import static com.example.a.petbnb.module.account.AccountCentreTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.example.a.petbnb.StandinScreens.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.a.petbnb.R;
+import com.example.a.petbnb.StandinScreens;
 import com.example.a.petbnb.main.MainActivity;
 import com.example.a.petbnb.main.Area.SearchCityOrPetTypeActivity;
 import com.example.a.petbnb.module.account.fragment.activity.AddPetActitviy;
@@ -35,17 +37,12 @@ import com.example.a.petbnb.module.entrust.EntDetailActivity;
 import com.example.a.petbnb.utils.InitUtils;
 import com.example.a.petbnb.utils.User.UserUtil;
 
-import base.constantans.PublicConstants;
-
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -56,8 +53,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandinServer;
-
 /**
  * My pets and my collected families, from the program's start through the account menu's tiles:
  * the pet list with load-more and delete, adding a pet (category, breed from the list or the search,
@@ -66,27 +61,9 @@ import standin.StandinServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyPetsAndCollectsTest {
     private static final String MEMBER = "13800000001", FAMILY = "13900000001";
-    private StandinServer server;
+    @Rule
+    public final StandinScreens screens = new StandinScreens();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void freshServer() throws Exception {
-        server = StandinServer.startAtSetting();
-        System.setProperty("petbnb.xmpp", "127.0.0.1:1"); // no chat server: signing in leaves the chat unconnected
-        UserUtil.loginOut(app);
-        PublicConstants.cacheFileDir.mkdirs();
-    }
-
-    @After
-    public void closeScreens() {
-        UserUtil.loginOut(app);
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-        System.clearProperty("petbnb.xmpp");
-    }
 
     /** Posts the body to the stand-in server's path, as the member of the login reply (or none), and gives the reply. */
     public static JSONObject post(String path, JSONObject login, String body) throws Exception {
@@ -106,30 +83,17 @@ public class MyPetsAndCollectsTest {
         return post("/member/login/0", null, new JSONObject().put("loginName", loginName).put("password", "123456").toString());
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T start(Intent intent) throws Exception {
-        ActivityController<T> controller = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
-
-    private Intent started(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Signs the member in, starts the program, opens the account menu and taps its tile: the screen that opens. */
     private <T extends Activity> T fromTheMenu(JSONObject login, int tile, Class<T> screen) throws Exception {
         UserUtil.setUserLogin(login, app);
         InitUtils.isFirstIn(app); // an earlier start
-        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        screens.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        MainActivity main = start(shadowOf(app).getNextStartedActivity());
+        MainActivity main = screens.start(shadowOf(app).getNextStartedActivity());
         main.getFragment().getView().findViewById(R.id.ll_other).findViewById(R.id.tab_iv).performClick();
         waitUntil(() -> menuPage(main) != null && menuPage(main).isResumed());
         menuPage(main).getView().findViewById(tile).performClick();
-        return start(started(main, screen));
+        return screens.start(started(main, screen));
     }
 
     /** The rows of a list, without its header and footer rows. */
@@ -194,7 +158,7 @@ public class MyPetsAndCollectsTest {
         waitUntil(() -> none.getVisibility() == View.VISIBLE);
         assertEquals("添加宠物", text(none, R.id.tv_comit));
         none.findViewById(R.id.tv_comit).performClick();
-        AddPetActitviy add = start(started(pets, AddPetActitviy.class));
+        AddPetActitviy add = screens.start(started(pets, AddPetActitviy.class));
         View form = add.findViewById(R.id.fram_slidecontent_menu);
 
         form.findViewById(R.id.pet_header_icon_layout).performClick();
@@ -224,7 +188,7 @@ public class MyPetsAndCollectsTest {
 
         // a breed found by its name takes its place
         add.findViewById(R.id.ll_search_city).performClick();
-        SearchCityOrPetTypeActivity search = start(started(add, SearchCityOrPetTypeActivity.class));
+        SearchCityOrPetTypeActivity search = screens.start(started(add, SearchCityOrPetTypeActivity.class));
         EditText key = (EditText) search.findViewById(R.id.edt_search);
         key.setText("牧羊");
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -263,14 +227,14 @@ public class MyPetsAndCollectsTest {
         tap(list, 0);
         Intent opened = started(pets, PetDetailAcitity.class);
         assertEquals("501", opened.getStringExtra(PetDetailAcitity.MEMBER_PETID));
-        PetDetailAcitity detail = start(opened);
+        PetDetailAcitity detail = screens.start(opened);
         View shown = detail.getWindow().getDecorView();
         waitUntil(() -> "旺财".equals(text(shown, R.id.tv_user_name)));
         assertEquals("柯基", text(shown, R.id.tv_breed_name));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.edit_button).getVisibility());
 
         detail.findViewById(R.id.edit_button).performClick();
-        AddPetActitviy edit = start(started(detail, AddPetActitviy.class));
+        AddPetActitviy edit = screens.start(started(detail, AddPetActitviy.class));
         View form = edit.findViewById(R.id.fram_slidecontent_menu);
         EditText name = (EditText) form.findViewById(R.id.edt_nick_name);
         assertEquals("旺财", name.getText().toString());
@@ -284,7 +248,7 @@ public class MyPetsAndCollectsTest {
         assertEquals(6, rows(list));
         assertEquals(6, pets(login).getJSONObject("page").getInt("total"));
         // back on the detail, which loads the pet again
-        controllers.get(controllers.indexOf(controllers.stream().filter(c -> c.get() == detail).findFirst().get())).pause().resume();
+        screens.controllers.get(screens.controllers.indexOf(screens.controllers.stream().filter(c -> c.get() == detail).findFirst().get())).pause().resume();
         waitUntil(() -> "旺财二号".equals(text(shown, R.id.tv_user_name)));
     }
 

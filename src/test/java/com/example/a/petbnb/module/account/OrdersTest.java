@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,9 +19,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import base.constantans.PublicConstants;
-
 import com.example.a.petbnb.R;
+import com.example.a.petbnb.StandinScreens;
 import com.example.a.petbnb.entity.NewOrderListEntity;
 import com.example.a.petbnb.main.MainActivity;
 import com.example.a.petbnb.utils.InitUtils;
@@ -36,14 +34,11 @@ import com.example.a.petbnb.utils.User.UserUtil;
 import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,8 +50,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandinServer;
-
 /**
  * Orders from the program's start: the member's and the family's lists by tab, an order's detail,
  * the family accepting, refusing with a reason and changing the price, the member cancelling,
@@ -67,27 +60,9 @@ import standin.StandinServer;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private static final String MEMBER = "13800000001", FAMILY = "13900000001";
-    private StandinServer server;
+    @Rule
+    public final StandinScreens screens = new StandinScreens();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void freshServer() throws Exception {
-        server = StandinServer.startAtSetting();
-        System.setProperty("petbnb.xmpp", "127.0.0.1:1"); // no chat server
-        UserUtil.loginOut(app);
-        PublicConstants.cacheFileDir.mkdirs();
-    }
-
-    @After
-    public void closeScreens() {
-        UserUtil.loginOut(app);
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-        System.clearProperty("petbnb.xmpp");
-    }
 
     private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         com.example.a.petbnb.main.AppStartTest.waitUntil(done);
@@ -115,24 +90,15 @@ public class OrdersTest {
         UserUtil.setUserLogin(post("/member/login/0", new JSONObject().put("loginName", loginName).put("password", "123456"), null), app);
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T start(Intent intent) throws Exception {
-        ActivityController<T> controller = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
-
     private <T extends Activity> T started(Activity from, Class<T> expected) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return start(intent);
+        return screens.start(StandinScreens.started(from, expected));
     }
 
     private MainActivity launchToMain() throws Exception {
         InitUtils.isFirstIn(app); // an earlier start
-        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        screens.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return start(shadowOf(app).getNextStartedActivity());
+        return screens.start(shadowOf(app).getNextStartedActivity());
     }
 
     /** The account menu's page once resumed; in family mode after switching to it. */
@@ -374,7 +340,7 @@ public class OrdersTest {
             // accepting one: the tile follows when the menu shows again
             NewOrderService.newInstance().accpetOrder("100008", main);
             waitForToast(app.getString(R.string.accpet_ok));
-            controllers.get(1).pause().resume();
+            screens.controllers.get(1).pause().resume();
             waitUntil(() -> "1".equals(AccountCentreTest.text(fam.findViewById(R.id.num_book), R.id.tv_num)));
         } finally {
             EventBus.getDefault().unregister(counts);

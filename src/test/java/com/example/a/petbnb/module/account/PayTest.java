@@ -13,10 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import base.constantans.PublicConstants;
-
 import com.alipay.sdk.app.PayTask;
 import com.example.a.petbnb.R;
+import com.example.a.petbnb.StandinScreens;
 import com.example.a.petbnb.main.MainActivity;
 import com.example.a.petbnb.module.Coupon.CouponActivity;
 import com.example.a.petbnb.module.Coupon.entity.CouponItem;
@@ -27,21 +26,18 @@ import com.example.a.petbnb.utils.User.UserUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import standin.StandinServer;
 
 /**
  * Paying an order to pay from the program's start, with the Alipay stand-in (unpaid, or paid as a
@@ -53,27 +49,13 @@ import standin.StandinServer;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private static final String MEMBER = "13800000001", FAMILY = "13900000001";
-    private StandinServer server;
+    @Rule
+    public final StandinScreens screens = new StandinScreens();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void freshServer() throws Exception {
-        server = StandinServer.startAtSetting();
-        System.setProperty("petbnb.xmpp", "127.0.0.1:1"); // no chat server
-        UserUtil.loginOut(app);
-        PublicConstants.cacheFileDir.mkdirs();
-    }
 
     @After
-    public void closeScreens() {
+    public void notPaid() {
         PayTask.answerPaidForTests = false;
-        UserUtil.loginOut(app);
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-        System.clearProperty("petbnb.xmpp");
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -84,13 +66,8 @@ public class PayTest {
         return OrdersTest.post("/member/login/0", new JSONObject().put("loginName", loginName).put("password", "123456"), null);
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends Activity> T started(Activity from, Class<T> expected) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        controllers.add(controller);
-        return controller.get();
+        return screens.start(StandinScreens.started(from, expected));
     }
 
     /** The member signed in, the app started to its main screen and the account menu shown. */
@@ -98,9 +75,9 @@ public class PayTest {
         UserUtil.setUserLogin(login(MEMBER), app);
         InitUtils.isFirstIn(app); // an earlier start
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        controllers.add(Robolectric.buildActivity(com.example.a.petbnb.main.WelcomActivity.class, launch).setup());
+        screens.controllers.add(Robolectric.buildActivity(com.example.a.petbnb.main.WelcomActivity.class, launch).setup());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        MainActivity main = started(controllers.get(0).get(), MainActivity.class);
+        MainActivity main = started(screens.controllers.get(0).get(), MainActivity.class);
         main.getFragment().getView().findViewById(R.id.ll_other).findViewById(R.id.tab_iv).performClick();
         waitUntil(() -> main.getSm().isMenuShowing() && AccountCentreTest.menuPage(main) != null && AccountCentreTest.menuPage(main).isResumed());
         return main;

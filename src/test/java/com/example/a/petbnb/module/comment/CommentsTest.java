@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -20,9 +19,8 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import base.constantans.PublicConstants;
-
 import com.example.a.petbnb.R;
+import com.example.a.petbnb.StandinScreens;
 import com.example.a.petbnb.entity.responseEntity.fosterageFameDetailresult.FamImgList;
 import com.example.a.petbnb.main.AppStartTest;
 import com.example.a.petbnb.main.MainActivity;
@@ -36,14 +34,11 @@ import com.example.a.petbnb.utils.InitUtils;
 import com.example.a.petbnb.utils.User.UserUtil;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,7 +51,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -73,28 +67,10 @@ import standin.StandinServer;
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
     private static final String MEMBER = "13900000001", FAMILY = "13700000003";
-    private StandinServer server;
+    @Rule
+    public final StandinScreens screens = new StandinScreens();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
     private NewOrderListActivity orders;
-
-    @Before
-    public void freshServer() throws Exception {
-        server = StandinServer.startAtSetting();
-        System.setProperty("petbnb.xmpp", "127.0.0.1:1"); // no chat server
-        UserUtil.loginOut(app);
-        PublicConstants.cacheFileDir.mkdirs();
-    }
-
-    @After
-    public void closeScreens() {
-        UserUtil.loginOut(app);
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-        System.clearProperty("petbnb.xmpp");
-    }
 
     private static JSONObject post(String path, JSONObject body) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("petbnb.host") + "/service" + path).openConnection();
@@ -109,24 +85,16 @@ public class CommentsTest {
         UserUtil.setUserLogin(post("/member/login/0", new JSONObject().put("loginName", loginName).put("password", "123456")), app);
     }
 
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
-
-    private <T extends Activity> T started(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return start(expected, intent);
+    private <T extends Activity> T started(Activity from, Class<T> expected) throws Exception {
+        return screens.start(StandinScreens.started(from, expected));
     }
 
     private MainActivity launchToMain(String loginName) throws Exception {
         signIn(loginName);
         InitUtils.isFirstIn(app); // an earlier start
-        start(WelcomActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        screens.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return start(MainActivity.class, shadowOf(app).getNextStartedActivity());
+        return screens.start(shadowOf(app).getNextStartedActivity());
     }
 
     private static void waitForToast(String text) throws InterruptedException {
@@ -208,7 +176,7 @@ public class CommentsTest {
         waitForToast(app.getString(R.string.comment_content_not_empty));
 
         ((EditText) comment.findViewById(R.id.edt_comment)).setText("不错");
-        server.stop(); // the upload can't reach the server
+        screens.server.stop(); // the upload can't reach the server
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         takePhoto(comment);
         comment.findViewById(R.id.edit_button).performClick();
@@ -218,7 +186,7 @@ public class CommentsTest {
                 upload.join(10000);
             }
         }
-        server = StandinServer.startAtSetting();
+        screens.server = StandinServer.startAtSetting();
         signIn(MEMBER);
         comment.findViewById(R.id.edit_button).performClick();
         waitForToast(app.getString(R.string.upload_no_complter));

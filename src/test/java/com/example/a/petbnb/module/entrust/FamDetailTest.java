@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static com.example.a.petbnb.main.AppStartTest.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
@@ -32,6 +31,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 
 import com.example.a.petbnb.R;
+import com.example.a.petbnb.StandinScreens;
 import com.example.a.petbnb.entity.IShareBaseEntity;
 import com.example.a.petbnb.entity.responseEntity.HomeItemEntity;
 import com.example.a.petbnb.main.AppStartTest;
@@ -52,14 +52,11 @@ import com.example.a.petbnb.utils.InitUtils;
 import com.example.a.petbnb.utils.User.UserUtil;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,33 +81,9 @@ import standin.StandinServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamDetailTest {
-    private StandinServer server;
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void startServer() throws Exception {
-        // no chat server: the detail's jobs don't need one
-        System.setProperty("petbnb.xmpp", "127.0.0.1:1");
-        server = StandinServer.startAtSetting();
-        UserUtil.loginOut(app);
-    }
-
-    @After
-    public void stopServer() {
-        UserUtil.loginOut(app);
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-        System.clearProperty("petbnb.xmpp");
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
+    @Rule
+    public final StandinScreens screens = new StandinScreens();
 
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
@@ -123,11 +96,11 @@ public class FamDetailTest {
         }
         InitUtils.isFirstIn(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(WelcomActivity.class, launcher);
+        screens.start(launcher);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return start(MainActivity.class, main);
+        return screens.start(main);
     }
 
     private static JSONObject signIn(String loginName) throws Exception {
@@ -155,7 +128,7 @@ public class FamDetailTest {
         feed.getAdapter().getView(row(feed, famId), null, feed).performClick();
         Intent intent = nextStarted();
         assertEquals(EntDetailActivity.class.getName(), intent.getComponent().getClassName());
-        EntDetailActivity detail = start(EntDetailActivity.class, intent);
+        EntDetailActivity detail = screens.start(intent);
         return (FamDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.newst_entadop_activity);
     }
 
@@ -314,7 +287,7 @@ public class FamDetailTest {
         ArrayList<String> urls = big.getStringArrayListExtra("PIC_LIST");
         assertEquals(3, urls.size());
 
-        BigPicActivity pictures = start(BigPicActivity.class, big);
+        BigPicActivity pictures = screens.start(big);
         assertEquals("2/3", text(pictures.getWindow().getDecorView(), R.id.tv_current));
         assertEquals("共3张图片", text(pictures.getWindow().getDecorView(), R.id.tv_count));
         JazzyViewPager pager = (JazzyViewPager) pictures.findViewById(R.id.view_pager);
@@ -330,7 +303,7 @@ public class FamDetailTest {
         File file = new File(app.getCacheDir(), "photo.png");
         Files.copy(Paths.get("stubs/server/seed/static/fam/1.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         ArrayList<String> local = new ArrayList<>(Arrays.asList("local," + file.getPath()));
-        BigPicActivity localPictures = start(BigPicActivity.class, new Intent(app, BigPicActivity.class).putStringArrayListExtra("PIC_LIST", local));
+        BigPicActivity localPictures = screens.start(new Intent(app, BigPicActivity.class).putStringArrayListExtra("PIC_LIST", local));
         PhotoView localPhoto = (PhotoView) ((JazzyViewPager) localPictures.findViewById(R.id.view_pager)).findViewFromObject(0).findViewById(R.id.iv);
         waitUntil(() -> localPhoto.getDrawable() instanceof BitmapDrawable);
         assertEquals("1/1", text(localPictures.getWindow().getDecorView(), R.id.tv_current));
@@ -462,12 +435,12 @@ public class FamDetailTest {
     public void aDetailThatFailsToLoadLoadsAgainWhenTapped() throws Exception {
         MainActivity main = launchToMain(null);
         openFamily(main, 2);
-        server.stop();
+        screens.server.stop();
         FamDetailFragment detail = tapFamily(main, 1);
         View failure = detail.getView().findViewById(R.id.exception_layout);
         waitUntil(() -> failure.getVisibility() == View.VISIBLE);
 
-        server = StandinServer.startAtSetting();
+        screens.server = StandinServer.startAtSetting();
         failure.performClick();
         waitUntil(() -> "阳光小院".equals(text(detail.getView(), R.id.tv_user_name)));
         assertEquals(View.GONE, failure.getVisibility());

@@ -7,7 +7,6 @@ import static com.example.a.petbnb.module.account.MyPetsAndCollectsTest.post;
 import static com.example.a.petbnb.module.account.MyPetsAndCollectsTest.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.a.petbnb.R;
+import com.example.a.petbnb.StandinScreens;
 import com.example.a.petbnb.entity.responseEntity.HomeItemEntity;
 import com.example.a.petbnb.main.MainActivity;
 import com.example.a.petbnb.module.account.OrdersTest;
@@ -34,22 +34,15 @@ import com.example.a.petbnb.utils.User.UserUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
-
-import standin.StandinServer;
 
 /**
  * Booking a family from its detail (大狗乐园, famId 3, in the home tab's feed): the pet from the
@@ -59,33 +52,9 @@ import standin.StandinServer;
 @RunWith(RobolectricTestRunner.class)
 public class BookOrderTest {
     private static final String MEMBER = "13800000001", OTHER_FAMILY = "13900000001", FAMILY = "13700000003";
-    private StandinServer server;
+    @Rule
+    public final StandinScreens screens = new StandinScreens();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void freshServer() throws Exception {
-        server = StandinServer.startAtSetting();
-        System.setProperty("petbnb.xmpp", "127.0.0.1:1"); // no chat server: signing in leaves the chat unconnected
-        UserUtil.loginOut(app);
-    }
-
-    @After
-    public void closeScreens() {
-        UserUtil.loginOut(app);
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-        System.clearProperty("petbnb.xmpp");
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T start(Intent intent) throws Exception {
-        ActivityController<T> controller = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
 
     private Intent started(Class<?> expected) {
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -97,19 +66,19 @@ public class BookOrderTest {
     private BookOrderActivity bookFamily3(JSONObject login) throws Exception {
         UserUtil.setUserLogin(login, app);
         InitUtils.isFirstIn(app); // an earlier start
-        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        screens.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        MainActivity main = start(started(MainActivity.class));
+        MainActivity main = screens.start(started(MainActivity.class));
         FragmentTabHost tabs = (FragmentTabHost) main.getFragment().getView().findViewById(R.id.fragment_tab_host);
         waitUntil(() -> main.getFragment().getChildFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView() != null);
         ListView feed = (ListView) main.getFragment().getChildFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView().findViewById(R.id.listview);
         waitUntil(() -> family3(feed) >= 0);
         feed.getAdapter().getView(family3(feed), null, feed).performClick();
-        EntDetailActivity detail = start(started(EntDetailActivity.class));
+        EntDetailActivity detail = screens.start(started(EntDetailActivity.class));
         FamDetailFragment fragment = (FamDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.newst_entadop_activity);
         waitUntil(() -> fragment.getView().findViewById(R.id.right_iv_2).getVisibility() == View.VISIBLE);
         fragment.getView().findViewById(R.id.tv_call).performClick();
-        return start(started(BookOrderActivity.class));
+        return screens.start(started(BookOrderActivity.class));
     }
 
     private static int family3(ListView feed) {
@@ -205,11 +174,11 @@ public class BookOrderTest {
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent ok = started(BookOrderOkActitiy.class);
         String orderNo = ok.getStringExtra("orderNo");
-        BookOrderOkActitiy done = start(ok);
+        BookOrderOkActitiy done = screens.start(ok);
         assertEquals("订单号:" + orderNo, text(done.getWindow().getDecorView(), R.id.tv_order_no));
         done.findViewById(R.id.tv_next).performClick();
         Intent list = started(NewOrderListActivity.class);
-        NewOrderListActivity mine = start(list);
+        NewOrderListActivity mine = screens.start(list);
         waitUntil(() -> OrdersTest.rows(mine, 1).contains(orderNo));
 
         JSONObject order = waiting(login).getJSONObject(0);
@@ -223,7 +192,7 @@ public class BookOrderTest {
         assertEquals(45.5, services.getJSONObject(1).getDouble("amount"), 0);
         // and in the family's list of orders waiting for it
         UserUtil.setUserLogin(signIn(FAMILY), app);
-        NewOrderListActivity theirs = start(list.putExtra("IS_FAM", true));
+        NewOrderListActivity theirs = screens.start(list.putExtra("IS_FAM", true));
         waitUntil(() -> OrdersTest.rows(theirs, 1).contains(orderNo));
     }
 
