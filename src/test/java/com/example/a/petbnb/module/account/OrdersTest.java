@@ -1,7 +1,6 @@
 package com.example.a.petbnb.module.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -362,7 +361,7 @@ public class OrdersTest {
         waitForToast("订单状态已变更,请刷新");
         NewOrderListActivity list = orders(main, false, R.id.num_order);
         lists(list, 0, "100008", "100005", "100004", "100003", "100002", "100001");
-        assertFalse(rows(list, 1).isEmpty());
+        waitUntil(() -> !rows(list, 1).isEmpty());
 
         UserUtil.loginOut(main);
         signIn(FAMILY);

@@ -54,6 +54,7 @@ import com.example.a.petbnb.utils.User.UserUtil;
 import cn.jpush.android.api.JPushInterface;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.MessageListener;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
@@ -498,7 +499,12 @@ public class MessagesTest {
         for (int minute = 0; minute <= 10; minute++) {
             send(other, "text", "第" + minute + "条", String.format("2024-05-01 09:%02d:00", minute));
         }
+        List<String> delivered = new ArrayList<>();
+        MessageListener stored = (none, message) -> delivered.add(message.getBody());
+        ConnectionUtils.regisChatMessageObserver(stored);
         ActivityController<MainActivity> main = signedInOnTheMessagesTab();
+        waitUntil(() -> delivered.contains("第10条")); // the stored messages come before the chat opens
+        ConnectionUtils.unRegisChatMessageObserver(stored);
         ListView conversations = list(page(main.get(), 0));
         waitUntil(() -> rowCount(conversations) == 1);
         conversations.performItemClick(null, conversations.getHeaderViewsCount(), 0);
