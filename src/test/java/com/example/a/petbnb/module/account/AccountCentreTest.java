@@ -1,10 +1,10 @@
 package com.example.a.petbnb.module.account;
 
+import static com.example.a.petbnb.StandinScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.example.a.petbnb.StandinScreens.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

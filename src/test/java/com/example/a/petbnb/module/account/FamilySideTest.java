@@ -1,5 +1,6 @@
 package com.example.a.petbnb.module.account;
 
+import static com.example.a.petbnb.StandinScreens.started;
 import static com.example.a.petbnb.main.AppStartTest.waitUntil;
 import static com.example.a.petbnb.module.account.AccountCentreTest.menuPage;
 import static com.example.a.petbnb.module.account.AccountCentreTest.openMenu;
@@ -10,7 +11,6 @@ import static com.example.a.petbnb.module.account.MyPetsAndCollectsTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.example.a.petbnb.StandinScreens.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -1,17 +1,18 @@
 package com.example.a.petbnb.module.account;
 
+import static com.example.a.petbnb.StandinScreens.started;
 import static com.example.a.petbnb.main.AppStartTest.waitUntil;
 import static com.example.a.petbnb.module.account.AccountCentreTest.menuPage;
 import static com.example.a.petbnb.module.account.AccountCentreTest.pickAndCrop;
 import static com.example.a.petbnb.module.account.AccountCentreTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.example.a.petbnb.StandinScreens.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -37,6 +38,8 @@ import com.example.a.petbnb.module.entrust.EntDetailActivity;
 import com.example.a.petbnb.utils.InitUtils;
 import com.example.a.petbnb.utils.User.UserUtil;
 
+import framework.http.client.AsyncHttpClient;
+
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,12 +49,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * My pets and my collected families, from the program's start through the account menu's tiles:
@@ -140,6 +145,19 @@ public class MyPetsAndCollectsTest {
     }
 
     /** Taps the row's delete and confirms it. */
+    /** Waits until the screen's requests are answered: the framework's client keeps each one under its screen until its reply is handled. */
+    @SuppressWarnings("unchecked")
+    private static void answered(Activity screen) throws Exception {
+        Field requests = AsyncHttpClient.class.getDeclaredField("requests");
+        requests.setAccessible(true);
+        Map<Context, List<?>> pending = (Map<Context, List<?>>) requests.get(AsyncHttpClient.getHttpClientInstance());
+        waitUntil(() -> {
+            synchronized (pending) {
+                return pending.get(screen) == null || pending.get(screen).isEmpty();
+            }
+        });
+    }
+
     private static void delete(ListView list, int item) {
         row(list, item).findViewById(R.id.ll_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
@@ -280,6 +298,7 @@ public class MyPetsAndCollectsTest {
         MyCollectActivity collects = fromTheMenu(login, R.id.my_collect, MyCollectActivity.class);
         ListView list = (ListView) collects.findViewById(R.id.xlistview);
         waitUntil(() -> rows(list) == 1);
+        answered(collects); // the screen loads on create and on resume: a later reply would bring the row back
         assertEquals("阳光小院", text(row(list, 0), R.id.tv_title));
 
         tap(list, 0);
