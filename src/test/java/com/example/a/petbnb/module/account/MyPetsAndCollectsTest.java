@@ -144,13 +144,13 @@ public class MyPetsAndCollectsTest {
         return null;
     }
 
-    /** Taps the row's delete and confirms it. */
-    /** Waits until the screen's requests are answered: the framework's client keeps each one under its screen until its reply is handled. */
+    /** Waits until the screen's requests are answered: the client that sends the app's JSON posts keeps each one under its screen until its reply is handled. */
     @SuppressWarnings("unchecked")
     private static void answered(Activity screen) throws Exception {
-        Field requests = AsyncHttpClient.class.getDeclaredField("requests");
+        Field client = AsyncHttpClient.class.getDeclaredField("poolInstance"), requests = AsyncHttpClient.class.getDeclaredField("requests");
+        client.setAccessible(true);
         requests.setAccessible(true);
-        Map<Context, List<?>> pending = (Map<Context, List<?>>) requests.get(AsyncHttpClient.getHttpClientInstance());
+        Map<Context, List<?>> pending = (Map<Context, List<?>>) requests.get(client.get(null));
         waitUntil(() -> {
             synchronized (pending) {
                 return pending.get(screen) == null || pending.get(screen).isEmpty();
@@ -158,6 +158,7 @@ public class MyPetsAndCollectsTest {
         });
     }
 
+    /** Taps the row's delete and confirms it. */
     private static void delete(ListView list, int item) {
         row(list, item).findViewById(R.id.ll_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
