@@ -1,6 +1,7 @@
 package com.example.a.petbnb.module.account;
 
 import static com.example.a.petbnb.StandinScreens.started;
+import static com.example.a.petbnb.main.AppStartTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -83,7 +84,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -100,15 +100,6 @@ public class AccountCentreTest {
     @Rule
     public final StandinScreens screens = new StandinScreens();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 40000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     static void waitForToast(String text) throws InterruptedException {
         waitUntil(() -> ShadowToast.getLatestToast() != null

@@ -1,5 +1,6 @@
 package com.example.a.petbnb.module.account;
 
+import static com.example.a.petbnb.main.AppStartTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,10 +63,6 @@ public class OrdersTest {
     @Rule
     public final StandinScreens screens = new StandinScreens();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        com.example.a.petbnb.main.AppStartTest.waitUntil(done);
-    }
 
     private static void waitForToast(String text) throws InterruptedException {
         waitUntil(() -> ShadowToast.showedCustomToast(text, R.id.app_toast_text));

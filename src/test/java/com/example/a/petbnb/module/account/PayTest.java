@@ -1,5 +1,6 @@
 package com.example.a.petbnb.module.account;
 
+import static com.example.a.petbnb.main.AppStartTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,10 +57,6 @@ public class PayTest {
     @After
     public void notPaid() {
         PayTask.answerPaidForTests = false;
-    }
-
-    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        com.example.a.petbnb.main.AppStartTest.waitUntil(done);
     }
 
     private static JSONObject login(String loginName) throws Exception {

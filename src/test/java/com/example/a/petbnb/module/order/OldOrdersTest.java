@@ -1,5 +1,6 @@
 package com.example.a.petbnb.module.order;
 
+import static com.example.a.petbnb.main.AppStartTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,10 +80,6 @@ public class OldOrdersTest {
         UserUtil.loginOut(app);
         controllers.forEach(controller -> controller.pause().stop().destroy());
         server.stop();
-    }
-
-    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        com.example.a.petbnb.main.AppStartTest.waitUntil(done);
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
