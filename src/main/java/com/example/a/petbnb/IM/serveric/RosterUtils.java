@@ -52,7 +52,7 @@ public class RosterUtils {
 					rosterGroup.addEntry(entry);
 				}
 			} else {// 添加到新的分组
-				rosterGroup = connection.getRoster().createGroup("我的好友");
+				rosterGroup = connection.getRoster().createGroup(group);
 				if (entry != null) {
 					rosterGroup.addEntry(entry);
 				}
