@@ -157,7 +157,7 @@ public abstract class BaseImageFragment extends BaseFragment implements View.OnT
 	 * 请求发生异常时
 	 */
 	public void onException() {
-		if (pageNo > 0) {
+		if (isLoadMore && pageNo > 0) {
 			pageNo--;
 		}
 		showExcptionLayout();
@@ -476,7 +476,7 @@ public abstract class BaseImageFragment extends BaseFragment implements View.OnT
 		} else {
 			ViewGroup parent = (ViewGroup) view.getParent();
 			if (parent != null) {
-				parent.removeAllViews();
+				parent.removeView(view);
 			}
 		}
 		return view;
@@ -492,7 +492,7 @@ public abstract class BaseImageFragment extends BaseFragment implements View.OnT
 		} else {
 			ViewGroup parent = (ViewGroup) view.getParent();
 			if (parent != null) {
-				parent.removeAllViews();
+				parent.removeView(view);
 			}
 		}
 		return view;
@@ -572,7 +572,7 @@ public abstract class BaseImageFragment extends BaseFragment implements View.OnT
 		} else {
 			ViewGroup parent = (ViewGroup) view.getParent();
 			if (parent != null) {
-				parent.removeAllViews();
+				parent.removeView(view);
 			}
 		}
 		return view;
@@ -604,7 +604,7 @@ public abstract class BaseImageFragment extends BaseFragment implements View.OnT
 		} else {
 			ViewGroup parent = (ViewGroup) view.getParent();
 			if (parent != null) {
-				parent.removeAllViews();
+				parent.removeView(view);
 			}
 		}
 		return view;
@@ -617,8 +617,9 @@ public abstract class BaseImageFragment extends BaseFragment implements View.OnT
 	 * @param runToUiListener
 	 */
 	public void runToUiThread(RunToUiListener runToUiListener) {
-		runable.setRunToUiListener(runToUiListener);
-		getActivity().runOnUiThread(runable);
+		RunToUiRunable task = new RunToUiRunable();
+		task.setRunToUiListener(runToUiListener);
+		getActivity().runOnUiThread(task);
 	}
 
 	public ImageFetcher getImageFetcher() {
