@@ -136,7 +136,7 @@ public abstract class BaseMultiImgActivity extends BaseFragmentActivity {
 	public void onException(){
 		// Undoes the load-more increment so a retry asks for the same page again, e.g. 2 back to
 		// 1. It never goes below 0.
-		if(pageNo>0)pageNo--;
+		if(isLoadMore&&pageNo>0)pageNo--;
 		showExcptionLayout();
 		hideLoadingPager();
 	}
