@@ -35,6 +35,7 @@ import com.example.a.petbnb.ui.wheel.entity.CityEntity;
 import com.example.a.petbnb.utils.User.UserUtil;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -47,6 +48,7 @@ import framework.db.CacheDaoBean;
 import framework.util.LoggerUtils;
 import framework.util.PhoneUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,13 +171,17 @@ public class PetbnbApplication extends BaseApplication {
                 public void onlocationComplete(CityEntity cityEntity) {
                     PetbnbApplication.this.cityEntity=cityEntity;
                    if(locationListener!=null) locationListener.onlocationComplete(cityEntity);
+                    for (LocationListener listener : new ArrayList<LocationListener>(locationListeners)) {
+                        listener.onlocationComplete(cityEntity);
+                    }
                 }
 
                 @Override
                 public void onLocationFailure() {
-
+                    if(locationListener!=null) locationListener.onLocationFailure();
                 }
             });
+            else if(locationListener!=null) locationListener.onLocationFailure();
             // Stopping after each result makes locating one-shot per start.
             mLocationClient.stop();
         }
@@ -214,7 +220,11 @@ public class PetbnbApplication extends BaseApplication {
         config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         config.diskCacheSize(50 * 1024 * 1024); // 50 MiB
         // 缓存文件夹路径
-        config.discCache(new UnlimitedDiskCache(PublicConstants.CACHE_FILE_DIR));
+        try {
+            config.discCache(new LruDiskCache(PublicConstants.CACHE_FILE_DIR, new Md5FileNameGenerator(), 50 * 1024 * 1024));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         config.tasksProcessingOrder(QueueProcessingType.LIFO);
         // Initialize ImageLoader with configuration.
         ImageLoader.getInstance().init(config.build());
