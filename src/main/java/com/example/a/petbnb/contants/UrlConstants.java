@@ -48,7 +48,7 @@ public class UrlConstants {
     /**
      * 提问
      */
-    public static final String QA_ASK = " http://www.content.example/api/qa_ask";
+    public static final String QA_ASK = "http://www.content.example/api/qa_ask";
     /**
      * 获取分享
      */
