@@ -75,13 +75,10 @@ public class QQShareEntity implements IShareBaseEntity {
                     // context must be an Activity, or the cast throws on the worker thread.
                     tencent.shareToQQ((Activity) context, params, iUiListener);
                 } else {
-                    // The list lives on this object and is never cleared, so each later Zone share
-                    // adds one more entry.
-                    if (arrImgUrl == null) {
-                        arrImgUrl = new ArrayList<String>();
-                    }
-                    arrImgUrl.add(shareEntity.getImagePath());
-                    params.putStringArrayList("imageUrl", arrImgUrl);
+                    // Each Zone share builds its own list, holding only this share's image.
+                    ArrayList<String> imgUrls = new ArrayList<String>();
+                    imgUrls.add(shareEntity.getImagePath());
+                    params.putStringArrayList("imageUrl", imgUrls);
                     params.putInt("req_type", 1);
                     tencent.shareToQzone((Activity) context, params, iUiListener);
                 }
