@@ -119,6 +119,7 @@ public class AreaUtil {
     public static void getArea(Context activity) {
         if (gson == null)
             gson = new Gson();
+        context = activity.getApplicationContext();
         // The bundled asset takes precedence, and the network is used only when it is empty.
         String cacheJsonArea=ResourceUtils.geFileFromAssets(activity,"area.config");
         if(!TextUtils.isEmpty(cacheJsonArea)){
@@ -147,6 +148,7 @@ public class AreaUtil {
     public static void getArea(Context activity, final String city, final PetbnbApplication.LocationListener locationListener) {
         if (gson == null)
             gson = new Gson();
+        context = activity.getApplicationContext();
         LoggerUtils.infoN("getCityCode","----"+city);
         String cacheJsonArea=ResourceUtils.geFileFromAssets(activity,"area.config");
         if(!TextUtils.isEmpty(cacheJsonArea)){
