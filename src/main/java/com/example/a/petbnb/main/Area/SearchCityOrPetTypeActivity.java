@@ -90,8 +90,8 @@ public class SearchCityOrPetTypeActivity extends PetBasicActivity implements Vie
 
     @Override
     public void initView() {
-        // Read the extras first. The hint, the adapter choice and the key listener below all
-        // branch on SEARCH_TYPE.
+        // Read the extras first. The hint and the adapter choice below branch on SEARCH_TYPE;
+        // the key listener follows the adapter created here.
         getBundle();
         super.initView();
         LoggerUtils.infoN("SearchCityOrPetTypeActivity", " " + SEARCH_TYPE + "   " + brandTypeCode);
@@ -104,9 +104,9 @@ public class SearchCityOrPetTypeActivity extends PetBasicActivity implements Vie
                 // A search only starts when a KeyEvent comes with the call. Editor actions
                 // delivered with a null event do nothing here.
                 if (event != null) {
-                    if (SEARCH_TYPE.equals(SEARCH_TYPE_CITY)) {
+                    if (searchCityAdapter != null) {
                         searchCity(event);
-                    } else if (SEARCH_TYPE.equals(SEARCH_TYPE_PET)) {
+                    } else if (searchPetAdapter != null) {
                         searchPet(event);
                     }
                 }
@@ -233,7 +233,7 @@ public class SearchCityOrPetTypeActivity extends PetBasicActivity implements Vie
         //获取搜索类型
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            SEARCH_TYPE = extras.getString(SEARCH_TYPE);
+            SEARCH_TYPE = extras.getString(SEARCH_TYPE, SEARCH_TYPE_CITY);
             brandTypeCode = extras.getString("BRAND_TYPECODE");
         } else SEARCH_TYPE = SEARCH_TYPE_CITY;
 
