@@ -107,7 +107,7 @@ public class CitysListFragment extends BaseImageFragment implements PinnedHeader
         setListener();
 
         // Expands every group up front.
-        int groupCount = expandableListView.getCount();
+        int groupCount = listAdapter.getGroupCount();
             for (int i = 0; i < groupCount; i++) {
                 expandableListView.expandGroup(i);
         }
