@@ -135,7 +135,8 @@ public class HomeFragment extends BaseImageFragment {
 
 
     public void refreshCodition(City cityEntity) {
-        filtraFragment.getCityCode(cityEntity.getCityCode());
+        if (filtraFragment != null)
+            filtraFragment.getCityCode(cityEntity.getCityCode());
     }
 
     public void refreshCodition(String cityCode) {
