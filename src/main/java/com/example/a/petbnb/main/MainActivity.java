@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -139,7 +140,11 @@ public class MainActivity extends BaseMultiImgActivity implements
 		LoggerUtils.infoN("status_hight", "" + PublicConstants.STATUS_BARHEIGHT);
 		loginOutReceiver = new LoginOutReceiver();
 		IntentFilter intentFilter = new IntentFilter("ACTION_LOGIN_OUT");
-		registerReceiver(loginOutReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(loginOutReceiver, intentFilter,Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(loginOutReceiver, intentFilter);
+		}
 		registPushTags();
 		initWeiboShare(savedInstanceState);
 	}
@@ -178,10 +183,12 @@ public class MainActivity extends BaseMultiImgActivity implements
 			} else {
 
 				regiUserTag.add("regiUserTag");
-				JPushInterface.setAliasAndTags(getApplicationContext(), "regiUserTag ", regiUserTag, new TagAliasCallback() {
+				JPushInterface.setAliasAndTags(getApplicationContext(), "regiUserTag", regiUserTag, new TagAliasCallback() {
 					@Override
 					public void gotResult(int i, String s, Set<String> set) {
-
+						if (i != 0) {
+							LoggerUtils.infoN(TAG, "setAliasAndTags failed: " + i);
+						}
 					}
 				});
 
