@@ -107,7 +107,10 @@ public class MapFragment extends BaseImageFragment{
      */
     public void getMapView(FosterageFameDtailRsult detailResult,MapView mapView,LinearLayout mPl, FragmentActivity activity) {
 
-        BaiduMap baiduMap = mapView.getMap();
+        BaiduMap baiduMap = this.baiduMap = mapView.getMap();
+        if (detailResult == null) {
+            return;
+        }
         FamEntity famEntity = detailResult.getResult();
         LatLng point =new LatLng(famEntity.getFamLatitude(), famEntity.getFamLongitude());
         //构建Marker图标
