@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -79,7 +80,11 @@ public class ActActivity extends PetBasicActivity implements WebViewLayout.WebVi
         intentFilter.addAction(ShareUtil.WECHAT_MOMENTS);
         intentFilter.addAction(ShareUtil.WECHATFAVORITE);
         shareRecive=new ShareRecive();
-        registerReceiver(shareRecive,intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(shareRecive,intentFilter,Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(shareRecive,intentFilter);
+        }
     }
 
     WebChromeClient webChromeClient = new WebChromeClient() {
