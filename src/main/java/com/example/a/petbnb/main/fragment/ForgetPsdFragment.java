@@ -204,6 +204,12 @@ public class ForgetPsdFragment extends PetbnbBasicFragment implements View.OnCli
             }
         }
     };
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private void toConmit(){
         initUserRegistEntity(phoneNum,affirmPad,checkNum);
         // The phone number is sent as both login name and mobile, and the confirmed password is
@@ -252,6 +258,7 @@ public class ForgetPsdFragment extends PetbnbBasicFragment implements View.OnCli
                     // The button stays disabled until the countdown ends. The first decrement
                     // happens here, before the first scheduled run.
                     countDown--;
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable,1000);
 
                 } else {
