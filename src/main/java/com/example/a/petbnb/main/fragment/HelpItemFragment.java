@@ -31,6 +31,9 @@ public class HelpItemFragment extends BaseImageFragment {
     public static HelpItemFragment newInstance(int id){
         HelpItemFragment helpItemFragment = new HelpItemFragment();
         helpItemFragment.id = id;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        helpItemFragment.setArguments(args);
         return helpItemFragment;
     }
 
@@ -64,6 +67,9 @@ public class HelpItemFragment extends BaseImageFragment {
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            id = getArguments().getInt("id", id);
+        }
         ImageUtils.loadResourceImage(id,imageView);
     }
 }
