@@ -42,6 +42,15 @@ public class HomeTabFragment extends BaseImageFragment implements View.OnClickLi
     @Override
     public void initView() {
         initHomeTab();
+        // Pages kept by the child fragment manager across a recreation are reused by tag.
+        for (int i = 0; i < fragmentS.length; i++) {
+            if (fragmentS[i] != null) {
+                Fragment restored = getChildFragmentManager().findFragmentByTag(fragmentS[i].getClass().getName());
+                if (restored != null) {
+                    fragmentS[i] = restored;
+                }
+            }
+        }
         replaceFragment(0);
     }
 
