@@ -78,6 +78,12 @@ public abstract class PetbnbBasicFragment extends BaseImageFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        hideEdtSoftInput();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         hideEdtSoftInput();
         super.onDestroy();
