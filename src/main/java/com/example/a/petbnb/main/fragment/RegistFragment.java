@@ -109,6 +109,7 @@ public class RegistFragment extends PetbnbBasicFragment implements View.OnClickL
         super.onDestroy();
 
         UserUtil.removeUserListner(this);
+        handler.removeCallbacks(runnable);
 
     }
 
@@ -281,6 +282,7 @@ public class RegistFragment extends PetbnbBasicFragment implements View.OnClickL
                 tvCheck.setEnabled(false);
                 // Decremented here, so tvCheck first shows 58, not 59.
                 --countDown;
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 1000);
             } else {
                 final String error = response.optString("errorMessage");
