@@ -479,6 +479,14 @@ public class ChooseDialogUtil {
         return entities;
     }
 
+    private static boolean isPositiveInt(String s) {
+        try {
+            return Integer.valueOf(s) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * Returns the shown dialog so the caller keeps a handle to dismiss it after a successful
      * update.
@@ -504,7 +512,7 @@ public class ChooseDialogUtil {
                 String string = clearEditText.getText().toString();
                 // The empty check runs first, so Integer.valueOf is never reached for an empty
                 // box. Zero and negative values fall through to the hint toast.
-                if (!TextUtils.isEmpty(string) && Integer.valueOf(string) > 0) {
+                if (!TextUtils.isEmpty(string) && isPositiveInt(string)) {
                     try {
                         JSONObject json = new JSONObject();
                         json.put("memberPetId", entity.getMemberPetId());

@@ -147,6 +147,11 @@ public class BookOrderTest {
         ListView pets = pets(book, 1);
         choose(pets, 0);
         Dialog weight = ShadowDialog.getLatestDialog();
+        // a weight past the whole numbers that the app takes asks again
+        ((EditText) weight.findViewById(R.id.edt_weight)).setText("99999999999");
+        weight.findViewById(R.id.tv_affirm).performClick();
+        assertTrue(toasted(app.getString(R.string.enter_pet_weight)));
+        assertTrue(weight.isShowing());
         ((EditText) weight.findViewById(R.id.edt_weight)).setText("30");
         weight.findViewById(R.id.tv_affirm).performClick();
         waitUntil(() -> !weight.isShowing());
