@@ -90,10 +90,11 @@ public class CouponActivity extends PetBasicActivity implements CouponListListen
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    final List<CouponItem> parsed = new ArrayList<>();
                     for(int i=0;i<couponStrs.size();i++) {
                         CouponItem couponItem =
                                 BaseApplication.gson.fromJson(couponStrs.get(i), CouponItem.class);
-                        list.add(couponItem);
+                        parsed.add(couponItem);
                         // Pre-selects the coupon whose number equals COUPON_ID. An absent or empty
                         // id selects nothing.
                         if(!TextUtils.isEmpty(couponNo) &&  couponNo.equals(couponItem.getCouponNo())){
@@ -105,6 +106,7 @@ public class CouponActivity extends PetBasicActivity implements CouponListListen
                         @Override
                         public void run()
                         {
+                            list.addAll(parsed);
                             completeLoad();
                         }
                     });
