@@ -1,5 +1,6 @@
 package com.example.a.petbnb.module.account.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -80,6 +81,7 @@ public class ModifyFragment extends PetbnbBasicFragment {
             ToastUtils.show(getActivity(), "两次输入不一样");
         } else if (entity != null) {
             ToastUtils.show(getActivity(), "正在请求..");
+            final Activity activity = getActivity();
             BasicDataList dataList = new BasicDataList();
             // Sent as form name/value pairs, with the member id turned into a string.
             dataList.putValue("id", "" + entity.getMemberId());
@@ -95,11 +97,13 @@ public class ModifyFragment extends PetbnbBasicFragment {
                     String error = response.optString("error");
                     boolean success = response.optBoolean("success");
                     if (success) {
-                        ToastUtils.show(getActivity(), "修改成功");
                         // After a successful change the screen closes and the user is logged out,
                         // so they must sign in again.
-                        getActivity().onBackPressed();
-                        UserUtil.loginOut(getActivity());
+                        if (getActivity() != null) {
+                            ToastUtils.show(getActivity(), "修改成功");
+                            getActivity().onBackPressed();
+                        }
+                        UserUtil.loginOut(activity);
                     } else if (!TextUtils.isEmpty(error)) {
                         ToastUtils.show(getActivity(), error);
                     }
