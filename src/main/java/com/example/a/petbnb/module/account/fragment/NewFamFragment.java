@@ -101,8 +101,6 @@ public class NewFamFragment extends PetbnbBasicFragment implements
 
         NewOrderService.newInstance().refreshCount(getActivity(), NewAccoutFragment.isFamilyModle);
 
-        EventBus.getDefault().register(this);
-
         initOrderMenu();
 
         initItem();
@@ -135,7 +133,7 @@ public class NewFamFragment extends PetbnbBasicFragment implements
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 isPhoneChecked = isChecked;
                 LoggerUtils.infoN("isOpnMobile", "   " + isChecked);
-                if (isNeedPhoneRequest) {
+                if (isNeedPhoneRequest && userEntity != null) {
                     // Checked sends openMobile "0" and unchecked sends "1". The stored entity is
                     // changed before the request, and the shared handler only shows a toast.
                     userEntity.setOpenMobile(isChecked ? "0" : "1");
@@ -187,7 +185,7 @@ public class NewFamFragment extends PetbnbBasicFragment implements
                 // The analytics event is sent on every change, including ones where the request is
                 // suppressed.
                 MobclickAgent.onEvent(getActivity(),"m_family_accept_","是否接单");
-                if (isNeedRequest) {
+                if (isNeedRequest && entity != null) {
                     // Checked writes isStartFam "2" and unchecked writes "1". This is the reverse
                     // of the read mapping above.
                     entity.setIsStartFam(isChecked ? "2" : "1");
@@ -238,6 +236,7 @@ public class NewFamFragment extends PetbnbBasicFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        EventBus.getDefault().register(this);
         // Registered here and removed in onDestroy.
         UserUtil.registUserListner(this);
     }
@@ -365,6 +364,12 @@ public class NewFamFragment extends PetbnbBasicFragment implements
                 IntentUtils.startActivity(getActivity(), CommentListActivity.class, null);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
