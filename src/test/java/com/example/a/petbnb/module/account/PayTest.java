@@ -162,6 +162,11 @@ public class PayTest {
         view.performItemClick(null, view.getHeaderViewsCount(), 0);
         assertEquals("满100减20", text(detail, R.id.tv_coupon_title));
         assertEquals("￥130", text(detail, R.id.tv_pay_amount));
+        // a reload while the order waits for payment keeps the chosen coupon in the amount
+        View row = detail.findViewById(R.id.tv_coupon_title);
+        detail.ok();
+        waitUntil(() -> detail.findViewById(R.id.tv_coupon_title) != row);
+        assertEquals("￥130", text(detail, R.id.tv_pay_amount));
 
         pay(detail, R.id.ll_1);
         affirm();

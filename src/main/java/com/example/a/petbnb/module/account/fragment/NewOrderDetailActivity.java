@@ -210,12 +210,14 @@ public class NewOrderDetailActivity extends PetBasicActivity implements
 			}
 		});
 
-		// A reload resets this text from the entity. A coupon kept in currentCoupon is not
-		// subtracted here.
-		if (!isFam)
-			tv_pay_amount.setText(entity.getPayAmountStr());
-		else
+		// A reload resets this text from the entity. A coupon kept in currentCoupon is
+		// subtracted here on the member side while the order waits for payment (S3).
+		if (isFam)
 			tv_pay_amount.setText(entity.getLastOrderAmountStr());
+		else if (currentCoupon != null && "S3".equals(entity.getOrderShowStatus()))
+			calculationcPayAmount();
+		else
+			tv_pay_amount.setText(entity.getPayAmountStr());
 
 		SpannableStringBuilder builder = entity.getDiscountStr(this);
 		if (builder == null || isFam) {
