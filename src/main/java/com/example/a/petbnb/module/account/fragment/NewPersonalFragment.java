@@ -70,7 +70,6 @@ public class NewPersonalFragment extends PetbnbBasicFragment implements View.OnC
         // The parent fragment must be a NewAccoutFragment. Its swithFamModel is called from the
         // tv_comit click.
         parentFragment = (NewAccoutFragment) getParentFragment();
-        EventBus.getDefault().register(this);
         num_book.setIcon(R.drawable.reservation_order);
         num_book.setTitle(getString(R.string.book));
         num_order.setIcon(R.drawable.order);
@@ -95,6 +94,7 @@ public class NewPersonalFragment extends PetbnbBasicFragment implements View.OnC
         // This listener is removed in onDestroyView. checkUserLogin then sets the initial tv_comit
         // state without waiting for a login event.
         UserUtil.registUserListner(this);
+        EventBus.getDefault().register(this);
         checkUserLogin();
     }
 
@@ -106,6 +106,7 @@ public class NewPersonalFragment extends PetbnbBasicFragment implements View.OnC
     @Override
     public void onDestroyView() {
         UserUtil.removeUserListner(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
