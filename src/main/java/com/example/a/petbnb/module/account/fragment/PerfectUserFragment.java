@@ -280,8 +280,8 @@ public class PerfectUserFragment extends PetbnbBasicFragment implements View.OnC
     }
 
     /**
-     * The birthdate is stored as epoch milliseconds in a string, e.g. "" + date.getTime().
-     * Long.valueOf below needs it to stay numeric.
+     * The birthdate is stored as epoch milliseconds in a string, e.g. "" + date.getTime(). One
+     * that another screen stored as yyyy-MM-dd is shown as it is.
      */
     private void setBirthdayAndAccount(boolean isBorthday) {
         if (isBorthday) {
@@ -289,7 +289,7 @@ public class PerfectUserFragment extends PetbnbBasicFragment implements View.OnC
         }
         LoggerUtils.infoN("Birthday", "--:" + user.getBirthdate() + " isBorthday " + isBorthday);
         if (!TextUtils.isEmpty(user.getBirthdate())) {
-            tvBirthDay.setText(SimpleTimeUtil.dateToString(new Date(Long.valueOf(user.getBirthdate())), "yyyy-MM-dd"));
+            tvBirthDay.setText(user.getBirthdate().matches("-?\\d+") ? SimpleTimeUtil.dateToString(new Date(Long.valueOf(user.getBirthdate())), "yyyy-MM-dd") : user.getBirthdate());
         }
         tvUserAccount.setText(user.getMobile());
     }
@@ -356,13 +356,13 @@ public class PerfectUserFragment extends PetbnbBasicFragment implements View.OnC
                     ToastUtils.show(getActivity(), "生日不能大于当前时间!");
                     return;
                 }
-                // Submission needs a chosen city and non-empty street address text.
-                if (TextUtils.isEmpty(user.getCityName()) || TextUtils.isEmpty(edtAddress.getText().toString())) {
-                    ToastUtils.show(getActivity(), "请填写正确的地址!");
-                    return;
-                }
             } catch (ParseException e) {
                 e.printStackTrace();
+            }
+            // Submission needs a chosen city and non-empty street address text.
+            if (TextUtils.isEmpty(user.getCityName()) || TextUtils.isEmpty(edtAddress.getText().toString())) {
+                ToastUtils.show(getActivity(), "请填写正确的地址!");
+                return;
             }
             toPerfectUserInfo();
         }
@@ -421,6 +421,7 @@ public class PerfectUserFragment extends PetbnbBasicFragment implements View.OnC
                     // again.
                     path = null;
                     if (isComitAfterUpload) {
+                        isComitAfterUpload = false;
                         UserUtil.updataUserInfo(getActivity(), user, userHandler);
                     }
                 }
@@ -431,6 +432,7 @@ public class PerfectUserFragment extends PetbnbBasicFragment implements View.OnC
 
         @Override
         public void onFailure(int stateCode) {
+            isComitAfterUpload = false;
             ToastUtils.show(getActivity(), "上传失败!");
         }
     };
