@@ -29,7 +29,6 @@ import framework.util.viewutil.view.annotation.event.OnClick;
  * through newInstance before any click.
  */
 public class PersonHasApplyFragment extends BaseImageFragment implements View.OnClickListener {
-    private static PersonHasApplyFragment fragment;
     private AccountFragment accountFragment;
     @ViewInject(R.id.tv_one)
     TextView tvOne;
@@ -84,7 +83,7 @@ public class PersonHasApplyFragment extends BaseImageFragment implements View.On
             if (checkStatus.equals("1") || checkStatus.equals("2")) {
                 currentStatus = AUDITING;
                 if (checkPending != null) {
-                    ivStatus.setImageDrawable(applyfam);
+                    ivStatus.setImageDrawable(checkPending);
                 }
                 applyFamily += "  (审核中)";
                 // The span runs from the first "(" through the first ")". setSpan's end is
@@ -102,7 +101,7 @@ public class PersonHasApplyFragment extends BaseImageFragment implements View.On
                 currentStatus = PASS;
             } else if (checkStatus.equals("4")) {
                 if (rejectIcon != null) {
-                    ivStatus.setImageDrawable(applyfam);
+                    ivStatus.setImageDrawable(rejectIcon);
                 }
                 currentStatus = REJECT;
                 applyFamily += "  (驳回)";
@@ -155,7 +154,7 @@ public class PersonHasApplyFragment extends BaseImageFragment implements View.On
     }
 
     public static Fragment newInstance(AccountFragment accountFragment) {
-        fragment = new PersonHasApplyFragment();
+        PersonHasApplyFragment fragment = new PersonHasApplyFragment();
         fragment.accountFragment = accountFragment;
         return fragment;
     }
