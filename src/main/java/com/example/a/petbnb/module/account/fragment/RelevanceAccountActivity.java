@@ -256,6 +256,7 @@ public class RelevanceAccountActivity extends PetBasicActivity implements View.O
             // A missing errorCode is treated as failure, and the button stays enabled.
             if (!TextUtils.isEmpty(errorCode) && errorCode.equals("0")) {
                 tv_get_code.setEnabled(false);
+                handler.removeCallbacks(runnable);
                 // The count drops from 60 to 59 here. The first tick one second later shows "58".
                 // The last visible value is "0", and the next tick restores the label, so the
                 // button is disabled for about 60 s.
@@ -309,6 +310,7 @@ public class RelevanceAccountActivity extends PetBasicActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         // Removed after super.onDestroy, so a login reported during teardown can still call
         // onBackPressed.
         UserUtil.removeUserListner(this);
