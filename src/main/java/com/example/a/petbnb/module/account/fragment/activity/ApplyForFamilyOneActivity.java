@@ -347,9 +347,9 @@ public class ApplyForFamilyOneActivity extends PetBasicActivity implements GetPh
         edtResidarea.setText(!TextUtils.isEmpty(detailResult.getResidArea()) ? detailResult.getResidArea() : "");
         edtExper.setText(!TextUtils.isEmpty(detailResult.getExperience()) ? detailResult.getExperience() : "");
         if (famDescArray != null) {
-            // The index runs from 0 to length-2, so the last entry is never picked. The array
-            // needs at least two entries, because nextInt(0) throws.
-            edtPersonalDesc.setHint("\t\t\t\t\t" + famDescArray[rd.nextInt(famDescArray.length - 1)]);
+            // The index runs from 0 to length-1, so any entry can be picked. The array
+            // needs at least one entry, because nextInt(0) throws.
+            edtPersonalDesc.setHint("\t\t\t\t\t" + famDescArray[rd.nextInt(famDescArray.length)]);
             edtPersonalDesc.setHintTextColor(getResources().getColor(R.color.aaaaaa));
         }
         edtPersonalDesc.setText(isNoNull(detailResult.getPersonalDesc(), ""));
@@ -463,7 +463,7 @@ public class ApplyForFamilyOneActivity extends PetBasicActivity implements GetPh
                         initMyDetail();
                     }
                 } else {
-                    cacheJson = result.toString();
+                    cacheJson = result != null ? result.toString() : null;
                     initViewParam();
                 }
             } else {
