@@ -136,6 +136,9 @@ public class SettingActivity extends PetBasicActivity implements View.OnClickLis
 
                             @Override
                             public void onPusStatuChangeOnFailure() {
+                                isCanRequest = false;
+                                swbPush.setChecked(!isChecked);
+                                isCanRequest = true;
                                 swbPush.setEnabled(true);
                             }
                         }, SettingActivity.this);
