@@ -52,7 +52,8 @@ public class OtherServiceAdapter extends BaseListAdapter<FamService> implements 
         }
         // The watcher is added before setText below. Binding a row therefore fires it, which
         // writes the price back and saves the cache.
-        vh.edtPrice.addTextChangedListener(new TextWatcher() {
+        vh.edtPrice.removeTextChangedListener(vh.watcher);
+        vh.edtPrice.addTextChangedListener(vh.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -112,5 +113,6 @@ public class OtherServiceAdapter extends BaseListAdapter<FamService> implements 
         TextView tvDesc;
         EditText edtPrice;
         SwitchButton switchButton;
+        TextWatcher watcher;
     }
 }
