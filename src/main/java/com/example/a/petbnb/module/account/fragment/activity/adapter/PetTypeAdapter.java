@@ -52,7 +52,10 @@ public class PetTypeAdapter extends BaseListAdapter<FramPetype> implements Compo
         }
         // The watcher is added before setText below. Binding a row therefore fires it, which
         // writes the price back and saves the cache.
-        vh.edtPrice.addTextChangedListener(new TextWatcher() {
+        if (vh.priceWatcher != null) {
+            vh.edtPrice.removeTextChangedListener(vh.priceWatcher);
+        }
+        vh.edtPrice.addTextChangedListener(vh.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -110,6 +113,7 @@ public class PetTypeAdapter extends BaseListAdapter<FramPetype> implements Compo
         TextView tvName;
         TextView tvDesc;
         EditText edtPrice;
+        TextWatcher priceWatcher;
         SwitchButton switchButton;
     }
 }
