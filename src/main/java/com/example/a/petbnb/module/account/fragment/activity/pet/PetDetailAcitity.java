@@ -181,11 +181,11 @@ public class PetDetailAcitity extends PetBasicActivity implements View.OnClickLi
         tvBreedName.setText(isNull(result.getBreedName(), ""));
         // An age of zero or less is shown as one year.
         tvAge.setText(result.getAge() > 0 ? result.getAge() + "岁" : "1岁");
-        tvPetTypeName.setText(isNull("(" + result.getPettypeName() + ")", ""));
+        tvPetTypeName.setText(result.getPettypeName() == null ? "" : "(" + result.getPettypeName() + ")");
         userIcon.setPetInfo(result.getSex(), result.getPetAvatar());
         imgLists.clear();
-        imgLists.addAll(result.getPetImgList());
         if (result.getPetImgList() != null) {
+            imgLists.addAll(result.getPetImgList());
             tvUpDesc.setVisibility(View.VISIBLE);
             setCurrentPageIndex(0);
         }
@@ -288,7 +288,7 @@ public class PetDetailAcitity extends PetBasicActivity implements View.OnClickLi
     @Override
     @OnClick({R.id.edit_button})
     public void onClick(View v) {
-        if (v.getId() == R.id.edit_button) {
+        if (v.getId() == R.id.edit_button && entity != null && entity.getResult() != null) {
             Bundle bundle = new Bundle();
             bundle.putString("pet_entity", entity.getResult().toString());
             IntentUtils.startActivity(this, AddPetActitviy.class, bundle);
