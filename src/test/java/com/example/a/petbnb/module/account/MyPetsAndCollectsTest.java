@@ -216,12 +216,15 @@ public class MyPetsAndCollectsTest {
         found.performItemClick(found.getChildAt(0), 0, 0);
         waitUntil(() -> "边境牧羊犬".equals(text(form, R.id.tv_pet_type)));
 
-        form.findViewById(R.id.ll_pet_birthdate).performClick();
-        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        birthday.updateDate(2020, 0, 1);
-        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2020-01-01", text(form, R.id.tv_pet_birthdate));
+        // a second pick, later than the first and still past, is taken
+        for (int year : new int[] {2019, 2020}) {
+            form.findViewById(R.id.ll_pet_birthdate).performClick();
+            DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            birthday.updateDate(year, 0, 1);
+            birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(year + "-01-01", text(form, R.id.tv_pet_birthdate));
+        }
 
         form.findViewById(R.id.edit_button).performClick();
         ListView list = (ListView) pets.findViewById(R.id.list_view);

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
@@ -203,7 +204,7 @@ public class AddPetFragment extends PetbnbBasicFragment implements GetPhotoFileL
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		pglUploadUtil = new PglUploadUtil();
-		// The view-creation time serves as the upper bound for the first birthdate pick.
+		// The view-creation time is the starting value of date until a birthdate is picked.
 		date = calendar.getTime();
 		return injectView(inflater, R.layout.add_pet_activity, true, this);
 	}
@@ -275,7 +276,11 @@ public class AddPetFragment extends PetbnbBasicFragment implements GetPhotoFileL
 	private void registSearchPetReciver() {
 		petSearchReciver = new PetSearchReciver();
 		IntentFilter intentFilter = new IntentFilter(PET_SEARCH_ACTION);
-		getActivity().registerReceiver(petSearchReciver,intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			getActivity().registerReceiver(petSearchReciver,intentFilter,Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(petSearchReciver,intentFilter);
+		}
 
 	}
 	class PetSearchReciver extends BroadcastReceiver{
@@ -407,7 +412,7 @@ public class AddPetFragment extends PetbnbBasicFragment implements GetPhotoFileL
 		DatePickerDialog.OnDateSetListener o = new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-				long time = date.getTime();
+				long time = System.currentTimeMillis();
 				calendar.set(Calendar.YEAR, year);
 				calendar.set(Calendar.MONTH, monthOfYear);
 				calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -689,7 +694,7 @@ public class AddPetFragment extends PetbnbBasicFragment implements GetPhotoFileL
 								ToastUtils.show(getActivity(), "提交成功");
 								MobclickAgent.onEvent(getActivity(),"m_center_pm_ok","添加宠物成功");
 								notifyAddPetListener();
-								getActivity().onBackPressed();
+								if (getActivity() != null) getActivity().onBackPressed();
 							} else {
 								String errorMessage = response.optString("errorMessage");
 								ToastUtils.show(getActivity(), errorMessage);
