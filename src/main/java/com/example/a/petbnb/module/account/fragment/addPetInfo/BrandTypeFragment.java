@@ -1,5 +1,6 @@
 package com.example.a.petbnb.module.account.fragment.addPetInfo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -75,6 +76,9 @@ public class BrandTypeFragment extends BaseImageFragment implements PinnedHeader
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (activity == null && getActivity() instanceof AddPetActitviy) {
+			activity = (AddPetActitviy) getActivity();
+		}
 		return injectView(inflater, R.layout.brand_type_fragment, true,this);
 	}
 
@@ -90,24 +94,27 @@ public class BrandTypeFragment extends BaseImageFragment implements PinnedHeader
 	}
 
 	private void addData(){
+		final List<BrandTypeEntity> snapshot = new ArrayList<>(lists);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 
 				// Sort letters must be set before getGroup, which compares each item's
 				// getSortLetters with the sidebar keys.
-				sectionTool.setBrandTypeLetters(lists);
-				getGroup(lists);
+				sectionTool.setBrandTypeLetters(snapshot);
+				getGroup(snapshot);
 				sideBar.setOnTouchingLetterChangedListener(onTouchingLetterChangedListener);
-				listAdapter = new BrandTypeExpandAdapter(groups, childs, getActivity(),BrandTypeFragment.this);
+				final Activity act = getActivity();
+				if (act == null) return;
+				listAdapter = new BrandTypeExpandAdapter(groups, childs, act,BrandTypeFragment.this);
 				// The adapter and header listener are attached on the UI thread; the grouping
 				// above ran on the worker thread.
-				getActivity().runOnUiThread(new Runnable() {
+				act.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						listView.setAdapter(listAdapter);
 						listView.setOnHeaderUpdateListener(BrandTypeFragment.this);
-						int groupCount = listView.getCount();
+						int groupCount = listAdapter.getGroupCount();
 						// Expands every letter group so all brands show without tapping a header.
 						for (int i = 0; i < groupCount; i++) {
 							listView.expandGroup(i);
@@ -157,8 +164,8 @@ public class BrandTypeFragment extends BaseImageFragment implements PinnedHeader
 	}
 
 	/**
-	 * Only this factory sets activity, and notifyBrandSelect and the close button both call
-	 * through it.
+	 * This factory sets activity; a recreated fragment takes it from its host in onCreateView.
+	 * notifyBrandSelect and the close button both call through it.
 	 */
 	public static BrandTypeFragment getInstance(AddPetActitviy activity){
 		BrandTypeFragment brandTypeFragment = new BrandTypeFragment();
@@ -189,10 +196,9 @@ public class BrandTypeFragment extends BaseImageFragment implements PinnedHeader
 					PetListEntity<BrandTypeEntity> petListEntity = PetListFactory.getEntity(new PetListEntity<BrandTypeEntity>(),BrandTypeEntity.class,response,getActivity());
 					if (petListEntity != null){
 						List<BrandTypeEntity> result = petListEntity.getResult();
-						// A null result returns early. The old list stays, and neither the hot
-						// list nor the grouped list is rebuilt. A null entity instead falls
-						// through and regroups the previous list.
-						if (result == null) return;
+						// A null result keeps the old list, which is regrouped as after a
+						// null entity, which also falls through and regroups the previous list.
+						if (result == null) result = new ArrayList<>(lists);
 						lists.clear();
 						lists.addAll(result);
 					}
