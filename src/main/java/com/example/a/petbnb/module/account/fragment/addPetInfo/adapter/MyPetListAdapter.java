@@ -84,7 +84,7 @@ public class MyPetListAdapter extends BaseSwipeAdapter{
             tvAge.setText(entity.getAge()>0?entity.getAge()+"岁":"1岁");
             // With type name "猫" and weight "4" this gives "(猫)  4Kg". With no weight it gives
             // "(猫)  ".
-            tvPetTypeName.setText("("+entity.getPettypeName()+")  "+getWeight(entity));
+            tvPetTypeName.setText((entity.getPettypeName() == null ? "" : "("+entity.getPettypeName()+")  ")+getWeight(entity));
 
 
             // getINTENT() must not be null here.
@@ -117,9 +117,9 @@ public class MyPetListAdapter extends BaseSwipeAdapter{
                                         // untouched.
                                         if (errorCode.equals("0")) {
                                             ToastUtils.show(context, "删除成功");
-                                            // Removes the item at position i, which was captured
-                                            // when this row was bound.
-                                            list.remove(list.get(i));
+                                            // Removes the entity this row was bound to, wherever
+                                            // it now sits in the list.
+                                            list.remove(entity);
                                             notifyDataSetChanged();
                                             myPetListFragment.completeLoad();
                                         } else {
