@@ -360,7 +360,12 @@ public class MyPetListFragment extends PetbnbBasicFragment implements
 	@OnItemClick(R.id.list_view)
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		PetItemEntity entity = list.get(position-listView.getHeaderViewsCount());
+		int index = position-listView.getHeaderViewsCount();
+		if(index>=list.size())
+		{
+			return;
+		}
+		PetItemEntity entity = list.get(index);
 		if(INTENT.equals(MY_PET_LIST))
 		{
 			if(entity!=null)
