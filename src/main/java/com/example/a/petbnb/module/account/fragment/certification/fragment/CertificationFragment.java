@@ -172,6 +172,7 @@ public class CertificationFragment extends PetbnbBasicFragment implements TagCli
         // until this upload answers.
         famImgList = new FamImgList();
         famImgList.setFilePath(photoEntity.getFilePath());
+        final FamImgList pickedImg = famImgList;
         certificationLayout.setNeedUploadPic(photoEntity.getFilePath());
         try {
             UpLoadFileUtils.uploadImageFile(PetbnbUrl.getNewUrl(PetbnbUrl.COMMON_IMAGE_UPLOAD), photoEntity.getFilePath(), "3", new UpLoadFileUtils.UpLoadListener() {
@@ -186,13 +187,19 @@ public class CertificationFragment extends PetbnbBasicFragment implements TagCli
                         JSONObject jsonObject = new JSONObject(url);
                         if (jsonObject != null) {
                             JSONObject result = jsonObject.optJSONObject("result");
+                            if (result == null) {
+                                ToastUtils.show(getActivity(), "图片上传失败");
+                                return;
+                            }
                             String imgName = result.optString("imgName");
                             int imgId = result.optInt("imgId");
-                            famImgList.setImgName(imgName);
-                            famImgList.setImgId(""+imgId);
+                            pickedImg.setImgName(imgName);
+                            pickedImg.setImgId(""+imgId);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.show(getActivity(), "图片上传失败");
+                        return;
                     }
 
                     ToastUtils.show(getActivity(), "图片上传成功");
@@ -200,11 +207,12 @@ public class CertificationFragment extends PetbnbBasicFragment implements TagCli
 
                 @Override
                 public void onFailure(int stateCode) {
-
+                    ToastUtils.show(getActivity(), "图片上传失败");
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(getActivity(), "图片上传失败");
         }
     }
 
@@ -230,7 +238,7 @@ public class CertificationFragment extends PetbnbBasicFragment implements TagCli
                 if (response!=null){
                     if (response.optString(PetbnbUrl.ERROR_CODE).equals("0")){
                         ToastUtils.show(getActivity(),"提交成功");
-                        getActivity().onBackPressed();
+                        if (getActivity() != null) getActivity().onBackPressed();
                     }else {
                         String errorMsg = response.optString("errorMessage");
                         ToastUtils.show(getActivity(),errorMsg);
