@@ -93,6 +93,7 @@ public class EntLogFragment extends PetbnbBasicFragment implements XListView.IXL
 
     @Override
     public void onRefresh() {
+        listView.setPullLoadEnable(true);
         loadData(false);
 
     }
