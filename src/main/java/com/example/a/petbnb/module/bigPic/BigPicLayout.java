@@ -185,12 +185,14 @@ public class BigPicLayout extends RelativeLayout implements ViewPager.OnPageChan
      * 隐藏下方信息
      */
     public void hideText() {
-        // Replaces the width-based height with the full screen height. The pager is resized only
-        // if it already exists.
+        // Replaces the width-based height with the full screen height. The pager and its container
+        // are resized only if the pager already exists.
         hight = PublicConstants.SCREEN_HIGHT;
         if (viewPager != null) {
+            viewPager.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, hight));
             viewPagerParams = new LayoutParams(LayoutParams.MATCH_PARENT, hight);
-            viewPager.setLayoutParams(viewPagerParams);
+            viewPagerParams.addRule(CENTER_VERTICAL);
+            viewPagerLayout.setLayoutParams(viewPagerParams);
         }
         tvCount.setVisibility(View.GONE);
         tvCurrent.setVisibility(View.GONE);
