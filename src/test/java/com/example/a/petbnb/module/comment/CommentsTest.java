@@ -170,7 +170,7 @@ public class CommentsTest {
     }
 
     @Test
-    public void anEmptyCommentIsRefusedAndAFailedUploadBlocksSubmittingUntilItIsRemoved() throws Exception {
+    public void anEmptyCommentIsRefusedAndSubmittingRetriesAFailedUpload() throws Exception {
         CommentActivity comment = commentScreen(launchToMain(MEMBER));
         comment.findViewById(R.id.edit_button).performClick();
         waitForToast(app.getString(R.string.comment_content_not_empty));
@@ -186,10 +186,12 @@ public class CommentsTest {
                 upload.join(10000);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle(); // its failure is delivered
         screens.server = StandinServer.startAtSetting();
         signIn(MEMBER);
         comment.findViewById(R.id.edit_button).performClick();
         waitForToast(app.getString(R.string.upload_no_complter));
+        AppStartTest.waitUntil(() -> "2".equals(((FamImgList) photos(comment).getItem(0)).getStatus()));
 
         tile(comment, 0).findViewById(R.id.iv_close).performClick();
         assertEquals(1, photos(comment).getCount());

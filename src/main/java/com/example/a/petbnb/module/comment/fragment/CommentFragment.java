@@ -265,11 +265,16 @@ public class CommentFragment extends PetbnbBasicFragment implements CommentResul
            
             // Every real photo must have reached status "2" (uploaded) before submitting. The
             // placeholder is exempt.
+            boolean uploading = false;
             for (int i = 0; i < famImgLists.size(); i++) {
                 if(!famImgLists.get(i).getStatus().equals("2") && !famImgLists.get(i).isTackPic()){
-                    ToastUtils.show(getActivity(),getString(R.string.upload_no_complter));
-                    return;
+                    uploadPic(famImgLists.get(i));
+                    uploading = true;
                 }
+            }
+            if (uploading) {
+                ToastUtils.show(getActivity(),getString(R.string.upload_no_complter));
+                return;
             }
             if (v.getId() == R.id.edit_button) {
                 initParams();
@@ -335,6 +340,7 @@ public class CommentFragment extends PetbnbBasicFragment implements CommentResul
     private void uploadPic(final FamImgList famImgList) {
         try {
             if(!famImgList.getStatus().equals("1") && !famImgList.getStatus().equals("2")) {
+                final String idleStatus = famImgList.getStatus();
                 famImgList.setStatus("1");
                 // The upload type follows isFam, in step with the evalType set in initParams.
                 UpLoadFileUtils.uploadImageFile(PetbnbUrl.COMMON_IMAGE_UPLOAD_NEW, famImgList.getFilePath(), isFam?"9":"10", new UpLoadFileUtils.UpLoadListener() {
@@ -343,6 +349,10 @@ public class CommentFragment extends PetbnbBasicFragment implements CommentResul
                         LoggerUtils.infoN("uploadImageFile--", "  " + result);
                         try {
                             JSONObject jsonObject = new JSONObject(result).optJSONObject("result");
+                            if (jsonObject == null) {
+                                famImgList.setStatus(idleStatus);
+                                return;
+                            }
                             String imgId = jsonObject.optString("imgId");
                             String imgName = jsonObject.optString("imgName");
                             famImgList.setImgId(imgId);
@@ -352,16 +362,19 @@ public class CommentFragment extends PetbnbBasicFragment implements CommentResul
                             famImgList.setStatus("2");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            famImgList.setStatus(idleStatus);
                         }
                     }
 
                     @Override
                     public void onFailure(int errorNo) {
+                        famImgList.setStatus(idleStatus);
                     }
                 });
             }
         }catch (Exception e){
             e.printStackTrace();
+            if ("1".equals(famImgList.getStatus())) famImgList.setStatus("0");
         }
     }
 
@@ -478,10 +491,13 @@ public class CommentFragment extends PetbnbBasicFragment implements CommentResul
                                 @Override
                                 public void run() {
                                     final ArrayList<String> urls=new ArrayList<String>();
-                                    // Every entry gets one slot, the placeholder included. Because
-                                    // the placeholder is last, a photo's adapter position equals
-                                    // its index in urls.
+                                    // Every real photo gets one slot; the placeholder is skipped.
+                                    // Because the placeholder is last, a photo's adapter position
+                                    // equals its index in urls.
                                     for (int i = 0 ; i<list.size() ; i++){
+                                        if (list.get(i).isTackPic()) {
+                                            continue;
+                                        }
                                         String filePath = list.get(i).getFilePath() ;
                                         String url = list.get(i).getUrl() ;
                                         if(!TextUtils.isEmpty(filePath)){
