@@ -119,6 +119,7 @@ public class CommentServer {
 			} else {
 				String error_msg = response.optString("errorMessage");
 				ToastUtils.show(context, error_msg);
+				onCommenListOnFailure();
 			}
 
 		}
