@@ -235,11 +235,11 @@ public class EntFragment extends PetbnbBasicFragment implements View.OnClickList
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:// 手指抬起时按滑动方向显示或隐藏底部导航
                         float upY = event.getRawY();
-                        if (upY > downY) {
+                        if (parentFragment != null && upY > downY) {
                             LoggerUtils.infoN("downY--", "下滑" + (upY - downY));
                             parentFragment.showTabHost();
 
-                        } else if (upY < downY) {
+                        } else if (parentFragment != null && upY < downY) {
                             LoggerUtils.infoN("downY--", "上滑" + (upY - downY));
                             parentFragment.hideTabHost();
 
@@ -639,6 +639,7 @@ public class EntFragment extends PetbnbBasicFragment implements View.OnClickList
     @Override
     public void onLogin(UserEntity entity) {
         // Reloads from the first page so like states follow the new member.
+        this.entity = entity;
         loadData(false);// 刷新页面是否点赞
         LoggerUtils.infoN("FiltraEntity-----------", "onLogin");
     }
@@ -700,7 +701,7 @@ public class EntFragment extends PetbnbBasicFragment implements View.OnClickList
                         list_view.setPullLoadEnable(true);
                     } else {
                         list_view.setPullLoadEnable(false);
-                        if (isLoadingMore) {
+                        if (isLoadingMore && getActivity() != null) {
                             ToastUtils.show(getActivity(), getString(R.string.no_more));
                         }
                     }
