@@ -272,6 +272,10 @@ public class FamDetailTest {
             waitUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == shown);
         }
         assertFalse(visibleTexts(comments, new ArrayList<>()).contains(app.getString(R.string.xlistview_footer_hint_normal)));
+
+        // turning the screen rebuilds the comments page from what it kept
+        screens.controllers.get(screens.controllers.size() - 1).recreate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -76,6 +76,10 @@ public class DetailCommentFragment extends BaseImageFragment implements CommentL
 
     @Override
     public void initView() {
+        if (detailResult == null && famId <= 0 && getArguments() != null) {
+            famId = getArguments().getLong("famId");
+            isNeedPullDownRefresh = getArguments().getBoolean("isNeedPullDownRefresh");
+        }
         commentServer = CommentServer.getServer();
         commentServer.registCommentListResult(this);
         adapter = new CommentListAdapter(list, getActivity());
@@ -156,13 +160,18 @@ public class DetailCommentFragment extends BaseImageFragment implements CommentL
 
 
     /**
-     * Values are set on fields, not through arguments. A fragment recreated by the system gets
-     * defaults instead.
+     * Values are set on fields. The fam id and list mode are also kept in the arguments, so a
+     * fragment recreated by the system can restore them.
      */
     public static DetailCommentFragment neInstanc(FosterageFameDtailRsult detailResult, FamDetailFragment entDetailFragment) {
         DetailCommentFragment detailCommentFragment = new DetailCommentFragment();
         detailCommentFragment.detailResult = detailResult;
         detailCommentFragment.entDetailFragment = entDetailFragment;
+        if (detailResult != null && detailResult.getResult() != null) {
+            Bundle args = new Bundle();
+            args.putLong("famId", detailResult.getResult().getFamId());
+            detailCommentFragment.setArguments(args);
+        }
         return detailCommentFragment;
     }
 
@@ -170,6 +179,10 @@ public class DetailCommentFragment extends BaseImageFragment implements CommentL
         DetailCommentFragment detailCommentFragment = new DetailCommentFragment();
         detailCommentFragment.famId = famId;
         detailCommentFragment.isNeedPullDownRefresh = isNeedPullDownRefresh;
+        Bundle args = new Bundle();
+        args.putLong("famId", famId);
+        args.putBoolean("isNeedPullDownRefresh", isNeedPullDownRefresh);
+        detailCommentFragment.setArguments(args);
         return detailCommentFragment;
     }
 
@@ -225,6 +238,7 @@ public class DetailCommentFragment extends BaseImageFragment implements CommentL
     @Override
     public void onCommentFailure() {
         onException();
+        completeLoad();
     }
 
     @Override
