@@ -184,6 +184,9 @@ public class DetailsAboutFragment extends BaseImageFragment implements PinnedHea
         switch (v.getId()) {
             case R.id.tv_watch:
                 //查看协议
+                if (detailResult == null) {
+                    break;
+                }
                 LoggerUtils.infoN("ServiceProtocol", detailResult.getResult().getServiceProtocol());
                 // Requires detailResult; the protocol value is passed to showWebPage as is.
                 ChooseDialogUtil.showWebPage(getActivity(), detailResult.getResult().getServiceProtocol());
