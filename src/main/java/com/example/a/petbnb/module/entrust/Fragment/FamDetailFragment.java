@@ -479,7 +479,7 @@ public void initView(){
         // The list is refilled in place because the pager adapter was built on this same list
         // instance in initViewPager().
         imageLists.clear();
-        imageLists.addAll(detailResult.getResult().getFamImgList());
+        if (detailResult.getResult().getFamImgList() != null) imageLists.addAll(detailResult.getResult().getFamImgList());
         adapter.notifyDataSetChanged();
         initArrow(viewPager.getCurrentItem());
 
@@ -630,6 +630,8 @@ public void initView(){
         LoginUtil.pushPetInfo(getActivity(), new LoginUtil.HasLoginAction() {
             @Override
             public void loginAction() {
+                if(detailResult==null || detailResult.getResult()==null)
+                    return;
                 Bundle bundle=new Bundle();
                 bundle.putString(MyPetListFragment.PET_INTENT,"2");
                 bundle.putString("FAM_ENTITY",detailResult.getResult().toString());
@@ -642,11 +644,13 @@ public void initView(){
     //分享养父
     private void shareFam() {
 
-        if(detailResult!=null){
+        if(detailResult!=null && detailResult.getResult()!=null){
             ShareEntity shareEntity=new ShareEntity();
             shareEntity.setId(famId+"");
 
-            shareEntity.setImagePath(detailResult.getResult().getFamImgList().get(0).getUrl());
+            if(detailResult.getResult().getFamImgList()!=null && !detailResult.getResult().getFamImgList().isEmpty()){
+                shareEntity.setImagePath(detailResult.getResult().getFamImgList().get(0).getUrl());
+            }
             shareEntity.setTitle("推荐你的寄养宠物在" + detailResult.getResult().getFamName() + ",点一点轻松寄养宠物");
             tencent=Tencent.createInstance(ThirdPartyLoginTool.QQ_APP_ID, PetbnbApplication.getInstance());
             ShareUtil.showShare(getActivity(),shareEntity, tencent,FamDetailFragment.this);
@@ -678,7 +682,7 @@ public void initView(){
                     @Override
                     public void loginAction() {
                         userEntity = UserUtil.getUserEntity();
-                        if (userEntity != null) {
+                        if (userEntity != null && detailResult != null && detailResult.getResult() != null) {
                             // Member ids are compared as text, so both sides only need the same
                             // string form.
                             if ((userEntity.getMemberId()+"").equals(detailResult.getResult().getMemberId() + "")) {
