@@ -123,6 +123,12 @@ public class HomeFragment extends BaseImageFragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        slidingContent = null;
+    }
+
     public SlidingContentManager getSlidingContent() {
         return slidingContent;
     }
