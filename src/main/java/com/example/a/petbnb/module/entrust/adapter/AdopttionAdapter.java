@@ -61,7 +61,8 @@ public class AdopttionAdapter extends BaseListAdapter<PetBasicEntity> implements
         List<String> disCategoryList = item.getDisCategoryList();
         StringBuffer sb = new StringBuffer();
         List<ImageList> perImageList = item.getPerImageList();
-        // Only the first image of the pet is shown; an empty URL leaves the image view unchanged.
+        // Only the first image of the pet is shown; an empty URL shows the loading drawable.
+        vh.iv.setImageResource(R.drawable.defult_loading);
         if (perImageList.size() > 0) {
             String url = perImageList.get(0).getUrl();
             if(!TextUtils.isEmpty(url)){
@@ -69,10 +70,10 @@ public class AdopttionAdapter extends BaseListAdapter<PetBasicEntity> implements
             }
         }
         if (disCategoryList.size() > 0) {
-            // Categories are joined with no separator, then the last character is dropped: "ab"
-            // and "cd" give "abcd", shown as "abc".
+            // Categories are joined with a comma after each, then the trailing comma is dropped: "ab"
+            // and "cd" give "ab,cd,", shown as "ab,cd".
             for (int j = 0, l = disCategoryList.size(); j < l; j++) {
-                sb.append(disCategoryList.get(j));
+                sb.append(disCategoryList.get(j)).append(",");
             }
             String trim = sb.toString();
             String substring = trim.substring(0, trim.length() - 1);
