@@ -54,6 +54,7 @@ public class EntAdopPageAdapter extends PagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
+        images.clear();
         super.notifyDataSetChanged();
     }
 
@@ -73,8 +74,8 @@ public class EntAdopPageAdapter extends PagerAdapter {
         viewPager.setObjectForPosition(imageView, position);
         container.addView(imageView);
         if (needToBigPic) {
-            // The list for the large-picture screen is built only once, while it is still empty,
-            // using the same URL-or-file-path choice as the page image.
+            // The list for the large-picture screen is built while it is still empty (it is emptied
+            // whenever the data changes), using the same URL-or-file-path choice as the page image.
             if (images.size() == 0) {
                 for (int i = 0; i < imageLists.size(); i++) {
                     String urls ="";
