@@ -57,7 +57,7 @@ public class EntrustAdapter extends BaseListAdapter<FosterageFamResult> implemen
     private boolean isCollect;
 
     /**
-     * Only this constructor builds the drawables, downloader and layout params used by the large
+     * This constructor builds the drawables, downloader and layout params used by the large
      * layout.
      */
     public EntrustAdapter(List<FosterageFamResult> list, Context context, int type) {
@@ -90,16 +90,16 @@ public class EntrustAdapter extends BaseListAdapter<FosterageFamResult> implemen
     }
 
     /**
-     * These constructors set only the layout mode and the collect flag, leaving the large-layout
-     * params unset.
+     * These constructors build the large-layout params, then set the layout mode and the collect
+     * flag.
      */
     public EntrustAdapter(List<FosterageFamResult> list, Context context, boolean isSmallModle) {
-        super(list, context);
+        this(list, context, 0);
         this.isSmallModle = isSmallModle;
     }
 
     public EntrustAdapter(List<FosterageFamResult> list, Context context, boolean isSmallModle, boolean isCollect) {
-        super(list, context);
+        this(list, context, 0);
         this.isSmallModle = isSmallModle;
         this.isCollect = isCollect;
     }
