@@ -137,7 +137,7 @@ public class DetailAboutController extends BaseFragmentControl<DetailsAboutFragm
         if ((fosterageFameDtailRsult == null) || (fosterageFameDtailRsult.getResult() == null)) {
             return;
         } else {
-            int size = fosterageFameDtailRsult.getResult().getFamPetTypeList().size();
+            int size = fosterageFameDtailRsult.getResult().getFamPetTypeList() == null ? 0 : fosterageFameDtailRsult.getResult().getFamPetTypeList().size();
             FramPetype fPetype;
             List<FramPetype> famPetTypeList = fosterageFameDtailRsult.getResult().getFamPetTypeList();
             if ((famPetTypeList == null) || (famPetTypeList.size() == 0)) {
@@ -191,7 +191,7 @@ public class DetailAboutController extends BaseFragmentControl<DetailsAboutFragm
     private void initOtherServerData(List<FamService> famServiceList, View otherServerLayout) {
         // Cleared first so a second call with new data does not duplicate rows.
         osts.clear();
-        int j = famServiceList.size();
+        int j = famServiceList == null ? 0 : famServiceList.size();
         FamService ost;
 
         for (int i = 0; i < j; i++) {
@@ -443,7 +443,10 @@ public class DetailAboutController extends BaseFragmentControl<DetailsAboutFragm
 
     @Override
     public void onFailure(Throwable error, String content) {
-
+        if (pageNo > 1) pageNo--;
+        if (xListView != null) {
+            xListView.stopLoadMore();
+        }
     }
 
     public void getAtteLayout(FosterageFameDtailRsult fosterageFameDtailRsult, LinearLayout atteLayout, Context context) {
