@@ -155,8 +155,10 @@ public class FiltraFragment extends BaseImageFragment implements View.OnClickLis
                         setPrice();
                         initRangbar();
                         setListenter();
-                        initPetFiltra();
-                        setGridView();
+                        if (getActivity() != null) {
+                            initPetFiltra();
+                            setGridView();
+                        }
 
 
                     }
