@@ -113,6 +113,10 @@ public class SearchActivity extends BaseMultiImgActivity implements View.OnClick
 			@Override
 			public void onRefresh() {
 				// Refresh and load-more reuse the last key chosen or submitted.
+				if(searchHistoryEntity == null){
+					xlistview.stopRefresh();
+					return;
+				}
 				getFamList(searchHistoryEntity, false);
 			}
 			@Override
@@ -163,6 +167,7 @@ public class SearchActivity extends BaseMultiImgActivity implements View.OnClick
 					ll_clear_history.setVisibility(View.INVISIBLE);
 					//动态搜索
 					showSearchLayout();
+					final String famName = s.toString();
 					JSONObject jsonObject = new JSONObject() ;
 					try {
 						jsonObject.put("famName", s.toString());
@@ -175,7 +180,7 @@ public class SearchActivity extends BaseMultiImgActivity implements View.OnClick
 							JSONArray result = response.optJSONArray("result");
 							// A response without a "result" array leaves the current list
 							// untouched.
-							if(result != null){
+							if(result != null && famName.equals(edt_search.getText().toString())){
 								searchList.clear();
 								List<SearchHistoryEntity> historyEntities = new ArrayList<>() ;
 								for(int i = 0 ; i < result.length() ; i ++) {
@@ -275,8 +280,9 @@ public class SearchActivity extends BaseMultiImgActivity implements View.OnClick
 							getFamList(searchHistoryEntity, false) ;
 							//去重,是否包含
 							boolean isHave = false ;
-							for(int j = 0 ;j < searchList.size() ; j ++){
-								String  searchKey =  searchList.get(j).getSearchKey();
+							List<SearchHistoryEntity> historyList = searchService.getSearchHistoryList();
+							for(int j = 0 ;j < historyList.size() ; j ++){
+								String  searchKey =  historyList.get(j).getSearchKey();
 								// Dedupe by substring, not equality. With "catnip" already listed,
 								// typing "cat" is searched but not added to or saved in history.
 								if(searchKey.trim().contains(s.trim())){
@@ -385,7 +391,7 @@ public class SearchActivity extends BaseMultiImgActivity implements View.OnClick
 					float v = valueAnimator.getAnimatedFraction();
 					// Fades the shadow from alpha 200 down to 0 as the fraction goes from 0 to 1.
 					ll_shadow.getBackground().setAlpha((int) (200 * (1 - v)));
-					if(v == 0){
+					if(v == 1){
 						ll_shadow.setVisibility(View.GONE);
 					}
 				}
@@ -438,7 +444,8 @@ public class SearchActivity extends BaseMultiImgActivity implements View.OnClick
 			}
 			@Override
 			public void onError() {
-
+				xlistview.stopLoadMore() ;
+				xlistview.stopRefresh() ;
 			}
 		});
 	}

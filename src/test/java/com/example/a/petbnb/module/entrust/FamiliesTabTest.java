@@ -350,6 +350,9 @@ public class FamiliesTabTest {
         Intent intent = nextStarted();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
         SearchActivity search = start(SearchActivity.class, intent);
+        // pulling the empty results before a search does nothing
+        ((XListView) search.findViewById(R.id.xlistview)).showHeaderAndRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) search.findViewById(R.id.edt_search)).setText("宠物");
         AdapterView<?> suggestions = (AdapterView<?>) search.findViewById(R.id.seach_history_listview);
         waitUntil(() -> suggestions.getCount() == 2);
@@ -366,5 +369,11 @@ public class FamiliesTabTest {
 
         search.findViewById(R.id.ll_clear_history).performClick();
         assertTrue(history.getSearchHistoryList().isEmpty());
+
+        // a typed name that is entered is kept, though the suggestions contain it
+        ((EditText) search.findViewById(R.id.edt_search)).setText("宠物");
+        waitUntil(() -> suggestions.getCount() == 2);
+        search.findViewById(R.id.edt_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("宠物", history.getSearchHistoryList().get(0).getSearchKey());
     }
 }
