@@ -116,7 +116,7 @@ public class RecommendFamListActivity extends BaseMultiImgActivity implements Vi
                                   // result is a JSON array. Each element is parsed on its own into
                                   // a FosterageFamResult.
                                   JSONArray jsonArray = response.optJSONArray("result");
-                                  for (int i = 0; i < jsonArray.length(); i++) {
+                                  for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                                       JSONObject jsonObject1 = jsonArray.optJSONObject(i);
                                       FosterageFamResult entity = BaseApplication.gson.fromJson(jsonObject1.toString(), FosterageFamResult.class);
                                       list.add(entity);
