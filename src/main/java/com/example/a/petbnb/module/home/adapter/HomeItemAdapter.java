@@ -144,10 +144,12 @@ public class HomeItemAdapter extends BaseListAdapter<HomeItemEntity> {
                 ViewHodleFamList vh2 = (ViewHodleFamList) v.getTag();
                 ImageUtils.loadImage(homeItemEntity.imageUrl, vh2.iv);
                 vh2.tv_title.setText(homeItemEntity.getTitle());
-                // A null isShade leaves the shade visibility untouched, so a recycled row keeps
-                // whatever state the previous item set.
+                // A null isShade hides the shade, so a recycled row never keeps the state the
+                // previous item set.
                 if (homeItemEntity.isShade != null) {
                     vh2.iv_shade.setVisibility(homeItemEntity.isShade.equals("1") ? View.VISIBLE : View.GONE);
+                } else {
+                    vh2.iv_shade.setVisibility(View.GONE);
                 }
                 vh2.tv_fam_count.setText(homeItemEntity.famCnt + "个家庭");
 
