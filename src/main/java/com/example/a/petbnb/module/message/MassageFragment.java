@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class MassageFragment extends BaseImageFragment implements View.OnClickListener {
 
-    String[] titles = new String[]{"系统", "宠物日志"};
+    String[] titles = new String[]{"宠物日志", "系统"};
 
     List<Fragment> fragmentList = new ArrayList<>();
     @ViewInject(R.id.stript)
