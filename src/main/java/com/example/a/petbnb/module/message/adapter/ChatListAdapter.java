@@ -196,11 +196,13 @@ public class ChatListAdapter extends BaseListAdapter<ChatMessageEntity> {
         public void setView(ChatMessageEntity chatMessageEntity) {
             ImageUtils.loadAvatarImage(chatMessageEntity.getSenderAvatar(), user_icon);
             SpannableString msp = new SpannableString(chatMessageEntity.getServiceRegard());
-            // Colours the text from the first "4" to its end. The text must contain a "4", because
-            // otherwise index is -1 and setSpan rejects the range.
+            // Colours the text from the first "4" to its end. Text without a "4" is shown
+            // uncoloured.
             int index = chatMessageEntity.getServiceRegard().indexOf("4");
-            msp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.fd6062)),
-                    index, chatMessageEntity.getServiceRegard().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            if (index >= 0) {
+                msp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.fd6062)),
+                        index, chatMessageEntity.getServiceRegard().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
             tv_msg.setText(msp);
             // The listener is set again on every bind, so a recycled row behaves like a fresh one.
             tv_msg.setOnClickListener(new View.OnClickListener() {
