@@ -356,6 +356,13 @@ public final class ChatController {
             e.printStackTrace();
         }
         Bitmap temp = BitmapFactory.decodeStream(in, null, null);
+        if (in != null) {
+            try {
+                in.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         return temp;
 
     }
@@ -388,7 +395,7 @@ public final class ChatController {
                     if (pulishPushCallback != null) {
                         ArrayList<UnreadMessageEntity> entities = new ArrayList<>();
                         JSONArray result = response.optJSONArray("result");
-                        for (int i = 0; i < result.length(); i++) {
+                        for (int i = 0; result != null && i < result.length(); i++) {
                             JSONObject jsonObject = result.optJSONObject(i);
                             UnreadMessageEntity chatMessageEntity = BaseApplication.gson.fromJson(jsonObject.toString(), UnreadMessageEntity.class);
                             chatMessageEntity.setMsgType("TYPE_PUSH");
