@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -213,11 +214,19 @@ public class ChatActivity extends PetBasicActivity implements View.OnClickListen
 
         //注册广播
         IntentFilter myIntentFilter = new IntentFilter(VideoManageUtil.CHOOSE_VEDIO_ACTION);
-        registerReceiver(myReceiver, myIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myReceiver, myIntentFilter,Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myReceiver, myIntentFilter);
+        }
 
         // 删除视频
         IntentFilter deleteVideoFilter = new IntentFilter("ACTION_DELETE_VIDEO");
-        registerReceiver(deleteVideoReceiver, deleteVideoFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(deleteVideoReceiver, deleteVideoFilter,Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(deleteVideoReceiver, deleteVideoFilter);
+        }
 
         // First page: createDate is still null here, so the request carries no cursor.
         loadDate(false);
@@ -236,7 +245,7 @@ public class ChatActivity extends PetBasicActivity implements View.OnClickListen
      * receiver and to filter incoming messages.
      */
     private void getbundle() {
-        Bundle bundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         if(bundle != null){
             String string = bundle.getString("chat_to");
             chato = BaseApplication.gson.fromJson(string,ChatToEntity.class);
@@ -248,13 +257,16 @@ public class ChatActivity extends PetBasicActivity implements View.OnClickListen
                 chatToId = chato.getMemberId();
             }
         }
-        LoggerUtils.infoN("chato","    "+chato.toString());
+        LoggerUtils.infoN("chato","    "+chato);
     }
 
     @Override
     public String setTopCenterText() {
         userEntity = UserUtil.getUserEntity();
         getbundle();
+        if (chato == null) {
+            return "聊天";
+        }
         clearCount();
         chatType = isC2m();
         return TextUtils.isEmpty(chato.getName())?"聊天":chato.getName();
@@ -373,6 +385,9 @@ public class ChatActivity extends PetBasicActivity implements View.OnClickListen
      * because no listener is passed. JSON errors are only logged.
      */
     private void clearCount() {
+        if (chato == null) {
+            return;
+        }
         try {
             JSONObject json = new JSONObject();
             json.put("self",UserUtil.getUserEntity().getMemberId());
@@ -395,6 +410,13 @@ public class ChatActivity extends PetBasicActivity implements View.OnClickListen
             e.printStackTrace();
         }
         Bitmap temp = BitmapFactory.decodeStream(in, null, null);
+        if (in != null) {
+            try {
+                in.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         return temp;
     }
 
@@ -811,12 +833,12 @@ public class ChatActivity extends PetBasicActivity implements View.OnClickListen
                     // Banners are added only after the first page, below its history, never on
                     // older pages.
                     if (!LoadMore) {
-                        if (chatType.equals("m2m")) {
+                        if ("m2m".equals(chatType)) {
                             ChatMessageEntity chatMessageEntity2 = new ChatMessageEntity();
                             chatMessageEntity2.setSafety(safety);
                             chatMessageEntity2.setMsgType("TYPE_SAFETY");
                             lists.add(chatMessageEntity2);
-                        }else if (chatType.equals("m2c")) {
+                        }else if ("m2c".equals(chatType)) {
                             ChatMessageEntity chatMessageEntity2 = new ChatMessageEntity();
                             chatMessageEntity2.setSenderAvatar(chato.getAvatar());
                             chatMessageEntity2.setServiceRegard(service_regard);
