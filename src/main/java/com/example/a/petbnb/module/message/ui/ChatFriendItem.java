@@ -71,6 +71,9 @@ public class ChatFriendItem extends RelativeLayout implements VideoDownLoadManag
 
     @Override
     public void videoDownLoadCompleter(String url, String filePath) {
+        if (messageEntity == null || !url.equals(messageEntity.getContent())) {
+            return;
+        }
         // Unregisters so that later download events no longer change this row.
         progressButton.setVisibility(GONE);
         VideoDownLoadManager.unRegistVideoDownLoadObseve(this);
