@@ -314,6 +314,7 @@ public class PostsTest {
         assertEquals("猫", text(edit, editForm, R.id.tv_tack_type).getText().toString());
         assertEquals(R.drawable.detail_famale, shadowOf(text(edit, editForm, R.id.tv_sex).getBackground()).getCreatedFromResId());
         pick(edit, R.id.ll_price, EditInfoActivity.class, typed("45"));
+        photo(edit, editForm.getView().findViewById(R.id.user_icon), 0); // a second new avatar
         text(edit, editForm, R.id.tv_comit).performClick();
         waitUntil(edit::isFinishing);
         list.pause().resume();

@@ -128,6 +128,7 @@ public class AdopPushModifyFragment extends PetbnbBasicFragment implements GetPh
 	 */
 	private boolean isPush,isClickUserIcon;
 	private ImageList userImage;
+	private List<ImageList> uploadingImages=new ArrayList<ImageList>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -197,6 +198,9 @@ public class AdopPushModifyFragment extends PetbnbBasicFragment implements GetPh
 				entity.setNeedUpload(true);
 				if(imageLists.size()>0){
 					imageLists.add(imageLists.size()-1,entity);
+					if(imageLists.size()>12){
+						imageLists.remove(imageLists.size()-1);
+					}
 				}
 			}else{
 				imageList.setFilePath(photoEntity.getFile().getAbsolutePath());
@@ -317,9 +321,12 @@ public class AdopPushModifyFragment extends PetbnbBasicFragment implements GetPh
 						try {
 							String userIconUrl = new JSONObject(url).optString("url");
 							userEntity.setAvatarName(userIconUrl);
-							// birthdate is held as epoch milliseconds and is sent as yyyy-MM-dd.
-							Long time = Long.valueOf(userEntity.getBirthdate());
-							userEntity.setBirthdate(SimpleTimeUtil.longToString(time,"yyyy-MM-dd"));
+							// A birthdate held as epoch milliseconds is sent as yyyy-MM-dd.
+							String birthdate = userEntity.getBirthdate();
+							if(!TextUtils.isEmpty(birthdate)&&birthdate.matches("-?\\d+")){
+								Long time = Long.valueOf(birthdate);
+								userEntity.setBirthdate(SimpleTimeUtil.longToString(time,"yyyy-MM-dd"));
+							}
 							userImage.setNeedUpload(false);
 							UserUtil.updataUserInfo(getActivity(), userEntity, new AsyncDownloadUtils.JsonHttpHandler(){
 								@Override
@@ -330,8 +337,10 @@ public class AdopPushModifyFragment extends PetbnbBasicFragment implements GetPh
 							});
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtils.show(getActivity(), "用户头像更新失败");
 						} catch (ParseException e) {
 							e.printStackTrace();
+							ToastUtils.show(getActivity(), "用户头像更新失败");
 						}
 					}
 
@@ -358,13 +367,15 @@ public class AdopPushModifyFragment extends PetbnbBasicFragment implements GetPh
 		// keeps the post to one if several completions find nothing pending.
 		for (int i = 0,size=imageLists.size(); i < size; i++) {
 			final ImageList imageList=imageLists.get(i);
-			if (imageList.isNeedUpload()) {
+			if (imageList.isNeedUpload() && !uploadingImages.contains(imageList)) {
+				uploadingImages.add(imageList);
 				final int finalI = i;
 				try {
 					UpLoadFileUtils.uploadImageFile(PetbnbUrl.getUrl(PetbnbUrl.ADOPTION_IMAGE_UPLOAD),imageList.getFilePath(),"5", new UpLoadFileUtils.UpLoadListener() {
 
 						@Override
 						public void onUpLoadSeccsus(String url) {
+							uploadingImages.remove(imageList);
 							LoggerUtils.infoN("xxxx", "uri："+ url);
 							ToastUtils.show(getActivity(), "正在上传图片:" + finalI + "上传完毕");
 
@@ -379,16 +390,19 @@ public class AdopPushModifyFragment extends PetbnbBasicFragment implements GetPh
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								ToastUtils.show(getActivity(), "图片上传失败");
 							}
 						}
 
 						@Override
 						public void onFailure(int stateCode) {
+							uploadingImages.remove(imageList);
 							isRequst=false;
 						}
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					uploadingImages.remove(imageList);
 				}
 			}
 		}
@@ -523,15 +537,19 @@ public class AdopPushModifyFragment extends PetbnbBasicFragment implements GetPh
 			}else if(requestCode==800){
 				entity.getMember().setSex(entityStr);
 			}else if(requestCode==900){
-				entity.setPrice(Integer.valueOf(entityStr));
+				try {
+					entity.setPrice(Integer.valueOf(entityStr));
+				} catch (NumberFormatException e) {
+					ToastUtils.show(getActivity(), "请输入数字");
+				}
 			}
 		}
 		// Code 100 carries a ConditionEntity as JSON under "entity". Its code becomes categoryId.
 		if(requestCode==100){
 			entityStr=bundle.getString("entity");
 			conditionEntity=gson.fromJson(entityStr, ConditionEntity.class);
-			LoggerUtils.infoN("PushModifyFragment", "entity:"+conditionEntity.getCode());
 			if(conditionEntity!=null){
+				LoggerUtils.infoN("PushModifyFragment", "entity:"+conditionEntity.getCode());
 				entity.setCategoryId(conditionEntity.getCode());
 			}
 		}
