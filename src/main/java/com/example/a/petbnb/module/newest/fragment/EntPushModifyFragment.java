@@ -93,6 +93,7 @@ public class EntPushModifyFragment extends PetbnbBasicFragment implements View.O
     private Drawable maleDrawable;
     private Drawable femaleDrawable;
     private List<ConditionEntity> types;
+    private List<ImageList> uploadingImages = new ArrayList<ImageList>();
     private ConditionEntity conditionEntity;
     private PetBasicEntity entity;
     private UserEntity userEntity;
@@ -375,7 +376,8 @@ public class EntPushModifyFragment extends PetbnbBasicFragment implements View.O
         // lets only the first request through.
         for (int i = 0; i < count; i++) {
             final ImageList imageList = imageLists.get(i);
-            if (imageList.isNeedUpload()) {
+            if (imageList.isNeedUpload() && !uploadingImages.contains(imageList)) {
+                uploadingImages.add(imageList);
                 // Index captured for the progress toast; it is the position at the moment the
                 // upload started.
                 final int finalI = i;
@@ -384,6 +386,7 @@ public class EntPushModifyFragment extends PetbnbBasicFragment implements View.O
                             imageList.getFilePath(), new UpLoadFileUtils.UpLoadListener() {
                                 @Override
                                 public void onUpLoadSeccsus(String url) {
+                                    uploadingImages.remove(imageList);
                                     LoggerUtils.infoN("xxxx", "uri：" + url);
                                     ToastUtils.show(getActivity(), "正在上传图片:" + finalI + "上传完毕");
                                     try {
@@ -399,16 +402,19 @@ public class EntPushModifyFragment extends PetbnbBasicFragment implements View.O
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        ToastUtils.show(getActivity(), "图片上传失败，请重试");
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(int stateCode) {
-
+                                    uploadingImages.remove(imageList);
+                                    ToastUtils.show(getActivity(), "图片上传失败，请重试");
                                 }
                             });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    uploadingImages.remove(imageList);
                 }
             }
         }
@@ -443,9 +449,17 @@ public class EntPushModifyFragment extends PetbnbBasicFragment implements View.O
             if (requestCode == 200) {
                 entity.setBreed(entityStr);
             } else if (requestCode == 300) {
-                entity.setAge(Integer.valueOf(entityStr));
+                try {
+                    entity.setAge(Integer.valueOf(entityStr));
+                } catch (NumberFormatException e) {
+                    ToastUtils.show(getActivity(), "请输入数字");
+                }
             } else if (requestCode == 400) {
-                entity.setFosterDay(Integer.valueOf(entityStr));
+                try {
+                    entity.setFosterDay(Integer.valueOf(entityStr));
+                } catch (NumberFormatException e) {
+                    ToastUtils.show(getActivity(), "请输入数字");
+                }
             } else if (requestCode == 500) {
                 entity.setDescription(entityStr);
             } else if (requestCode == 600) {
@@ -461,8 +475,8 @@ public class EntPushModifyFragment extends PetbnbBasicFragment implements View.O
         if (requestCode == 100) {
             entityStr = bundle.getString("entity");
             conditionEntity = gson.fromJson(entityStr, ConditionEntity.class);
-            LoggerUtils.infoN("PushModifyFragment","entity:"+conditionEntity.getCode());
             if (conditionEntity != null) {
+                LoggerUtils.infoN("PushModifyFragment","entity:"+conditionEntity.getCode());
                 entity.setCategoryId(conditionEntity.getCode());
             }
         }
@@ -492,6 +506,9 @@ public class EntPushModifyFragment extends PetbnbBasicFragment implements View.O
             imageItem.setNeedUpload(true);
             if(imageLists.size()>0){
                 imageLists.add(imageLists.size()-1,imageItem);
+                if(imageLists.size()>8){
+                    imageLists.remove(imageLists.size()-1);
+                }
             }
         } else {
             imageList.setFilePath(photoEntity.getFile().getAbsolutePath());
