@@ -533,7 +533,7 @@ public class BookOrderContorller implements WheelUtil.OnCouponChooseListener, Co
 				result.setIsFamEval("1");
 			else
 			    result.setIsMemberEval("1");
-			switchCompleterStatus();
+			setCompleterBtn();
 		}
 	}
 
