@@ -129,7 +129,7 @@ public class PayOrderConstant {
     public static String getPaySubStatus(String orderStr) {
         if (TextUtils.isEmpty(orderStr)) return "";
         if (orderStr.equals(PAY_SECUESS)) {
-            return "待付款";
+            return "正常";
         } else if (orderStr.equals(PAY_FILURE)) {
             return "支付失败";
         } else if (orderStr.equals(PAY_MEMBER_CANCEL)) {
