@@ -1,6 +1,7 @@
 package com.example.a.petbnb.module.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.example.a.petbnb.main.AppStartTest.waitUntil;
 import static com.example.a.petbnb.module.account.MyPetsAndCollectsTest.post;
@@ -215,6 +216,9 @@ public class BookOrderTest {
         choose(pets, 2);
         assertEquals("大黄", text(form, R.id.tv_pet_nick_name));
 
+        // a refused date leaves no trace: a past end doesn't hold up a later start
+        pick(form, R.id.ll_end_time, -1);
+        assertTrue(toasted(app.getString(R.string.end_time_no_small_current_time)));
         pick(form, R.id.ll_start_time, -1);
         assertTrue(toasted(app.getString(R.string.start_time_no_small_current_time)));
         assertEquals(View.GONE, form.findViewById(R.id.tv_start_time).getVisibility());
@@ -223,6 +227,14 @@ public class BookOrderTest {
         pick(form, R.id.ll_end_time, 1);
         assertTrue(toasted("结束时间不能小于开始时间哦!!"));
         assertEquals(View.GONE, form.findViewById(R.id.tv_end_time).getVisibility());
+        // nor does an end before the start; and choosing the pet again still takes dates from today
+        String start = text(form, R.id.tv_start_time);
+        pick(form, R.id.ll_start_time, 3);
+        assertNotEquals(start, text(form, R.id.tv_start_time));
+        choose(pets, 2);
+        start = text(form, R.id.tv_start_time);
+        pick(form, R.id.ll_start_time, 1);
+        assertNotEquals(start, text(form, R.id.tv_start_time));
 
         form.findViewById(R.id.tv_next).performClick();
         assertTrue(toasted("结束时间未选择"));

@@ -275,6 +275,7 @@ public class BookOderFragment extends PetbnbBasicFragment implements View.OnClic
 
                 if (endTime < currentTime) {
                     ToastUtils.show(getActivity(), getString(R.string.end_time_no_small_current_time));
+                    endTime = petItemEntity.getEndTime();
                 } else {
 
                     // When no start date has been chosen yet, the end date is also used as the
@@ -288,12 +289,13 @@ public class BookOderFragment extends PetbnbBasicFragment implements View.OnClic
                     }
 
 
-                    // The endTime field is updated before the checks, but petItemEntity and the
-                    // label only take the new end date once it is not before the start date.
-                    // checkParam reads the entity, not this field.
+                    // petItemEntity and the label only take the new end date once it is not before
+                    // the start date; a refused one leaves endTime as it was.
                     if (!checkStartEndTime()) {
                         petItemEntity.setEndTime(endTime);
                         setEndDays();
+                    } else {
+                        endTime = petItemEntity.getEndTime();
                     }
                 }
 
@@ -328,21 +330,28 @@ public class BookOderFragment extends PetbnbBasicFragment implements View.OnClic
                 startTime = calendar.getTime().getTime();
                 if (startTime < currentTime) {
                     ToastUtils.show(getActivity(), getString(R.string.start_time_no_small_current_time));
+                    startTime = petItemEntity.getStartTime();
                 } else {
 
                     if (!checkStartEndTime()) {
                         petItemEntity.setStartTime(startTime);
                         setStartDays();
+                    } else {
+                        startTime = petItemEntity.getStartTime();
                     }
                 }
 
 
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(calendar.DAY_OF_MONTH));
-        // currentTime is read from the shared calendar after the start dialog is built. Both
+        // currentTime is the start of today, taken after the start dialog is built. Both
         // pickers reject dates before this value.
-        Date time = calendar.getTime();
-        currentTime =  time.getTime();
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        currentTime = today.getTimeInMillis();
     }
 
     /**
@@ -633,7 +642,7 @@ public class BookOderFragment extends PetbnbBasicFragment implements View.OnClic
         if (provName.equals(cityName)) {
             pc = provName + " " + ctyName;
         } else {
-            pc = provName + " " + cityName + " " + ctyName;
+            pc = provName + " " + isNull(cityName, "") + " " + isNull(ctyName, "");
         }
 
         return isNull(pc, "");
