@@ -279,8 +279,10 @@ public class OrderDetailFragment extends PetbnbBasicFragment implements PayOrder
 							if (isBook) {
 								setBookOrder(response);
 							} else {
-								if (setPayOrder(response))
+								if (setPayOrder(response)) {
+									completeLoad();
 									return;
+								}
 							}
 							completeLoad();
 						}
@@ -614,7 +616,7 @@ public class OrderDetailFragment extends PetbnbBasicFragment implements PayOrder
 	}
 
 	private void setAmount() {
-		LoggerUtils.infoN("currentPet:", "" + currentPet.toString());
+		LoggerUtils.infoN("currentPet:", "" + currentPet);
 		tvPriceInfo.setText("合计:");
 		if (!isBook) {
 			orderAomunt = orderResult.getOrderAmount();
