@@ -173,6 +173,10 @@ public class OldOrdersTest {
         PayOrderListActivity list = list(new Intent(app, PayOrderListActivity.class).putExtra("SHOW_STATUS", "4"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(3, ((ViewPager) list.findViewById(R.id.view_pager)).getCurrentItem());
+        // after a payment the list stays on the orders that wait for the family
+        PayOrderListActivity paid = list(new Intent(app, PayOrderListActivity.class).putExtra("NEED_TO_STAY_ENT", true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ((ViewPager) paid.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test

@@ -144,8 +144,9 @@ public class PayOrderListFragment extends PetbnbBasicFragment {
             }
         }
 
-        // Without a status jump the page goes to INDEX (0 when the extras lack it).
-        if (TextUtils.isEmpty(jumpShowStatus)) {
+        // Without a status jump the page goes to INDEX (0 when the extras lack it, unless
+        // NEED_TO_STAY_ENT has already chosen the page).
+        if (TextUtils.isEmpty(jumpShowStatus) && !(needToStayEnt && !bundle.containsKey("INDEX"))) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
