@@ -54,11 +54,10 @@ public class OrderFragment extends BaseImageFragment implements PayOrderUtil.Pay
     NoOrderLayout noOrderLayout;
     private String orderType;
     /**
-     * This field is static, so every OrderFragment shares it. Each getInstance call overwrites it
-     * with the parent's isFam(), and the adapter, the request and the analytics of all instances
-     * read this one value.
+     * Each OrderFragment holds its own value. getInstance sets it from the parent's isFam(), and
+     * the adapter, the request and the analytics of this instance read it.
      */
-    private static boolean fam;
+    private boolean fam;
     private OrderListAadapter adapter;
     List<BookOrderDetail> list = new ArrayList<>();
     private boolean isLoadMore;
@@ -79,8 +78,8 @@ public class OrderFragment extends BaseImageFragment implements PayOrderUtil.Pay
         OrderFragment orderFragment = new OrderFragment();
         orderFragment.orderType = orderType;
         orderFragment.payOrderListFragment = payOrderListFragment;
-        fam = payOrderListFragment.isFam();
-        LoggerUtils.infoN("isBook", "fam:" + fam);
+        orderFragment.fam = payOrderListFragment.isFam();
+        LoggerUtils.infoN("isBook", "fam:" + orderFragment.fam);
         return orderFragment;
     }
 
@@ -219,10 +218,9 @@ public class OrderFragment extends BaseImageFragment implements PayOrderUtil.Pay
                 if (response.optString(PetbnbUrl.ERROR_CODE).equals("0")) {
 
                     JSONObject result = response.optJSONObject("result");
-                    result.optJSONArray("resultList");
 
 
-                    OrderListEntitity orderListEntitity = BaseApplication.gson.fromJson(result.toString(), OrderListEntitity.class);
+                    OrderListEntitity orderListEntitity = result == null ? null : BaseApplication.gson.fromJson(result.toString(), OrderListEntitity.class);
                     if (orderListEntitity != null) {
 
 
