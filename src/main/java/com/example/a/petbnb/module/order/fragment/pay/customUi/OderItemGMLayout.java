@@ -79,6 +79,8 @@ public class OderItemGMLayout extends RelativeLayout implements View.OnClickList
 
     private String showStatus;
 
+    private CharSequence payLabel;
+
     public BookOrderDetail getBookOrderDetail() {
         return bookOrderDetail;
     }
@@ -158,6 +160,8 @@ public class OderItemGMLayout extends RelativeLayout implements View.OnClickList
             if (isFam && !showStatus.equals("4")) {
                 tvOrderPayStatus.setVisibility(View.VISIBLE);
                 tvOrderPayStatus.setText(PayOrderConstant.getPayStatusStr(bookOrderDetail.getPayStatus()));
+            } else if (!isFam && !showStatus.equals("4")) {
+                tvOrderPayStatus.setVisibility(View.GONE);
             }
         }
 
@@ -183,6 +187,11 @@ public class OderItemGMLayout extends RelativeLayout implements View.OnClickList
         if (showStatus.equals("1") && !isFam) {
             llPayLayout.setVisibility(View.VISIBLE);
             tvPayStatus.setText((!isFam ? "应付款" : "收入金额"));
+            btnPay.setText(payLabel);
+            btnPay.setVisibility(View.VISIBLE);
+            btnPay.setEnabled(true);
+            btnCancel.setVisibility(View.VISIBLE);
+            ivDelete.setVisibility(View.GONE);
         } else if (showStatus.equals("4")) {
             llPayLayout.setVisibility(View.VISIBLE);
             if (isFam) {
@@ -285,6 +294,7 @@ public class OderItemGMLayout extends RelativeLayout implements View.OnClickList
         tvPayPrice = (TextView) homeView.findViewById(R.id.tv_pay_price);
 
         btnPay = (TextView) homeView.findViewById(R.id.btn_pay);
+        payLabel = btnPay.getText();
         btnCancel = (TextView) homeView.findViewById(R.id.btn_cancel);
 
     }
