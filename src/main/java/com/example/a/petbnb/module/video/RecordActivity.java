@@ -41,7 +41,14 @@ public class RecordActivity extends BaseMultiImgActivity implements View.OnClick
         } else if (mediaRecorder == null) {
             startRecord();
         } else {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                release();
+                new File(filePath).delete();
+                return;
+            }
             release();
             Intent intent = new Intent(VideoManageUtil.CHOOSE_VEDIO_ACTION);
             intent.putExtra(VideoManageUtil.FILE_PATH, filePath);
