@@ -37,7 +37,7 @@ public class ChatLogService {
                                     iChatLogListListener.onSucsses(chatLogListResponse);
                                 }
                             }else{
-                                ToastUtils.show(context,""+response.optString("errorMessage"));
+                                if(response!=null) ToastUtils.show(context,""+response.optString("errorMessage"));
                                 if(iChatLogListListener!=null) iChatLogListListener.onError();
                             }
                         }
