@@ -49,7 +49,7 @@ public class PetServer {
 			LoggerUtils.infoN("petList", "response:" + response.toString());
 			if (response.optString(PetbnbUrl.ERROR_CODE).equals("0")) {
 				JSONObject jsonObject = response.optJSONObject("result");
-				PetListEntity listEntity = BaseApplication.gson.fromJson(jsonObject.toString(), PetListEntity.class);
+				PetListEntity listEntity = jsonObject == null ? null : BaseApplication.gson.fromJson(jsonObject.toString(), PetListEntity.class);
 				if (listEntity != null) {
 					// Every registered listener receives the list, not only the caller of
 					// getPetList. A null parse result notifies no one.
@@ -65,9 +65,10 @@ public class PetServer {
 
 		@Override
 		public void onFailure(Throwable error, String content) {
-			// Failures go only to the base handler. Listeners' onFailure is not called from this
-			// class.
 			super.onFailure(error, content);
+			for (GetPetListener petListener : petListeners) {
+				petListener.onFailure(error, content);
+			}
 		}
 	};
 
