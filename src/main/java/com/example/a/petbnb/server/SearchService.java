@@ -82,10 +82,20 @@ public class SearchService {
                     } else {
                         String errorMessage = response.optString("errorMessage");
                         ToastUtils.show(searchActivity, errorMessage);
+                        if (iGetFamListListner != null) {
+                            iGetFamListListner.onError();
+                        }
                     }
                 }
             }
 
+            @Override
+            public void onFailure(Throwable e, String content) {
+                super.onFailure(e, content);
+                if (iGetFamListListner != null) {
+                    iGetFamListListner.onError();
+                }
+            }
         });
     }
 
