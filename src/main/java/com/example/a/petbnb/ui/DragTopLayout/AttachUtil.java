@@ -37,8 +37,8 @@ public class AttachUtil {
         return true;
     }
     /**
-     * An empty list counts as being at the top. Otherwise the first child's top edge must be at or
-     * below 0.
+     * An empty list counts as being at the top. Otherwise the first item must be the first visible
+     * child and its top edge must be at or below 0.
      */
     public static boolean isAdapterViewAttach(AbsListView view){
         if (view==null){
@@ -46,7 +46,7 @@ public class AttachUtil {
         }else {
             if (view.getChildCount()>0){
                 int pos=view.getChildAt(0).getTop();
-                if (pos>=0){
+                if (pos>=0 && view.getFirstVisiblePosition()==0){
                     return true;
                 }
             }else {
