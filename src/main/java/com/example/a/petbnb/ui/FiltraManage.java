@@ -335,7 +335,7 @@ public class FiltraManage implements AreaUtil.IOnAreaLoadListener {
                             String errorCode = data.optString("errorCode");
                             if (errorCode.equals("0")) {
                                 JSONArray arr = data.optJSONArray("result");
-                                for (int i = 0; i < arr.length(); i++) {
+                                for (int i = 0; arr != null && i < arr.length(); i++) {
                                     String jsonObject = arr.optJSONObject(i).toString();
                                     PetFiltraEntity entity = BaseApplication.gson.fromJson
                                             (jsonObject, PetFiltraEntity.class);
@@ -393,7 +393,7 @@ public class FiltraManage implements AreaUtil.IOnAreaLoadListener {
                             String errorCode = data.optString("errorCode");
                             if (errorCode.equals("0")) {
                                 JSONArray arr = data.optJSONArray("result");
-                                for (int i = 0; i < arr.length(); i++) {
+                                for (int i = 0; arr != null && i < arr.length(); i++) {
                                     String jsonObject = arr.optJSONObject(i).toString();
                                     FiltraServerType entity = BaseApplication.gson.fromJson
                                             (jsonObject, FiltraServerType.class);
@@ -540,7 +540,7 @@ public class FiltraManage implements AreaUtil.IOnAreaLoadListener {
                 tv.setText(context.getString(R.string.switch_list_modle));
                 tv.setGravity(Gravity.CENTER);
                 tabItem.setGravity(Gravity.CENTER);
-                int paddingxx = DisplayUtils.convertPX2DIP(context, 10);
+                int paddingxx = DisplayUtils.convertDIP2PX(context, 10);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
                         (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams
                                 .MATCH_PARENT);
