@@ -100,8 +100,8 @@ public class LocalPhotoManager {
 		FamImgList p = new FamImgList();
 		p.setId(cursor.getInt(0));
 		p.setFilePath(path);
-		// Subtracts 8 * 3600 * 1000 = 28,800,000 from the DATE_ADDED value.
-		p.setCreated(cursor.getLong(5) - (8 * 3600 * 1000));
+		// Converts DATE_ADDED from seconds to milliseconds, then subtracts 8 * 3600 * 1000 = 28,800,000.
+		p.setCreated(cursor.getLong(5) * 1000L - (8 * 3600 * 1000));
 		// Name comes from the bucket (folder) display name, not the file name.
 		p.setName(cursor.getString(2));
 		list.add(p);
