@@ -223,7 +223,7 @@ public class SlidingLayout extends RelativeLayout {
     				int width = (int) (200*(1 - animatedValue));
     				Drawable drawable = ll_shadow.getBackground();
     				drawable.setAlpha(width);
-                    if(animatedValue == 0){
+                    if(animatedValue >= 1){
     					ll_shadow.setVisibility(View.GONE);
     				}
     			}
