@@ -144,6 +144,9 @@ public class CustoCropHandler {
             return;
         }
         Bitmap bitmap = SimpleBitmapUtils.loadByMaxWidth(currentFile.getAbsolutePath(), 600);
+        if (bitmap==null){
+            return;
+        }
         BitmapUtils.writeToFile(bitmap, file.getAbsolutePath(), 100);
         Uri uri = Uri.fromFile(file);
         PhotoEntity photoEntity = new PhotoEntity();
