@@ -110,6 +110,7 @@ public class BaseWebView extends WebView {
         // constructors leave it null.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.base_webview);
         title = typedArray.getString(0);
+        typedArray.recycle();
         InitWebView();
     }
 
