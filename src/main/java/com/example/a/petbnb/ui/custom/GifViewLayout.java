@@ -43,6 +43,8 @@ public class GifViewLayout extends RelativeLayout {
 		}
 	};
 	private String key;
+	private final Handler hideHandler = new Handler();
+	private Runnable pendingHide;
 	private void initView() {
 		gifLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.base_loading_gif_view,null);
 		loadingImage = (ImageView) gifLayout.findViewById(R.id.loading_image);
@@ -83,23 +85,30 @@ public class GifViewLayout extends RelativeLayout {
 	public void setVisibility(int visibility) {
 		// GONE and INVISIBLE do not hide at once. After 300 ms the view fades, then
 		// hidenFromParent sets GONE, even for INVISIBLE.
+		hideHandler.removeCallbacksAndMessages(null);
 		if(visibility == View.GONE||visibility==View.INVISIBLE){
 			// fade out after a short delay, then actually hide
-			new Handler().postDelayed(new Runnable() {
+			pendingHide = new Runnable() {
 				@Override
 				public void run() {
+					final Runnable self = this;
 					ViewAnimationUtils.viewTransparentAnimation(GifViewLayout.this, new ViewAnimationUtils.AnimationEndListener() {
 						@Override
 						public void onAnimationFinish() {
-							hidenFromParent();
+							if (pendingHide == self) {
+								hidenFromParent();
+							}
 						}
 					});
 				}
-			},300);
+			};
+			hideHandler.postDelayed(pendingHide,300);
 		}else{
+			pendingHide = null;
 			if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 				// Resets opacity so a view shown again after a fade is fully visible. setAlpha
 				// needs API 11.
+				animate().cancel();
 				setAlpha(1.00f);
 			}
 			super.setVisibility(visibility);
