@@ -125,7 +125,7 @@ public class PetMemberLayout extends RelativeLayout {
             if (provName.equals(cityName)) {
                 tempLoc = cityName;
             } else {
-                tempLoc = provName + " " + cityName;
+                tempLoc = TextUtils.isEmpty(cityName) ? provName : provName + " " + cityName;
             }
         }
         return tempLoc;
