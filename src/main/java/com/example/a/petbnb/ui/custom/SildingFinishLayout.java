@@ -249,6 +249,11 @@ public class SildingFinishLayout extends RelativeLayout implements View.OnTouchL
                     isCanScroll = true;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isSilding = false;
+                scrollOrigin();
+                isFinish = false;
+                break;
             case MotionEvent.ACTION_UP:
                 isSilding = false;
                 // Finishes when dragged at least a quarter of the width. For a width of 1080, that
