@@ -149,6 +149,7 @@ public class PetbnbGallery extends LinearLayout implements AdapterView.OnItemCli
 		viewPager.setLayoutParams(vlp);
 		viewpagerLayout.setLayoutParams(llp);
 		viewPager.setAdapter(pageAdapter);
+		viewPager.setOnPageChangeListener(this);
 	}
 
 	public View getViewpagerLayout() {
