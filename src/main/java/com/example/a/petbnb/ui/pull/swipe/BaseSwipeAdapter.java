@@ -35,6 +35,12 @@ public abstract class BaseSwipeAdapter extends BaseAdapter {
                     }
                 });
             }
+        } else {
+            View swipe = convertView.findViewById(getSwipeLayoutResourceId(position));
+            if (swipe instanceof SwipeLayout) {
+                if (openLayout == swipe) openLayout = null;
+                ((SwipeLayout) swipe).close();
+            }
         }
         fillValues(position, convertView);
         return convertView;
