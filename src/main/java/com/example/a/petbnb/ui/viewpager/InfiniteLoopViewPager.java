@@ -208,7 +208,7 @@ public class InfiniteLoopViewPager extends ViewPager {
 		} else if (action == MotionEvent.ACTION_MOVE) {
 			stopAutoScroll();
 
-		} else if (action == MotionEvent.ACTION_UP) {
+		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			autoScrollViewpager();
 			System.out.println("InfiniteLoopViewPager  dispatchTouchEvent =====>>> ACTION_UP");
 		}
@@ -223,8 +223,8 @@ public class InfiniteLoopViewPager extends ViewPager {
 		isRun = false;
 
 		if(act != null){
-			act.setisRun(true);
 			act.setisRun(false);
+			act.setIsDwon(true);
 		}
 
 		// Drops every pending message on this handler, including any its owner posted.
@@ -269,6 +269,18 @@ public class InfiniteLoopViewPager extends ViewPager {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		handler.removeMessages(0);
+		handler.removeMessages(1);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (isRun && !isDown && isAuto) {
+			handler.removeMessages(0);
+			handler.removeMessages(1);
+			handler.sendEmptyMessageDelayed(1, 500);
+		}
 	}
 
 	@Override

@@ -167,6 +167,13 @@ public class HomeTabTest {
         assertEquals("1/3", home.tv_page_num.getText().toString());
         assertEquals("120 位用户响应", home.tv_click_count.getText().toString());
         assertEquals(10, home.resultList.size());
+        // a touch that the list takes over (cancelled, not lifted) leaves the carousel turning
+        int shown = home.viewPager.getCurrentItem();
+        long now = SystemClock.uptimeMillis();
+        home.viewPager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        home.viewPager.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(shown + 1, home.viewPager.getCurrentItem());
 
         View recommended = row(home, 1);
         assertEquals("本周推荐家庭", text(recommended, R.id.tv_fam_name));
