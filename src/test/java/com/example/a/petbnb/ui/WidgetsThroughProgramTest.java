@@ -2,6 +2,7 @@ package com.example.a.petbnb.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,8 @@ public class WidgetsThroughProgramTest {
             + "{\"provName\":\"北京市\",\"regionCityList\":[{\"cityName\":\"北京市\",\"regionCtyList\":[{\"ctyName\":\"东城区\"}]}]},"
             + "{\"provName\":\"广东省\",\"regionCityList\":["
             + "{\"cityName\":\"广州市\",\"regionCtyList\":[{\"ctyName\":\"天河区\"},{\"ctyName\":\"越秀区\"}]},"
-            + "{\"cityName\":\"深圳市\",\"regionCtyList\":[{\"ctyName\":\"南山区\"}]}]}]}";
+            + "{\"cityName\":\"深圳市\",\"regionCtyList\":[{\"ctyName\":\"南山区\"}]}]},"
+            + "{\"provName\":\"台湾省\"}]}";
 
     private static void drag(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
@@ -97,6 +99,16 @@ public class WidgetsThroughProgramTest {
         assertEquals("广东省", picked[0].getProvEntity().getProvName());
         assertEquals("深圳市", picked[0].getCityEntity().getCityName());
         assertEquals("南山区", picked[0].getCtyEntity().getCtyName());
+
+        // a province without cities gives no city and no county, not the last province's
+        WheelUtil.showAreaWheell(activity, new Gson().fromJson(AREAS, AreaEntity.class), areaEntity -> picked[0] = areaEntity);
+        assertTrue(dialog.isShowing());
+        drag(provinces, 3 * row, 1.9f * row);
+        assertEquals(2, provinces.getCurrentItem());
+        dialog.findViewById(R.id.tv_affirm).performClick();
+        assertEquals("台湾省", picked[0].getProvEntity().getProvName());
+        assertNull(picked[0].getCityEntity());
+        assertNull(picked[0].getCtyEntity());
     }
 
     @Test

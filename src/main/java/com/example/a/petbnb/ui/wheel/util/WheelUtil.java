@@ -26,6 +26,7 @@ import com.example.a.petbnb.ui.wheel.view.WheelView;
 
 import framework.util.LoggerUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,6 +49,7 @@ public class WheelUtil {
     private static List<CityEntity> currentCitylist;
     private static List<CtyEntity> currentCtyList;
     private static Dialog dialog;
+    private static View dialogContent;
     public static OnWheelChooseComleterlistener comleterlistener;
 
     private static Activity context;
@@ -116,7 +118,7 @@ public class WheelUtil {
             WheelUtil.areaEntity = data;
         // Views, dialog and listener are built only for a new activity. On the same activity the
         // wheels keep the lists from the first call, while areaEntity is replaced.
-        if (WheelUtil.context == null || !WheelUtil.context.equals(context)) {
+        if (WheelUtil.context == null || !WheelUtil.context.equals(context) || dialogContent != WheelUtil.wheel) {
             if (data == null) return;
             WheelUtil.comleterlistener = comleterlistener;
             initWheelView(context, data);
@@ -132,7 +134,7 @@ public class WheelUtil {
 
     public static void showCouponWheell(final Activity context,View wheel,List<CouponItem> couponItems, OnCouponChooseListener onCouponChooseListener) {
         // Uses the same context and dialog fields as the area wheel.
-        if (WheelUtil.context == null || !WheelUtil.context.equals(context)) {
+        if (WheelUtil.context == null || !WheelUtil.context.equals(context) || dialogContent != wheel) {
             if (couponItems == null) return;
             WheelUtil.onCouponChooseListener = onCouponChooseListener;
             initCouponWheelView(context, couponItems, wheel);
@@ -156,6 +158,7 @@ public class WheelUtil {
         wheel.findViewById(R.id.tv_affirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (couponItems.isEmpty()) return;
                 int currentItem = couponWheel.getCurrentItem();
                 CouponItem couponItem = couponItems.get(currentItem);
                 // The dialog stays open when no listener is set.
@@ -177,6 +180,7 @@ public class WheelUtil {
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setGravity(Gravity.BOTTOM);
         dialog.setContentView(wheel);
+        dialogContent = wheel;
         dialog.show();
         // Width is applied after show(), once the window is set up, so the bottom sheet spans
         // PublicConstants.SCREEN_WIDTH.
@@ -192,6 +196,7 @@ public class WheelUtil {
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setGravity(Gravity.BOTTOM);
         dialog.setContentView(wheel);
+        dialogContent = wheel;
         dialog.show();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = PublicConstants.SCREEN_WIDTH;
@@ -237,8 +242,8 @@ public class WheelUtil {
         List<ProvEntity> result = data.getResult();
         if (result == null || result.get(provIndex) == null) return;
         ProvEntity provEntity = result.get(provIndex);
-        if (provEntity == null || provEntity.getRegionCityList() == null) return;
-        currentCitylist = provEntity.getRegionCityList();
+        if (provEntity == null) return;
+        currentCitylist = provEntity.getRegionCityList() == null ? new ArrayList<CityEntity>() : provEntity.getRegionCityList();
         cityAdapter = new CityAdapter(currentCitylist, cWheel.getContext());
         // Reset before the new adapter so the index is valid for a list that may be shorter.
         cWheel.setCurrentItem(0);
@@ -248,18 +253,22 @@ public class WheelUtil {
     private static void initCtyAdapter(int provIndex,int cityIndex, AreaEntity data, WheelView ccWheel) {
         if (data == null || data.getResult() == null) return;
         ProvEntity provEntity = data.getResult().get(provIndex);
-        if (provEntity == null || provEntity.getRegionCityList() ==null) return;
+        if (provEntity == null) return;
         List<CityEntity> cityList = provEntity.getRegionCityList();
         if (provEntity.getProvName().equals("上海市")){
-            LoggerUtils.infoN("上海市", "" + cityList.toString());
+            LoggerUtils.infoN("上海市", "" + cityList);
         }
-        // With no cities, the cty wheel and currentCtyList keep their previous contents.
-        if (cityList == null || cityList.size() <= 0) return;
+        // With no cities, the cty wheel and currentCtyList are emptied.
+        if (cityList == null || cityList.size() <= 0) {
+            currentCtyList = new ArrayList<CtyEntity>();
+            ccWheel.setViewAdapter(new CtyAdapter(currentCtyList, ccWheel.getContext()));
+            return;
+        }
         // An index past the new city list also leaves the cty wheel unchanged.
         if (cityIndex >= cityList.size() || cityList.get(cityIndex) == null) return;
         CityEntity cityEntity = cityList.get(cityIndex);
-        if (cityEntity == null || cityEntity.getRegionCtyList() ==null) return;
-        currentCtyList = cityEntity.getRegionCtyList();
+        if (cityEntity == null) return;
+        currentCtyList = cityEntity.getRegionCtyList() == null ? new ArrayList<CtyEntity>() : cityEntity.getRegionCtyList();
         ctyAdapter = new CtyAdapter(currentCtyList, ccWheel.getContext());
         ccWheel.setCurrentItem(0);
         ccWheel.setViewAdapter(ctyAdapter);
