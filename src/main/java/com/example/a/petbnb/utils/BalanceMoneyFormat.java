@@ -15,7 +15,7 @@ public class BalanceMoneyFormat {
         String s1 = "";
         if (sf.length() == 5) {
             s1 = sf.substring(0, 5).replace(",", "");
-            s1 = s1.replace(s1.charAt(0)+"",s1.charAt(0)+".");
+            s1 = new StringBuffer(s1).insert(1, ".").toString();
         } else if (sf.length() == 7) {
             s1 = sf.substring(0, 7).replace(",", "");
 
@@ -35,7 +35,7 @@ public class BalanceMoneyFormat {
             System.out.println("s2\t\t" + s2 );
 
         } else if (sf.length() == 11) {
-            s1 = sf.substring(0, 8).replace(",", ".");
+            s1 = sf.substring(0, 8).replaceFirst(",", "").replace(",", ".");
         }
         return new StringBuffer(s1).toString();
 
