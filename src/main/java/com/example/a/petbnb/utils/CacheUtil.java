@@ -57,7 +57,7 @@ public class CacheUtil {
      */
     public static String getAllCacheSize(Context context) {
         // Size in megabytes; for example, 3145728 bytes gives "3.0".
-        float size = FileUtils.getDirSize(PublicConstants.CACHE_FILE_DIR) / 1024 / 1024;
+        float size = FileUtils.getDirSize(PublicConstants.CACHE_FILE_DIR) / 1024f / 1024f;
         return size + "";
     }
 
