@@ -27,7 +27,7 @@ public class NumberSegmentation {
 			float tempFloat = Float.parseFloat(sb_deimal.toString().replace(",", ""));        //String 转换成float
 			String pound = String.valueOf(tempFloat / p_money);
 			s_html_decimal = pound;
-		}else if (decimal.length() == 7) {
+		}else if (decimal.length() == 7 && decimal.indexOf(format.getDecimalFormatSymbols().getDecimalSeparator()) < 0) {
 			sb_deimal = new StringBuffer(decimal.substring(0, 4));
 			symbol = "万";
 			s_html_decimal = sb_deimal.toString().replace(",", ".");
@@ -47,7 +47,7 @@ public class NumberSegmentation {
 		}else if (decimal.length() == 11) {
 			sb_deimal = new StringBuffer(decimal.substring(0, 8));
 			symbol = "万";
-			s_html_decimal = sb_deimal.toString().replace(",", ".");
+			s_html_decimal = sb_deimal.toString().replaceFirst(",", "").replace(",", ".");
 		}
 		StringBuffer sb_html_decimal = new StringBuffer(s_html_decimal).append(symbol);
 		return sb_html_decimal.toString();
@@ -70,7 +70,7 @@ public class NumberSegmentation {
 			float tempFloat = Float.parseFloat(sb_deimal.toString().replace(",", ""));        //String 转换成float
 			String pound = String.valueOf(tempFloat / p_money);
 			s_html_decimal = pound;
-		}else if (decimal.length() == 7) {
+		}else if (decimal.length() == 7 && decimal.indexOf(format.getDecimalFormatSymbols().getDecimalSeparator()) < 0) {
 			sb_deimal = new StringBuffer(decimal.substring(0, 4));
 			symbol = "万";
 			s_html_decimal = sb_deimal.toString().replace(",", ".");
@@ -88,7 +88,7 @@ public class NumberSegmentation {
 		}else if (decimal.length() == 11) {
 			sb_deimal = new StringBuffer(decimal.substring(0, 8));
 			symbol = "万";
-			s_html_decimal = sb_deimal.toString().replace(",", ".");
+			s_html_decimal = sb_deimal.toString().replaceFirst(",", "").replace(",", ".");
 		}
 		StringBuffer sb_html_decimal = new StringBuffer(TextReturnUtil.getTakeOutZero(s_html_decimal)).append(symbol);
 		return sb_html_decimal.toString();
