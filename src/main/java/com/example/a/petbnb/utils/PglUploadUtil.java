@@ -75,6 +75,7 @@ public class PglUploadUtil {
                             @Override
                             public void onFailure(int stateCode) {
                                 LoggerUtils.infoN("apply_family", "stateCode:" + stateCode);
+                                ToastUtils.show(activity, "图片上传失败");
                             }
                         });
             } catch (Exception e) {
@@ -144,6 +145,9 @@ public class PglUploadUtil {
                                     @Override
                                     public void onFailure(int stateCode) {
                                         LoggerUtils.infoN("apply_family", "stateCode:" + stateCode);
+                                        if (pglUploadlisetener != null) {
+                                            pglUploadlisetener.upLoadFailure();
+                                        }
                                     }
                                 });
                     } catch (Exception e) {
