@@ -84,10 +84,10 @@ public class SectionTool {
                     int nextSecPosition = sectionIndexer.getPositionForSection(+nextSection);
 
                     if (firstVisibleItem != callback.getLastVisble()) {
-                        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view
+                        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) sectionView
                                 .getLayoutParams();
                         layoutParams.topMargin = 0;
-                        view.setLayoutParams(layoutParams);
+                        sectionView.setLayoutParams(layoutParams);
 
                         tvLetters.setText(sectionEntities.get(
                                 sectionIndexer.getPositionForSection(section)).getSortLetters());
@@ -97,17 +97,17 @@ public class SectionTool {
                     if (nextSecPosition == firstVisibleItem + 1) {
                         View childView = view.getChildAt(0);
                         if (childView != null) {
-                            int titleHeight = view.getHeight();
+                            int titleHeight = sectionView.getHeight();
                             int bottom = childView.getBottom();
-                            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+                            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) sectionView.getLayoutParams();
                             if (bottom < titleHeight) {
                                 float pushedDistance = bottom - titleHeight;
                                 layoutParams.topMargin = (int) pushedDistance;
-                              view.setLayoutParams(layoutParams);
+                              sectionView.setLayoutParams(layoutParams);
                             } else {
                                 if (layoutParams.topMargin != 0) {
                                     layoutParams.topMargin = 0;
-                                  view.setLayoutParams(layoutParams);
+                                  sectionView.setLayoutParams(layoutParams);
                                 }
                             }
                         }
