@@ -67,6 +67,7 @@ public class SkipUtil {
                 url = new URL(skip);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return;
             }
             String path = url.getPath();
             if (path.equals(PETS)) {
@@ -96,7 +97,7 @@ public class SkipUtil {
             }else if (skip.equals(CALL_SERVER)) {
                 CallPhoneUtils.showCallPhone("4000123456",activity);
             } else if (skip.contains("&login&")) {
-                String[] parms = skip.split("&login&");
+                String[] parms = skip.split("&login&", -1);
                 String paymUrl=parms[0]+parms[1];
                 paserWebPay(paymUrl, webView);
             } else if (skip.contains("&share&")) {
@@ -107,7 +108,7 @@ public class SkipUtil {
                     public void loginAction() {
                         long memberId = UserUtil.getUserEntity().getMemberId();
                         String[] split = skip.split("#");
-                        String laslStr= split[1];
+                        String laslStr= split.length > 1 ? split[1] : "";
                         if(!TextUtils.isEmpty(laslStr)){
                             webView.loadUrl(laslStr+"?memberId="+memberId);
                         }

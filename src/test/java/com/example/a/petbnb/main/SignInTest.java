@@ -5,6 +5,7 @@ import static com.example.a.petbnb.main.AppStartTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -428,6 +429,10 @@ public class SignInTest {
         // the family link asks a signed-out member to log in
         client.shouldOverrideUrlLoading(wb, host + SkipUtil.PET_FAMILIY);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm));
+        // a pay link with nothing after its login mark asks for the login too
+        Dialog familyLogin = ShadowDialog.getLatestDialog();
+        client.shouldOverrideUrlLoading(wb, host + "/app/pay.htm?mobile=&login&");
+        assertNotSame(familyLogin, ShadowDialog.getLatestDialog());
         // a link that carries another address opens it in a new page; another link loads here
         client.shouldOverrideUrlLoading(wb, host + "/http://www.app.example/a.htm");
         assertEquals("http://www.app.example/a.htm", started(ActActivity.class).getStringExtra("url"));
