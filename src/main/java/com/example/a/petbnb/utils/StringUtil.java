@@ -72,7 +72,7 @@ public class StringUtil {
     }
 
     public static ForegroundColorSpan initColorSpan(int color) {
-        if (null == petColorSpan) {
+        if (null == petColorSpan || petColorSpan.getForegroundColor() != color) {
             petColorSpan = new ForegroundColorSpan(color);
         }
         return petColorSpan;
