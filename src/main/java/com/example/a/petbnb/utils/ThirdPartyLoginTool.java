@@ -129,10 +129,16 @@ public class ThirdPartyLoginTool {
                         //直接登录
                         thirdLogin(activity, openid, TYPE_QQ);
                     }
+                    if(null != jsonHttpHandler){
+                        jsonHttpHandler.onSuccess(0, json);
+                    }
                 }else{
                     String message = json.optString("errorMessage");
                     if(null!=activity){
                         ToastUtils.show(activity, message);
+                    }
+                    if(null != jsonHttpHandler){
+                        jsonHttpHandler.onFailure(null, null);
                     }
                 }
             }
@@ -141,6 +147,9 @@ public class ThirdPartyLoginTool {
                 super.onFailure(arg0, arg1);
                 if(null!=activity){
                     ToastUtils.show(activity,arg1);
+                }
+                if(null != jsonHttpHandler){
+                    jsonHttpHandler.onFailure(null, null);
                 }
             }
         });
@@ -275,11 +284,16 @@ public class ThirdPartyLoginTool {
                     String erro0 = json.optString(PetbnbUrl.ERROR_CODE);
                     if(erro0.equals("0")){
                         UserUtil.setUserLogin(json,context);
+                    }else if(null!=context){
+                        ToastUtils.show(context, json.optString("errorMessage"));
                     }
                 }
                 @Override
                 public void onFailure(Throwable arg0, String arg1) {
                     super.onFailure(arg0, arg1);
+                    if(null!=context){
+                        ToastUtils.show(context, arg1);
+                    }
                 }
             });
         } catch (JSONException e) {
