@@ -35,7 +35,7 @@ public class TokenTools {
         long i;
         for (i = 0; i < 6; i++) {
             y = (int) (date % validateTokenLength);
-            s = s + validateText.indexOf(y);
+            s = s + validateText.charAt(y);
             date /= validateDivisor;
         }
         return s.equals(token);
