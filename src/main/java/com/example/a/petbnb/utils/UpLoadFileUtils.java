@@ -135,6 +135,7 @@ public class UpLoadFileUtils {
             public void run() {
                 int statusCode = 0;
                 String content = null;
+                HttpURLConnection conn = null;
                 try {
                     File file = new File(path);
                     StringBuilder head = new StringBuilder();
@@ -151,7 +152,7 @@ public class UpLoadFileUtils {
                     byte[] tailBytes = ("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8");
                     long length = file.length();
 
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(15000);
                     conn.setReadTimeout(60000);
                     conn.setRequestMethod("POST");
@@ -194,6 +195,9 @@ public class UpLoadFileUtils {
                     e.printStackTrace();
                     statusCode = 0;
                 } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                     try {
                         in.close();
                     } catch (IOException e) {
