@@ -18,6 +18,10 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean geocode(final GeoCodeOption option) {
         if (listener == null) {
             return false;

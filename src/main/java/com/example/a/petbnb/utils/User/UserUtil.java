@@ -10,6 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.mapapi.search.geocode.GeoCodeOption;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.example.a.petbnb.IM.IMManager;
@@ -303,10 +304,24 @@ public class UserUtil {
         if (TextUtils.isEmpty(cityName)) {
             return;
         }
-        GeoCoder mSearch = GeoCoder.newInstance();
-        mSearch.setOnGetGeoCodeResultListener(listener);
+        final OnGetGeoCoderResultListener resultListener = listener;
+        final GeoCoder mSearch = GeoCoder.newInstance();
+        mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+                try {
+                    if (resultListener != null) {
+                        resultListener.onGetGeoCodeResult(result);
+                    }
+                } finally {
+                    mSearch.destroy();
+                }
+            }
+        });
         // 发起检索请求
-        mSearch.geocode(new GeoCodeOption().city(cityName).address(address));
+        if (!mSearch.geocode(new GeoCodeOption().city(cityName).address(address))) {
+            mSearch.destroy();
+        }
     }
 
     @Table(name = "UserLoginEntity")
