@@ -20,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -39,10 +40,10 @@ public class VideoDownLoadManager {
     private static final int DOWNLOAD_FINISH = 2;
     /**
      * Keyed by url. A key is present from just before the thread starts until the finish message
-     * is handled or an exception is caught, and while it is present a second call for the same url
-     * returns early.
+     * is handled, an exception is caught or external storage is found unmounted, and while it is
+     * present a second call for the same url returns early.
      */
-    private static Map<String, Runnable> runnableMap = new HashMap();//存储正在下载的任务
+    private static Map<String, Runnable> runnableMap = Collections.synchronizedMap(new HashMap<String, Runnable>());//存储正在下载的任务
     static List<DownLoadListener> downLoadListeners = new ArrayList<>();
     static List<StartDownloadListener> startDownloadListeners = new ArrayList<>();
 
@@ -113,9 +114,12 @@ public class VideoDownLoadManager {
                         URL urls = new URL(url);
                         if (urls != null) {
                             HttpURLConnection conn = (HttpURLConnection) urls.openConnection();
+                            InputStream is = null;
+                            FileOutputStream fos = null;
+                            try {
                             conn.connect();
                             int length = conn.getContentLength();
-                            InputStream is = conn.getInputStream();
+                            is = conn.getInputStream();
                             fileDir = new File(mSavePath);
                             if (fileDir.exists()) {
                                 fileDir.delete();
@@ -129,7 +133,7 @@ public class VideoDownLoadManager {
                             // downloads of one url never share a file. Only the latest path is
                             // kept in the database.
                             videoFile = new File(fileDir, System.currentTimeMillis() + ".mp4");
-                            FileOutputStream fos = new FileOutputStream(videoFile);
+                            fos = new FileOutputStream(videoFile);
                             LoggerUtils.infoN(tag, "正在下载文件:" + videoFile.getAbsolutePath());
                             int count = 0;
                             byte[] buf = new byte[2048];
@@ -138,7 +142,7 @@ public class VideoDownLoadManager {
                                 count += numread;
                                 // Percentage of Content-Length, e.g. 1024 of 4096 bytes read gives
                                 // 25.
-                                progress = (int) (((float) count / length) * 100);
+                                progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 
                                 // 更新进度
                                 Message msg = handler.obtainMessage();
@@ -160,10 +164,19 @@ public class VideoDownLoadManager {
                                 }
                                 fos.write(buf, 0, numread);
                             } while (!cancelUpdate);
-                            fos.close();
-                            is.close();
+                            } finally {
+                                if (fos != null) {
+                                    fos.close();
+                                }
+                                if (is != null) {
+                                    is.close();
+                                }
+                                conn.disconnect();
+                            }
                         }
 
+                    } else {
+                        runnableMap.remove(url);
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
