@@ -113,6 +113,9 @@ public class UpdateManager {
     private class downloadApkThread extends Thread {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
 
                 if (Environment.getExternalStorageState().equals(
@@ -125,11 +128,11 @@ public class UpdateManager {
                     mSavePath = sdpath + "download";
                     URL url = new URL(VersionGradeUtil.downloadUrl);
                     if (url != null) {
-                        HttpURLConnection conn = (HttpURLConnection) url
+                        conn = (HttpURLConnection) url
                                 .openConnection();
                         conn.connect();
                         int length = conn.getContentLength();
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         apkDir = new File(mSavePath);
                         if (apkDir.exists()) {
                             apkDir.delete();
@@ -139,7 +142,7 @@ public class UpdateManager {
                         }
 
                         apkFile = new File(apkDir, appName);
-                        FileOutputStream fos = new FileOutputStream(apkFile);
+                        fos = new FileOutputStream(apkFile);
 
                         int count = 0;
                         byte[] buf = new byte[2048];
@@ -148,7 +151,9 @@ public class UpdateManager {
                             count += numread;
                             // Float division avoids integer truncation. For example, 1,048,576 of
                             // 4,194,304 bytes gives 25.
-                            progress = (int) (((float) count / length) * 100);
+                            if (length > 0) {
+                                progress = (int) (((float) count / length) * 100);
+                            }
                             // 更新进度
                             Message msg = mHandler.obtainMessage();
                             msg.arg1 = progress;
@@ -178,6 +183,22 @@ public class UpdateManager {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             // 关闭下载对话框
