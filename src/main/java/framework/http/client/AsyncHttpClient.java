@@ -194,23 +194,42 @@ public class AsyncHttpClient
 				{
 					connection.setRequestProperty(header.getKey(), header.getValue());
 				}
-				if (body != null)
-				{
-					connection.setDoOutput(true);
-					connection.setRequestProperty("Content-Type", contentType);
-					OutputStream out = connection.getOutputStream();
-					out.write(body);
-					out.close();
-				}
-				int statusCode = connection.getResponseCode();
-				InputStream in = statusCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
+				int statusCode;
 				String content = "";
-				if (in != null)
+				try
 				{
-					content = new String(FileUtils.readAll(in), "UTF-8");
-					in.close();
+					if (body != null)
+					{
+						connection.setDoOutput(true);
+						connection.setRequestProperty("Content-Type", contentType);
+						OutputStream out = connection.getOutputStream();
+						try
+						{
+							out.write(body);
+						}
+						finally
+						{
+							out.close();
+						}
+					}
+					statusCode = connection.getResponseCode();
+					InputStream in = statusCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
+					if (in != null)
+					{
+						try
+						{
+							content = new String(FileUtils.readAll(in), "UTF-8");
+						}
+						finally
+						{
+							in.close();
+						}
+					}
 				}
-				connection.disconnect();
+				finally
+				{
+					connection.disconnect();
+				}
 				if (statusCode / 100 != 2)
 				{
 					deliver(statusCode, content, new IOException("HTTP " + statusCode + " " + url));
