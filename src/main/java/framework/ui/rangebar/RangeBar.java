@@ -149,6 +149,7 @@ public class RangeBar extends View {
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
                 int index = nearestIndex(x);
+                if (dragging != 0 && leftIndex == rightIndex) dragging = index > rightIndex ? 2 : index < leftIndex ? 1 : dragging;
                 int newLeft = dragging == 1 ? Math.min(index, rightIndex) : leftIndex;
                 int newRight = dragging == 2 ? Math.max(index, leftIndex) : rightIndex;
                 if (dragging != 0 && (newLeft != leftIndex || newRight != rightIndex)) {
