@@ -169,6 +169,7 @@ public class SwipeMenuListView extends ListView {
                 }
             }
             setOffset(0);
+            if (openRow == this) openRow = null;
         }
 
         private View itemView(SwipeMenuItem item, final int index) {
