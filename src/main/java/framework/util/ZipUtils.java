@@ -99,6 +99,7 @@ public class ZipUtils {
 			zout.putNextEntry(new ZipEntry("zipEntry"));
 			zout.write(str.getBytes());
 			zout.closeEntry();
+			zout.finish();
 			return out.toByteArray();
 		} catch(IOException e) {
 			e.printStackTrace();
@@ -137,6 +138,7 @@ public class ZipUtils {
 					zout.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 		}
