@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTabHost;
 import android.view.LayoutInflater;
@@ -100,7 +101,11 @@ public class MainTabFragment extends BaseImageFragment implements SlidingMenu.On
 
         petsReceive = new PetsReceive();
         IntentFilter filter = new IntentFilter("ACTION_PETS");
-        getActivity().registerReceiver(petsReceive, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(petsReceive, filter,Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(petsReceive, filter);
+        }
     }
 
     class PetsReceive extends BroadcastReceiver {
@@ -120,7 +125,11 @@ public class MainTabFragment extends BaseImageFragment implements SlidingMenu.On
         //注册广播获取聊天界面消息总数
         countMyReceive = new CountMyReceive();
         IntentFilter filter = new IntentFilter("ACTION_GET_MESSAGE_COUNT");
-        getActivity().registerReceiver(countMyReceive, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(countMyReceive, filter,Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(countMyReceive, filter);
+        }
     }
 
     public void checkNeeGui(String name, int imgId) {
