@@ -531,13 +531,13 @@ public class PetItemEntity {
     }
 
     /**
-     * A non-empty weightStr wins. Otherwise weight must be an integer string, or Integer.valueOf
-     * throws. "4" gives "4Kg", and "0" gives "".
+     * A non-empty weightStr wins. Otherwise a weight of whole kilograms above zero is shown:
+     * "4" gives "4Kg", and "0" gives "".
      */
     public String getWeightStr() {
         if(!TextUtils.isEmpty(weightStr)){
             return weightStr;
-        }else if(!TextUtils.isEmpty(weight)&&Integer.valueOf(weight)>0){
+        }else if(!TextUtils.isEmpty(weight)&&weight.matches("0*[1-9]\\d*")){
             return weight+"Kg";
         }else
             return "";
