@@ -39,10 +39,6 @@ public class FamilyModelFragment extends BaseImageFragment implements View.OnCli
     private boolean isChecked;
     private boolean isNeedRequest;
     private AccountFragment accountFragment;
-    /**
-     * Holds the instance most recently built by newInstance; each call replaces it.
-     */
-    private static FamilyModelFragment fragment;
     private UpDateFamOkEntity famOkEntity;
 
     @Override
@@ -108,7 +104,7 @@ public class FamilyModelFragment extends BaseImageFragment implements View.OnCli
      * and attaches no listener.
      */
     public static Fragment newInstance(AccountFragment accountFragment) {
-        fragment = new FamilyModelFragment();
+        FamilyModelFragment fragment = new FamilyModelFragment();
         fragment.accountFragment = accountFragment;
         return fragment;
     }
