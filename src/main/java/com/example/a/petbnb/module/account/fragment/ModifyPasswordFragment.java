@@ -1,5 +1,6 @@
 package com.example.a.petbnb.module.account.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -81,6 +82,7 @@ public class ModifyPasswordFragment extends PetbnbBasicFragment {
         } else if (entity != null) {
             // affirmPsd is used as the new password; it equals newPsd after the check above.
             initModifyPSD(old, affirmPsd);
+            final Activity activity = getActivity();
             // Posted as a JSON body to the getNewUrl endpoint. Success is signalled by errorCode
             // "0", not a success flag.
             AsyncDownloadUtils.getJsonToPost(getActivity(), PetbnbUrl.getNewUrl(PetbnbUrl.MEMBER_MODIFY_PASSWD), mpe, new AsyncDownloadUtils.JsonHttpHandler() {
@@ -92,9 +94,9 @@ public class ModifyPasswordFragment extends PetbnbBasicFragment {
                         if (!TextUtils.isEmpty(errorCode) && errorCode.equals("0")) {
                             // The screen closes, the toast asks the user to log in again, and then
                             // the session is ended.
-                            getActivity().onBackPressed();
-                            ToastUtils.show(getActivity(), "修改成功，请重新登录!");
-                            UserUtil.loginOut(getActivity());
+                            if (getActivity() != null) getActivity().onBackPressed();
+                            ToastUtils.show(activity, "修改成功，请重新登录!");
+                            UserUtil.loginOut(activity);
                         } else {
                             // On failure the server's errorMessage is shown as is, and the fields
                             // keep their input.
