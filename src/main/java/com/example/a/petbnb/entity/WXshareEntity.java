@@ -81,6 +81,8 @@ public class WXshareEntity implements IShareBaseEntity {
                         InputStream in = conn.getInputStream();
 
                         Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
+                        conn.disconnect();
                         // On success the send happens on this worker thread, while the fallback
                         // posts it to the UI thread.
                         shareToWeixin(bitmap);
