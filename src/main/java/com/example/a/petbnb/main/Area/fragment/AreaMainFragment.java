@@ -116,7 +116,7 @@ public class AreaMainFragment extends BaseImageFragment {
 					if (response.optString(PetbnbUrl.ERROR_CODE).equals("0")) {
 						JSONArray jsonArray = response.optJSONArray("result");
 						hotCityList = new ArrayList<>();
-						for (int i = 0; i < jsonArray.length(); i++) {
+						for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.optJSONObject(i);
 							City hotCity = gson.fromJson(jsonObject.toString(), City.class);
 							hotCityList.add(hotCity);
