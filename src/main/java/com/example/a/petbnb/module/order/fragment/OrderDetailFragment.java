@@ -299,7 +299,7 @@ public class OrderDetailFragment extends PetbnbBasicFragment implements PayOrder
 	}
 
 	private void setBookOrder(JSONObject response) {
-		PetObject orderPetObject = (PetObject) PetObjectFactory.getEntity(new PetObject(),
+		PetObject orderPetObject = PetObjectFactory.getEntity(new PetObject(),
 				OrderDetailResponse.class, response, getActivity());
 		if (orderPetObject != null && orderPetObject.getResult() != null) {
 			entityResult = (OrderDetailResponse) orderPetObject.getResult();

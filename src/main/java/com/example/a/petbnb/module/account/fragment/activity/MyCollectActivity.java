@@ -222,7 +222,7 @@ public class MyCollectActivity extends PetBasicActivity {
 
         @Override
         public void fillValues(final int position, View convertView) {
-            final FosterageFamResult entity = (FosterageFamResult) list.get(position);
+            final FosterageFamResult entity = list.get(position);
 
             EntrustAdapter.SmallVh smallVh = (EntrustAdapter.SmallVh) convertView.getTag(R.id.index);
             EntrustAdapter.initSmallFamView(convertView, smallVh, entity, null, true);

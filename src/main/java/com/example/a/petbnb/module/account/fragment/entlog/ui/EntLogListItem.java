@@ -124,7 +124,7 @@ public class EntLogListItem extends RelativeLayout implements View.OnClickListen
     public void updateUi(final Context context, final BookOrderDetail bookOrderDetail) {
 
         // Requires at least one pet on the order; only the first one is shown.
-        PetItemEntity petItemEntity = (PetItemEntity) bookOrderDetail.getBookOrderDetail().getOrderPetList().get(0);
+        PetItemEntity petItemEntity = bookOrderDetail.getBookOrderDetail().getOrderPetList().get(0);
         LoggerUtils.infoN("entLogsDate", "  " + petItemEntity.toString());
         String isReport = bookOrderDetail.getIsReport();
 
