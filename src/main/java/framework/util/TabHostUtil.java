@@ -145,8 +145,7 @@ public class TabHostUtil {
 		 */
 		public View createTabContent(String paramString) {
 			// Returns only an empty View.
-			View v = new View(this.context);
-			return v;
+			return new View(this.context);
 		}
 	}
 	

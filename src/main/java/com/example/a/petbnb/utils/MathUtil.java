@@ -8,8 +8,7 @@ public class MathUtil {
         SecureRandom random = new SecureRandom();
         // Always six digits, from 100000 to 999998.
         int randomInt = random.nextInt(899999);
-        int result = randomInt + 100000;
-        return result;
+        return randomInt + 100000;
     }
 
     /**

@@ -35,8 +35,7 @@ public class StringUtil {
         } catch (Exception e) {
             throw new Throwable("替换的位数大于字符串的位数");
         }
-        String reat = head + chars + tail;
-        return reat;
+        return head + chars + tail;
     }
 
     public static boolean isPhoneNum(String tel) {

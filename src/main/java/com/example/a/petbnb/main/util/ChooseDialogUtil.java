@@ -454,8 +454,7 @@ public class ChooseDialogUtil {
 
 
     private static QQShareEntity getQQshareEntity(Context activity, ShareEntity shareEntity, Tencent tencent, IUiListener iUiListener, int type) {
-        QQShareEntity qqShareEntity = new QQShareEntity(iUiListener, tencent, type, shareEntity, activity);
-        return qqShareEntity;
+        return new QQShareEntity(iUiListener, tencent, type, shareEntity, activity);
     }
 
 

@@ -131,8 +131,7 @@ public class EntFragment extends PetbnbBasicFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = injectView(inflater, R.layout.entrust_fragment, false, this);
-        return view;
+        return injectView(inflater, R.layout.entrust_fragment, false, this);
     }
 
     /**

@@ -324,8 +324,7 @@ public class AdopPushModifyFragment extends PetbnbBasicFragment implements GetPh
 							// A birthdate held as epoch milliseconds is sent as yyyy-MM-dd.
 							String birthdate = userEntity.getBirthdate();
 							if(!TextUtils.isEmpty(birthdate)&&birthdate.matches("-?\\d+")){
-								Long time = Long.valueOf(birthdate);
-								userEntity.setBirthdate(SimpleTimeUtil.longToString(time,"yyyy-MM-dd"));
+								userEntity.setBirthdate(SimpleTimeUtil.longToString(Long.valueOf(birthdate),"yyyy-MM-dd"));
 							}
 							userImage.setNeedUpload(false);
 							UserUtil.updataUserInfo(getActivity(), userEntity, new AsyncDownloadUtils.JsonHttpHandler(){

@@ -352,8 +352,7 @@ public class EntPushModifyFragment extends PetbnbBasicFragment implements View.O
         if (ids.isEmpty()) {
             return ids;
         }
-        String substring = ids.substring(0, ids.length() - 1);
-        return substring;
+        return ids.substring(0, ids.length() - 1);
     }
 
     /**

@@ -57,8 +57,7 @@ public class MyPetListAdapter extends BaseSwipeAdapter{
     public View generateView(final int i, ViewGroup parent) {
 
         // Every call inflates a fresh row. All data is bound later in fillValues.
-        View view= LayoutInflater.from(activity).inflate(layoutId, null);
-        return view;
+        return LayoutInflater.from(activity).inflate(layoutId, null);
     }
 
     @Override

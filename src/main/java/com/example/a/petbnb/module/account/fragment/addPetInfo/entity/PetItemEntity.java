@@ -486,8 +486,7 @@ public class PetItemEntity {
             day=day-1;
             unit="晚";
         }
-        String daystr=String.valueOf(day);
-        return daystr;
+        return String.valueOf(day);
     }
     public String getEntTimeStr(int dayOfWeek) {
         String str ="";

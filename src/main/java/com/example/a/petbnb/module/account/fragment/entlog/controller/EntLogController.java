@@ -146,8 +146,7 @@ public class EntLogController {
         public String toString() {
 
             // The JSON form of the request, built with fastjson.
-            String s = JSON.toJSONString(this);
-            return s;
+            return JSON.toJSONString(this);
         }
 
         public int getFamId() {
