@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.example.a.petbnb.R;
 import com.example.a.petbnb.base.BasicDataList;
 import com.example.a.petbnb.contants.PetbnbUrl;
+import com.example.a.petbnb.contants.PushModifyConstant;
 import com.example.a.petbnb.entity.ConditionEntity;
 import com.example.a.petbnb.entity.ImageList;
 import com.example.a.petbnb.entity.PetBasicEntity;
@@ -235,25 +236,25 @@ public class AdopPushModifyFragment extends PetbnbBasicFragment implements GetPh
 		if(v.equals(llSex)){
 			bundle=new Bundle();
 			bundle.putBoolean("isMan", true);
-			IntentUtils.startActivityForResult(getActivity(), ChooseSexActivity.class, bundle, 800);
+			IntentUtils.startActivityForResult(getActivity(), ChooseSexActivity.class, bundle, PushModifyConstant.CHOOSE_SEX);
 		}
 		else if(v.equals(llTakeType)){
-			IntentUtils.startActivityForResult(getActivity(), ChooseTypeActivity.class, null, 100);
+			IntentUtils.startActivityForResult(getActivity(), ChooseTypeActivity.class, null, PushModifyConstant.CHOOSE_TYPE);
 		}
 		else if(v.equals(llPrice)){
 			bundle=new Bundle();
 			bundle.putString("title", "价格");
 			bundle.putString("hint", "请输入价格");
-			IntentUtils.startActivityForResult(getActivity(), EditInfoActivity.class, bundle, 900);
+			IntentUtils.startActivityForResult(getActivity(), EditInfoActivity.class, bundle, PushModifyConstant.CHOOSE_PRICE);
 		}
 		else if(v.equals(llServeDesc)){
 			bundle=new Bundle();
 			bundle.putString("title", "描述");
 			bundle.putString("hint", "请输入描述");
-			IntentUtils.startActivityForResult(getActivity(), FeedbackOrEdtDescActivity.class, bundle, 500);
+			IntentUtils.startActivityForResult(getActivity(), FeedbackOrEdtDescActivity.class, bundle, PushModifyConstant.CHOOSE_DESC);
 		}
 		else if(v.equals(llLoc)){
-			IntentUtils.startActivityForResult(getActivity(), SimpleAreaActivity.class, null, 700);
+			IntentUtils.startActivityForResult(getActivity(), SimpleAreaActivity.class, null, PushModifyConstant.CHOOSE_AREA);
 		}
 		else if(v.equals(tvComit)){
 			if(isPush){
@@ -521,21 +522,21 @@ public class AdopPushModifyFragment extends PetbnbBasicFragment implements GetPh
 		String entityStr=bundle.getString("info");	
 		isRequst=false;
 		if(entity!=null&&!TextUtils.isEmpty(entityStr)){
-			if(requestCode==200){
+			if(requestCode==PushModifyConstant.CHOOSE_KIND){
 				entity.setBreed(entityStr);
-			}else if(requestCode==300){
+			}else if(requestCode==PushModifyConstant.CHOOSE_AGE){
 				entity.setAge(Integer.valueOf(entityStr));
-			}else if(requestCode==400){
+			}else if(requestCode==PushModifyConstant.CHOOSE_DAY){
 				entity.setFosterDay(Integer.valueOf(entityStr));
-			}else if(requestCode==500){
+			}else if(requestCode==PushModifyConstant.CHOOSE_DESC){
 				entity.setDescription(entityStr);
-			}else if(requestCode==600){
+			}else if(requestCode==PushModifyConstant.CHOOSE_ENTRUS){
 				entity.setSpecialRequest(entityStr);
-			}else if(requestCode==700){
+			}else if(requestCode==PushModifyConstant.CHOOSE_AREA){
 				entity.setLocation(entityStr);
-			}else if(requestCode==800){
+			}else if(requestCode==PushModifyConstant.CHOOSE_SEX){
 				entity.getMember().setSex(entityStr);
-			}else if(requestCode==900){
+			}else if(requestCode==PushModifyConstant.CHOOSE_PRICE){
 				try {
 					entity.setPrice(Integer.valueOf(entityStr));
 				} catch (NumberFormatException e) {
@@ -544,7 +545,7 @@ public class AdopPushModifyFragment extends PetbnbBasicFragment implements GetPh
 			}
 		}
 		// Code 100 carries a ConditionEntity as JSON under "entity". Its code becomes categoryId.
-		if(requestCode==100){
+		if(requestCode==PushModifyConstant.CHOOSE_TYPE){
 			entityStr=bundle.getString("entity");
 			conditionEntity=gson.fromJson(entityStr, ConditionEntity.class);
 			if(conditionEntity!=null){

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.example.a.petbnb.R;
 import com.example.a.petbnb.base.BasicDataList;
 import com.example.a.petbnb.contants.PetbnbUrl;
+import com.example.a.petbnb.contants.PushModifyConstant;
 import com.example.a.petbnb.entity.ConditionEntity;
 import com.example.a.petbnb.entity.ImageList;
 import com.example.a.petbnb.entity.PetBasicEntity;
@@ -226,39 +227,39 @@ public class EntPushModifyFragment extends PetbnbBasicFragment implements View.O
         // 200 breed, 300 age, 400 days, 500 description, 600 special request, 700 location, 800
         // sex.
         if (v.equals(llType)) {
-            IntentUtils.startActivityForResult(getActivity(), ChooseTypeActivity.class, null, 100);
+            IntentUtils.startActivityForResult(getActivity(), ChooseTypeActivity.class, null, PushModifyConstant.CHOOSE_TYPE);
         } else if (v.equals(llKind)) {
             bundle = new Bundle();
             bundle.putString("title", "品种");
             bundle.putString("hint", "请输入品种");
-            IntentUtils.startActivityForResult(getActivity(), EditInfoActivity.class, bundle, 200);
+            IntentUtils.startActivityForResult(getActivity(), EditInfoActivity.class, bundle, PushModifyConstant.CHOOSE_KIND);
         } else if (v.equals(llSex)) {
             // isMan makes male "1" and female "2", as setUiValues reads them.
             bundle = new Bundle();
             bundle.putBoolean("isMan", true);
-            IntentUtils.startActivityForResult(getActivity(), ChooseSexActivity.class, bundle, 800);
+            IntentUtils.startActivityForResult(getActivity(), ChooseSexActivity.class, bundle, PushModifyConstant.CHOOSE_SEX);
         } else if (v.equals(llAge)) {
             bundle = new Bundle();
             bundle.putString("title", "年龄");
             bundle.putString("hint", "请输入年龄");
-            IntentUtils.startActivityForResult(getActivity(), EditInfoActivity.class, bundle, 300);
+            IntentUtils.startActivityForResult(getActivity(), EditInfoActivity.class, bundle, PushModifyConstant.CHOOSE_AGE);
         } else if (v.equals(llDay)) {
             bundle = new Bundle();
             bundle.putString("title", "天数");
             bundle.putString("hint", "请输入天数");
-            IntentUtils.startActivityForResult(getActivity(), EditInfoActivity.class, bundle, 400);
+            IntentUtils.startActivityForResult(getActivity(), EditInfoActivity.class, bundle, PushModifyConstant.CHOOSE_DAY);
         } else if (v.equals(llDesc)) {
             bundle = new Bundle();
             bundle.putString("title", "描述");
             bundle.putString("hint", "请输入描述");
-            IntentUtils.startActivityForResult(getActivity(), FeedbackOrEdtDescActivity.class, bundle, 500);
+            IntentUtils.startActivityForResult(getActivity(), FeedbackOrEdtDescActivity.class, bundle, PushModifyConstant.CHOOSE_DESC);
         } else if (v.equals(llEntrus)) {
             bundle = new Bundle();
             bundle.putString("title", "特别嘱托");
             bundle.putString("hint", "请输入特别嘱托");
-            IntentUtils.startActivityForResult(getActivity(), FeedbackOrEdtDescActivity.class, bundle, 600);
+            IntentUtils.startActivityForResult(getActivity(), FeedbackOrEdtDescActivity.class, bundle, PushModifyConstant.CHOOSE_ENTRUS);
         } else if (v.equals(llLoc)) {
-            IntentUtils.startActivityForResult(getActivity(), SimpleAreaActivity.class, null, 700);
+            IntentUtils.startActivityForResult(getActivity(), SimpleAreaActivity.class, null, PushModifyConstant.CHOOSE_AREA);
         } else if (v.equals(tvComit)) {
             // The placeholder slot counts in imageLists, so a size below 2 means no real photo
             // yet. Publishing needs at least one; editing does not.
@@ -445,33 +446,33 @@ public class EntPushModifyFragment extends PetbnbBasicFragment implements View.O
         isRequst = false;
         String entityStr = bundle.getString("info");
         if (entity != null && !TextUtils.isEmpty(entityStr)) {
-            if (requestCode == 200) {
+            if (requestCode == PushModifyConstant.CHOOSE_KIND) {
                 entity.setBreed(entityStr);
-            } else if (requestCode == 300) {
+            } else if (requestCode == PushModifyConstant.CHOOSE_AGE) {
                 try {
                     entity.setAge(Integer.valueOf(entityStr));
                 } catch (NumberFormatException e) {
                     ToastUtils.show(getActivity(), "请输入数字");
                 }
-            } else if (requestCode == 400) {
+            } else if (requestCode == PushModifyConstant.CHOOSE_DAY) {
                 try {
                     entity.setFosterDay(Integer.valueOf(entityStr));
                 } catch (NumberFormatException e) {
                     ToastUtils.show(getActivity(), "请输入数字");
                 }
-            } else if (requestCode == 500) {
+            } else if (requestCode == PushModifyConstant.CHOOSE_DESC) {
                 entity.setDescription(entityStr);
-            } else if (requestCode == 600) {
+            } else if (requestCode == PushModifyConstant.CHOOSE_ENTRUS) {
                 entity.setSpecialRequest(entityStr);
-            } else if (requestCode == 700) {
+            } else if (requestCode == PushModifyConstant.CHOOSE_AREA) {
                 entity.setLocation(entityStr);
-            } else if (requestCode == 800) {
+            } else if (requestCode == PushModifyConstant.CHOOSE_SEX) {
                 entity.setSex(Integer.valueOf(entityStr));
             }
         }
         // The type picker returns its result under "entity", not "info", so it is handled outside
         // the block above.
-        if (requestCode == 100) {
+        if (requestCode == PushModifyConstant.CHOOSE_TYPE) {
             entityStr = bundle.getString("entity");
             conditionEntity = gson.fromJson(entityStr, ConditionEntity.class);
             if (conditionEntity != null) {
