@@ -34,6 +34,7 @@ import com.example.a.petbnb.utils.IntentUtils;
 import com.example.a.petbnb.utils.ToastUtils;
 import com.example.a.petbnb.utils.User.UserUtil;
 import com.example.a.petbnb.utils.updateUtil.VersionGradeUtil;
+import com.example.a.petbnb.utils.codeScan.ScanConstsFiled;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
@@ -285,7 +286,7 @@ public class MainActivity extends BaseMultiImgActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			case 1:
+			case ScanConstsFiled.SCANNIN_GREQUEST_CODE:
 				if (resultCode == RESULT_OK) {
 					Bundle bundle = data.getExtras();
 					String scanResult = bundle.getString("result");

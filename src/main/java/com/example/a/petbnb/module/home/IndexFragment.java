@@ -14,6 +14,7 @@ import com.example.a.petbnb.ui.custom.BaseWebView;
 import com.example.a.petbnb.ui.custom.WebViewLayout;
 import com.example.a.petbnb.utils.User.UserUtil;
 import com.example.a.petbnb.utils.codeScan.zxing.activity.CaptureActivity;
+import com.example.a.petbnb.utils.codeScan.ScanConstsFiled;
 
 import framework.ui.pullview.AbPullToRefreshView;
 import framework.util.LoggerUtils;
@@ -122,10 +123,9 @@ public class IndexFragment extends BaseImageFragment implements View.OnClickList
             case R.id.sweep://扫一扫
                 Intent intent=new Intent();
                 intent.setClass(getActivity(), CaptureActivity.class);
-                // CLEAR_TOP only matters if a CaptureActivity is already in the task. Request code
-                // 1 identifies the scan result.
+                // CLEAR_TOP only matters if a CaptureActivity is already in the task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(intent,1);
+                startActivityForResult(intent,ScanConstsFiled.SCANNIN_GREQUEST_CODE);
                 break;
         }
     }

@@ -32,6 +32,7 @@ import com.example.a.petbnb.utils.AsyncDownloadUtils;
 import com.example.a.petbnb.utils.SkipUtil;
 import com.example.a.petbnb.utils.ToastUtils;
 import com.example.a.petbnb.utils.codeScan.zxing.activity.CaptureActivity;
+import com.example.a.petbnb.utils.codeScan.ScanConstsFiled;
 import com.nineoldandroids.view.ViewHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -312,7 +313,7 @@ public class NewHomeFragment extends BaseImageFragment implements View.OnClickLi
         Intent intent = new Intent();
         intent.setClass(getActivity(), CaptureActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, ScanConstsFiled.SCANNIN_GREQUEST_CODE);
     }
 
     /**
@@ -321,7 +322,7 @@ public class NewHomeFragment extends BaseImageFragment implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ScanConstsFiled.SCANNIN_GREQUEST_CODE && resultCode == Activity.RESULT_OK) {
             String scanResult = data.getStringExtra("result");
             ToastUtils.show(getActivity(), scanResult);
             SkipUtil.paserScanCode(getActivity(), scanResult);
