@@ -13,6 +13,7 @@ import base.constantans.PublicConstants;
 
 import com.example.a.petbnb.R;
 import com.example.a.petbnb.base.BaseMultiImgActivity;
+import com.example.a.petbnb.contants.Const;
 import com.example.a.petbnb.ui.VedioPlayoutLayout;
 import com.example.a.petbnb.utils.IntentUtils;
 import com.example.a.petbnb.utils.SkipUtil;
@@ -117,20 +118,20 @@ public class VideoActivity extends BaseMultiImgActivity implements View.OnClickL
         } else if (v.getId() == R.id.tv_comit) {
             SkipUtil.checkIsFamily(this);
         } else if (v.getId() == R.id.iv_full_screen) {
-            // The current position goes to the full-screen screen. Request code 546 must match the
+            // The current position goes to the full-screen screen. The request code must match the
             // check in onActivityResult.
             currentPosition = vedioPlayoutLayout.getVideoView().getCurrentPosition();
             Bundle bundle=new Bundle();
             bundle.putInt("VIDEO_POSITION",currentPosition);
             bundle.putString("VIDEO_URL",videoUrl);
-            IntentUtils.startActivityForResult(this,FullScreenActivity.class,bundle,false,546);
+            IntentUtils.startActivityForResult(this,FullScreenActivity.class,bundle,false,Const.FULL_SCREEN);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 546){
+        if (requestCode == Const.FULL_SCREEN){
             // The position comes back from the full-screen screen, or 0 if the extra is missing,
             // and is applied in onResume.
             currentPosition = data.getIntExtra("VIDEO_POSITION",0);
