@@ -118,7 +118,7 @@ public class ChooseDialogUtil {
         capture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustoCropHandler.pick(2, activity);
+                CustoCropHandler.pick(CustoCropHandler.GET_CRAME, activity);
                 dialog.dismiss();
             }
         });
@@ -126,7 +126,7 @@ public class ChooseDialogUtil {
         tvGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustoCropHandler.pick(1, activity);
+                CustoCropHandler.pick(CustoCropHandler.GET_PHOTO, activity);
                 dialog.dismiss();
             }
         });
@@ -155,7 +155,7 @@ public class ChooseDialogUtil {
         capture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustoCropHandler.pick(6, activity);
+                CustoCropHandler.pick(CustoCropHandler.GET_CRAME_NO_CROP, activity);
                 dialog.dismiss();
             }
         });

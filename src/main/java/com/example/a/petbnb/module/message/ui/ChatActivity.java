@@ -447,10 +447,10 @@ public class ChatActivity extends PetBasicActivity implements View.OnClickListen
                 hiddenSoft(rlFaceIsShow);
                 break;
             case R.id.ll_upload_pic:
-                CustoCropHandler.pick(5, this);
+                CustoCropHandler.pick(CustoCropHandler.GET_PHOTO_NO_CROP, this);
                 break;
             case R.id.ll_tack_photo:
-                CustoCropHandler.pick(6, this);
+                CustoCropHandler.pick(CustoCropHandler.GET_CRAME_NO_CROP, this);
                 break;
             case R.id.ll_recording:
                 IntentUtils.startActivityForResultBottomIn(this, RecordActivity.class,null,3);
