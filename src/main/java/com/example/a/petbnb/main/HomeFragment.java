@@ -67,8 +67,8 @@ public class HomeFragment extends BaseImageFragment {
         slidingContent.setBehindScrollScale(0.05f);
         slidingContent.setBehindOffset(DisplayUtils.convertDIP2PX(getActivity(), DisplayUtils.convertPX2DIP(getActivity(), PublicConstants.SCREEN_WIDTH * 2 / 10)));
         slidingContent.setFadeDegree(0.00f);
-        slidingContent.setMode(0);
-        slidingContent.setTouchModeAbove(1);
+        slidingContent.setMode(SlidingContentManager.LEFT);
+        slidingContent.setTouchModeAbove(SlidingContentManager.TOUCHMODE_FULLSCREEN);
 
         ivSlingBg.setVisibility(View.VISIBLE);
         ivSlingBg.getBackground().setAlpha(0);  // 滑动开始时，透明度为0

@@ -102,9 +102,9 @@ public class MainActivity extends BaseMultiImgActivity implements
 		sm.setShadowDrawable(R.drawable.shadow_right);
 		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		sm.setFadeDegree(0.35f);
-		sm.setTouchModeAbove(1);
-		sm.setMode(1);
-		sm.attachToActivity(this, 1);
+		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+		sm.setMode(SlidingMenu.RIGHT);
+		sm.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		sm.setMenu(R.layout.fram_slidecontent_menu);
 		sm.setOnOpenedListener(fragment);
 		sm.setOnCloseListener(fragment);

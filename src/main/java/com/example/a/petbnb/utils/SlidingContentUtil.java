@@ -44,8 +44,8 @@ public class SlidingContentUtil {
         slidingContent.setBehindScrollScale(0.05f);
         slidingContent.setBehindOffset(DisplayUtils.convertDIP2PX(activity, DisplayUtils.convertPX2DIP(activity, PublicConstants.SCREEN_WIDTH * 2 / 10)));
         slidingContent.setFadeDegree(0f);
-        slidingContent.setMode(0);
-        slidingContent.setTouchModeAbove(1);
+        slidingContent.setMode(SlidingContentManager.LEFT);
+        slidingContent.setTouchModeAbove(SlidingContentManager.TOUCHMODE_FULLSCREEN);
         ivSlingBg.setVisibility(View.VISIBLE);
         ivSlingBg.getBackground().setAlpha(0);
         slidingContent.showMenu();

@@ -61,8 +61,8 @@ public class HomeFragment extends BaseImageFragment {
         // 1080 px wide screen gives about 216 px.
         slidingContent.setBehindOffset(DisplayUtils.convertDIP2PX(getActivity(), DisplayUtils.convertPX2DIP(getActivity(), 2 * PublicConstants.SCREEN_WIDTH / 10)));
         slidingContent.setFadeDegree(0.2f);
-        slidingContent.setMode(0);// 滑动模式
-        slidingContent.setTouchModeAbove(1);// 滑动边界有效
+        slidingContent.setMode(SlidingContentManager.LEFT);// 滑动模式
+        slidingContent.setTouchModeAbove(SlidingContentManager.TOUCHMODE_FULLSCREEN);// 滑动边界有效
         ivSlingBg.setVisibility(View.VISIBLE);
         setBindView();
         setFiltraView();

@@ -59,8 +59,8 @@ public class AreaMainFragment extends BaseImageFragment {
 		// rounding. For example, a 1080 px screen gives 360.
 		slidingContent.setBehindOffset(DisplayUtils.convertDIP2PX(getActivity(),DisplayUtils.convertPX2DIP(getActivity(),PublicConstants.SCREEN_WIDTH*2/6)));
 		slidingContent.setFadeDegree(0.0f);
-		slidingContent.setMode(0);
-    	slidingContent.setTouchModeAbove(1);
+		slidingContent.setMode(SlidingContentManager.LEFT);
+    	slidingContent.setTouchModeAbove(SlidingContentManager.TOUCHMODE_FULLSCREEN);
 		loadData(false);
 	}
 

@@ -57,9 +57,9 @@ public class SimpleAreaFragment extends PetbnbBasicFragment {
         //设置菜单阴影宽度
         contentManager.setShadowWidth(10);
         //设置菜单模式
-        contentManager.setMode(0);
+        contentManager.setMode(SlidingContentManager.LEFT);
         //设置范围边缘侧滑的可用情况
-        contentManager.setTouchModeAbove(1);
+        contentManager.setTouchModeAbove(SlidingContentManager.TOUCHMODE_FULLSCREEN);
         // The province list goes in the menu and the city list in the content. The screen opens
         // with the menu shown.
         setContentbinde();

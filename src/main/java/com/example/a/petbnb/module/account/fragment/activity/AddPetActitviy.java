@@ -81,8 +81,8 @@ public class AddPetActitviy extends BasePhotoCropActivity {
         slidingContent.setBehindScrollScale(0.1f);
         slidingContent.setBehindOffset(0);
         slidingContent.setFadeDegree(0.2f);
-        slidingContent.setMode(0);
-        slidingContent.setTouchModeAbove(1);
+        slidingContent.setMode(SlidingContentManager.LEFT);
+        slidingContent.setTouchModeAbove(SlidingContentManager.TOUCHMODE_FULLSCREEN);
         ivSlingBg.setVisibility(View.VISIBLE);
         // The overlay starts fully transparent; the canvas transformer below drives its alpha from
         // then on.
