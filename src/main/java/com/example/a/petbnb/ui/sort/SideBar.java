@@ -19,9 +19,8 @@ public class SideBar extends View {
         void onTouchingLetterChanged(String s);
     }
 
-    public static String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O",
+    public static String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O",
             "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
-    public static String[] LETTERS = b;
 
     private OnTouchingLetterChangedListener listener;
     private TextView textDialog;
@@ -47,26 +46,26 @@ public class SideBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float singleHeight = getHeight() / (float) b.length;
+        float singleHeight = getHeight() / (float) LETTERS.length;
         paint.setTextSize(Math.min(singleHeight * 0.8f, 12 * getResources().getDisplayMetrics().scaledDensity));
-        for (int i = 0; i < b.length; i++) {
+        for (int i = 0; i < LETTERS.length; i++) {
             paint.setColor(i == choose ? Color.RED : Color.DKGRAY);
-            float x = getWidth() / 2f - paint.measureText(b[i]) / 2;
-            canvas.drawText(b[i], x, singleHeight * (i + 1), paint);
+            float x = getWidth() / 2f - paint.measureText(LETTERS[i]) / 2;
+            canvas.drawText(LETTERS[i], x, singleHeight * (i + 1), paint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int index = (int) (event.getY() / getHeight() * b.length);
+        int index = (int) (event.getY() / getHeight() * LETTERS.length);
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             choose = -1;
             if (textDialog != null) textDialog.setVisibility(INVISIBLE);
-        } else if (index != choose && index >= 0 && index < b.length) {
+        } else if (index != choose && index >= 0 && index < LETTERS.length) {
             choose = index;
-            if (listener != null) listener.onTouchingLetterChanged(b[index]);
+            if (listener != null) listener.onTouchingLetterChanged(LETTERS[index]);
             if (textDialog != null) {
-                textDialog.setText(b[index]);
+                textDialog.setText(LETTERS[index]);
                 textDialog.setVisibility(VISIBLE);
             }
         }

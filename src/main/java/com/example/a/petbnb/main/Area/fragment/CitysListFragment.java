@@ -187,14 +187,14 @@ public class CitysListFragment extends BaseImageFragment implements PinnedHeader
     }
 
     /**
-     * Builds one group per entry of SideBar.b, in that order, holding the cities whose sort
+     * Builds one group per entry of SideBar.LETTERS, in that order, holding the cities whose sort
      * letters equal that entry. For example, entries X, Y, Z with cities only under X and Z give
      * groups X and Z.
      */
     private void getGroup(List<City> provinces) {
         groups = new ArrayList<>();
         childs = new ArrayList<>();
-        for (String letters : SideBar.b) {
+        for (String letters : SideBar.LETTERS) {
             Group group = new Group(letters);
             group.setName(letters);
 

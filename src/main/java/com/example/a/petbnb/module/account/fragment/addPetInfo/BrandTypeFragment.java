@@ -255,15 +255,15 @@ public class BrandTypeFragment extends BaseImageFragment implements PinnedHeader
 
 
 	/**
-	 * Builds one group per letter in SideBar.b, in that order, then drops the empty groups. groups
+	 * Builds one group per letter in SideBar.LETTERS, in that order, then drops the empty groups. groups
 	 * and childs lose the same positions, so index i in each still refers to the same letter.
-	 * Items whose sort letter is not in SideBar.b fall into no group.
+	 * Items whose sort letter is not in SideBar.LETTERS fall into no group.
 	 */
 	private void getGroup(List<BrandTypeEntity> lists) {
 		groups = new ArrayList<>();
 		childs = new ArrayList<>();
-		for (int i = 0; i < SideBar.b.length; i++) {
-			String key = SideBar.b[i];
+		for (int i = 0; i < SideBar.LETTERS.length; i++) {
+			String key = SideBar.LETTERS[i];
 			BrandTypeGroup group = new BrandTypeGroup(key);
 			group.setName(key);
 			List<BrandTypeEntity> objects = new ArrayList<>();
