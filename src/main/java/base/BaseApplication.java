@@ -30,7 +30,7 @@ import java.util.List;
  */
 public abstract class BaseApplication extends Application
 {
-	public static String D = "appdata.example";
+	public static String LOG_TAG = "appdata.example";
 	public static final String cachePath = "appdata";// 文件路径
 	public static final String cache = "cache";// 缓存
 	/**
@@ -133,7 +133,7 @@ public abstract class BaseApplication extends Application
 		try
 		{
 			PublicConstants.INSTALL_RESOURCE = (String) getPackageManager().getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA).metaData.get("install_resource"); // 安装来源
-			Log.d(D, "安装来源:" + PublicConstants.INSTALL_RESOURCE);
+			Log.d(LOG_TAG, "安装来源:" + PublicConstants.INSTALL_RESOURCE);
 
 		}
 		catch (PackageManager.NameNotFoundException e)
@@ -151,7 +151,7 @@ public abstract class BaseApplication extends Application
 		PublicConstants.SCREEN_WIDTH = localDisplayMetrics.widthPixels;// 屏幕宽度
 		PublicConstants.SCREEN_HIGHT = localDisplayMetrics.heightPixels;// 屏幕高度  
 		PublicConstants.SCREEN_DENSITY = localDisplayMetrics.density;// 密度
-		Log.d(D, "屏幕宽度:" + PublicConstants.SCREEN_WIDTH + " 高度:" + PublicConstants.SCREEN_HIGHT + " 密度:" + PublicConstants.SCREEN_DENSITY + "  BuildConfig.DEBUG:" + BuildConfig.DEBUG);
+		Log.d(LOG_TAG, "屏幕宽度:" + PublicConstants.SCREEN_WIDTH + " 高度:" + PublicConstants.SCREEN_HIGHT + " 密度:" + PublicConstants.SCREEN_DENSITY + "  BuildConfig.DEBUG:" + BuildConfig.DEBUG);
 		// Width and height in pixels, for example {1080, 1920}.
 		return new int[] { PublicConstants.SCREEN_WIDTH, PublicConstants.SCREEN_HIGHT };
 	}

@@ -24,9 +24,9 @@ public enum MeasureSpecMode {
 	 */
 	public static MeasureSpecMode getMode(int measureSpec) {
 		int modeValue = View.MeasureSpec.getMode(measureSpec);
-		for (MeasureSpecMode pedometerEnum : values()) {
-			if (pedometerEnum.getModeValue() == modeValue) {
-				return pedometerEnum;
+		for (MeasureSpecMode mode : values()) {
+			if (mode.getModeValue() == modeValue) {
+				return mode;
 			}
 		}
 

@@ -311,7 +311,7 @@ public class PetbnbApplication extends BaseApplication {
             // leaves INSTALL_RESOURCE null.
             PublicConstants.INSTALL_RESOURCE = (String) this.getPackageManager().getApplicationInfo(
                     this.getPackageName(), PackageManager.GET_META_DATA).metaData.get("UMENG_CHANNEL");
-            Log.d(D, "安装来源:"+PublicConstants.INSTALL_RESOURCE);
+            Log.d(LOG_TAG, "安装来源:"+PublicConstants.INSTALL_RESOURCE);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -327,7 +327,7 @@ public class PetbnbApplication extends BaseApplication {
             PublicConstants.PACKAGE_NAME=pinfo.packageName;
             PublicConstants.VERSION_CODE=pinfo.versionCode;
             PublicConstants.VERSION_NAME=pinfo.versionName;
-            Log.d(D, "包名:"+pinfo.packageName+"  版本号:"+pinfo.versionCode+"  版本名称:"+pinfo.versionName);
+            Log.d(LOG_TAG, "包名:"+pinfo.packageName+"  版本号:"+pinfo.versionCode+"  版本名称:"+pinfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import java.text.DecimalFormat;
  * 整数部分格式化，每3位置一个逗号
  */
 public class DecimalFormatLarge {
-    public static String DecimalFormatTest(float d) {
+    public static String formatThousands(float d) {
         DecimalFormat format = (DecimalFormat) DecimalFormat.getInstance();
         // Separators follow the default locale, e.g. 1234567 gives "1,234,567".
         format.setGroupingSize(3);

@@ -114,7 +114,7 @@ public class NumberSegmentation {
 		}else if (price >= 1000 && price < 10000) {
 			// From 1000 up to 10000, grouped by three, e.g. 1500 gives "1,500元". NaN matches no
 			// branch and returns "".
-			showPrice = DecimalFormatLarge.DecimalFormatTest(price) + "元";
+			showPrice = DecimalFormatLarge.formatThousands(price) + "元";
 		}
 		return showPrice;
 	}

@@ -778,13 +778,13 @@ public class ApplyForFamilyTwoActivity extends PetBasicActivity implements View.
                 List<FaminfoCache> faminfoCaches = dbDao.queryList("memberId=?", new String[]{"" + userEntity.getMemberId()});
                 if (faminfoCaches != null && faminfoCaches.size() > 0) {
                     FaminfoCache faminfoCache = faminfoCaches.get(0);
-                    String filePath1 = faminfoCache.getFilePath();
-                    long delete = dbDao.delete("memberId=?", new String[]{"" + userEntity.getMemberId()});
-                    File sss = new File(filePath1);
-                    boolean delete1 = sss.getAbsoluteFile().delete();
-                    LoggerUtils.infoN("apply_family", delete > 0 ? "成功" : "失败");
+                    String draftPath = faminfoCache.getFilePath();
+                    long deletedRows = dbDao.delete("memberId=?", new String[]{"" + userEntity.getMemberId()});
+                    File draftFile = new File(draftPath);
+                    boolean draftDeleted = draftFile.getAbsoluteFile().delete();
+                    LoggerUtils.infoN("apply_family", deletedRows > 0 ? "成功" : "失败");
                     try {
-                        LoggerUtils.infoN("cacheJson:", "filePath:  " + (delete1 ? "文件删除成功" : "文件删除失败"));
+                        LoggerUtils.infoN("cacheJson:", "filePath:  " + (draftDeleted ? "文件删除成功" : "文件删除失败"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

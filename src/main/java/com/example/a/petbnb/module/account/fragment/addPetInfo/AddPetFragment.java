@@ -91,7 +91,7 @@ public class AddPetFragment extends PetbnbBasicFragment implements GetPhotoFileL
 	@ViewInject(R.id.tv_pet_birthdate)
 	TextView tvPetBirthdate;
 	@ViewInject(R.id.cb_sterilization)
-	CheckBox cbStlt;
+	CheckBox cbSterilization;
 	@ViewInject(R.id.cb_immune)
 	CheckBox cbImmune;
 	@ViewInject(R.id.cb_isecticide)
@@ -334,7 +334,7 @@ public class AddPetFragment extends PetbnbBasicFragment implements GetPhotoFileL
 		edtNickName.setText(addPetEntity.getPetNickName());
 		String brandTypeCode = addPetEntity.getBrandTypeCode();
 		pet_header_icon_layout.setUrl(addPetEntity.getPetAvatar());
-		cbStlt.setChecked(addPetEntity.getSterilization().equals("1"));
+		cbSterilization.setChecked(addPetEntity.getSterilization().equals("1"));
 		cbIscertificate.setChecked(addPetEntity.getCertificate().equals("1"));
 		cbIsecticide.setChecked(addPetEntity.getIsecticide().equals("1"));
 		cbImmune.setChecked(addPetEntity.getImmune().equals("1"));
@@ -495,7 +495,7 @@ public class AddPetFragment extends PetbnbBasicFragment implements GetPhotoFileL
 	CompoundButton.OnCheckedChangeListener petInfoCheckedListener = new CompoundButton.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-			if (compoundButton.equals(cbStlt)) {
+			if (compoundButton.equals(cbSterilization)) {
 
 			} else if (compoundButton.equals(cbImmune)) {
 
@@ -508,7 +508,7 @@ public class AddPetFragment extends PetbnbBasicFragment implements GetPhotoFileL
 	};
 
 	private void setlistener() {
-		cbStlt.setOnCheckedChangeListener(petInfoCheckedListener);
+		cbSterilization.setOnCheckedChangeListener(petInfoCheckedListener);
 		cbImmune.setOnCheckedChangeListener(petInfoCheckedListener);
 		cbIsecticide.setOnCheckedChangeListener(petInfoCheckedListener);
 	}
@@ -635,7 +635,7 @@ public class AddPetFragment extends PetbnbBasicFragment implements GetPhotoFileL
 		addPetEntity.setPetDesc(isNull(edtPetDesc.getText().toString(), ""));
 		addPetEntity.setImmune(cbImmune.isChecked() ? "1" : "2");
 		addPetEntity.setIsecticide(cbIsecticide.isChecked() ? "1" : "2");
-		addPetEntity.setSterilization(cbStlt.isChecked() ? "1" : "2");
+		addPetEntity.setSterilization(cbSterilization.isChecked() ? "1" : "2");
 		if (selectIsDog) {
 			addPetEntity.setCertificate(cbIscertificate.isChecked() ? "1" : "2");
 		} else {
@@ -676,7 +676,7 @@ public class AddPetFragment extends PetbnbBasicFragment implements GetPhotoFileL
 			tvPetType.setText(addPetEntity.getPettypeName());
 			cbImmune.setChecked(addPetEntity.getImmune().equals("1"));
 			cbIsecticide.setChecked(addPetEntity.getIsecticide().equals("1"));
-			cbStlt.setChecked(addPetEntity.getSterilization().equals("1"));
+			cbSterilization.setChecked(addPetEntity.getSterilization().equals("1"));
 			edtPetDesc.setText(isNull(addPetEntity.getPetDesc(), ""));
 		}
 	}
