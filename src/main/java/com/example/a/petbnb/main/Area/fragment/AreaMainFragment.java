@@ -139,8 +139,8 @@ public class AreaMainFragment extends BaseImageFragment {
 	}
 	public void setProvince() {
 		// The menu receives citys.getResult() together with the hot cities.
-		CitysListFragment expantTestFragment = CitysListFragment.newIsntanc(this,citys.getResult(),hotCityList);
-		getChildFragmentManager().beginTransaction().replace(R.id.fram_slidecontent_menu, expantTestFragment, CitysListFragment.class.getName()).commitAllowingStateLoss();
+		CitysListFragment cityListFragment = CitysListFragment.newIsntanc(this,citys.getResult(),hotCityList);
+		getChildFragmentManager().beginTransaction().replace(R.id.fram_slidecontent_menu, cityListFragment, CitysListFragment.class.getName()).commitAllowingStateLoss();
 	}
 
     /**

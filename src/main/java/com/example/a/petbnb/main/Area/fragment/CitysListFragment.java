@@ -191,7 +191,7 @@ public class CitysListFragment extends BaseImageFragment implements PinnedHeader
      * letters equal that entry. For example, entries X, Y, Z with cities only under X and Z give
      * groups X and Z.
      */
-    private void getGroup(List<City> provinces) {
+    private void getGroup(List<City> cities) {
         groups = new ArrayList<>();
         childs = new ArrayList<>();
         for (String letters : SideBar.LETTERS) {
@@ -199,10 +199,10 @@ public class CitysListFragment extends BaseImageFragment implements PinnedHeader
             group.setName(letters);
 
             List<City> list = new ArrayList<>();
-            for (int i = 0, length = provinces.size(); i < length; i++) {
-                City province = provinces.get(i);
-                if (province.getSortLetters().equals(letters)) {
-                    list.add(province);
+            for (int i = 0, length = cities.size(); i < length; i++) {
+                City city = cities.get(i);
+                if (city.getSortLetters().equals(letters)) {
+                    list.add(city);
                 }
             }
             childs.add(list);

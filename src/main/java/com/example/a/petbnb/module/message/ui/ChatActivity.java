@@ -268,7 +268,7 @@ public class ChatActivity extends PetBasicActivity implements View.OnClickListen
             return "聊天";
         }
         clearCount();
-        chatType = isC2m();
+        chatType = chatRelation();
         return TextUtils.isEmpty(chato.getName())?"聊天":chato.getName();
     }
 
@@ -619,7 +619,7 @@ public class ChatActivity extends PetBasicActivity implements View.OnClickListen
             Message message = new Message();
             message.setType(Message.Type.chat);
             message.setProperty("msgType",type);
-            message.setProperty("relation",isC2m());
+            message.setProperty("relation",chatRelation());
             message.setBody(body);
             message.setProperty("sender",""+userEntity.getMemberId());
             message.setProperty("receiver",""+chato.getMemberId());
@@ -646,7 +646,7 @@ public class ChatActivity extends PetBasicActivity implements View.OnClickListen
      * service, else "m2m". It sets the packet relation and decides which banner follows the first
      * page.
      */
-    private String isC2m() {
+    private String chatRelation() {
         return chato.isSerc()?"m2c":userEntity.isService()?"c2m":"m2m";
     }
 

@@ -181,7 +181,7 @@ public class BookOderFragment extends PetbnbBasicFragment implements View.OnClic
         if (famEntity != null) {
             tvFamName.setText(isNull(famEntity.getFamName(), ""));
             tvNickName.setText(isNull(famEntity.getNickName(), ""));
-            tvLoc.setText(setAddress());
+            tvLoc.setText(famAddressText());
             ImageUtils.loadAvatarImage(famEntity.getAvatar(), userIcon);
             checkIsChooseEntity();
         }
@@ -634,7 +634,7 @@ public class BookOderFragment extends PetbnbBasicFragment implements View.OnClic
      * When province and city have the same name, the city is left out. For example, province X,
      * city X, county Y gives "X Y" instead of "X X Y".
      */
-    private String setAddress() {
+    private String famAddressText() {
         String provName = famEntity.getProvName();
         String cityName = famEntity.getCityName();
         String ctyName = famEntity.getCtyName();
