@@ -88,7 +88,7 @@ class AccountArea implements StandinServer.Area {
             throw new StandinServer.Fail("请上传照片");
         }
         JsonObject image = ownImage(member, "imgId", Data.str(img, "imgId"));
-        for (String field : List.of("realName", "identityNo", "email", "qq")) {
+        for (String field : List.of("realName", "identityNo", "email", "weixin", "qq")) {
             member.addProperty(field, req.param(field));
         }
         JsonObject atteImg = new JsonObject();

@@ -292,6 +292,7 @@ public class AccountCentreTest {
         comit.performClick();
         waitForToast("请填写正确的邮箱地址");
         ((EditText) form.findViewById(R.id.edt_emil)).setText("zhangsan@example.com");
+        ((EditText) form.findViewById(R.id.edt_wexin)).setText("zhangsan_wx");
         comit.performClick();
         waitForToast("请上传照片");
 
@@ -308,6 +309,7 @@ public class AccountCentreTest {
         JSONObject member = onServer(MEMBER);
         assertEquals("2", member.getString("atteStatus"));
         assertEquals("110101199001011234", member.getString("identityNo"));
+        assertEquals("zhangsan_wx", member.getString("weixin"));
     }
 
     /** Settings from the menu, once this start's version check (/common/upgrade/0) has answered. */

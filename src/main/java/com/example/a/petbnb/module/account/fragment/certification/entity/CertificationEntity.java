@@ -11,6 +11,7 @@ public class CertificationEntity {
     private String realName;
     private String identityNo;
     private String email;
+    private String weixin;
     private String qq;
     private String atteStatus;
     private FamImgList memberAtteImg;
@@ -45,6 +46,14 @@ public class CertificationEntity {
 
     public void setEmail(String email) {
         this.email = email;
+    }
+
+    public String getWeixin() {
+        return weixin;
+    }
+
+    public void setWeixin(String weixin) {
+        this.weixin = weixin;
     }
 
     public String getQq() {

@@ -281,6 +281,7 @@ public class CertificationFragment extends PetbnbBasicFragment implements TagCli
             certificationEntity.setMemberId(userEntity.getMemberId());
             certificationEntity.setAtteStatus("1");
             certificationEntity.setEmail(isNull(edtEmail.getText().toString(),""));
+            certificationEntity.setWeixin(isNull(edtWeixin.getText().toString(),""));
             certificationEntity.setQq(isNull(edtQQ.getText().toString(),""));
             certificationEntity.setIdentityNo(isNull(edtCardNum.getText().toString(),""));
             certificationEntity.setRealName(isNull(edtName.getText().toString(),""));
