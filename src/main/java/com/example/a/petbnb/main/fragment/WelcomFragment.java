@@ -40,7 +40,7 @@ public class WelcomFragment extends BaseImageFragment implements View.OnClickLis
         // Must run before reading PublicConstants.IS_FIRST_START, which the branch below depends
         // on.
         InitUtils.isFirstIn(getActivity());
-        // On first start no login check is made and neither button gets a click listener.
+        // On first start no login check is made.
         if (!PublicConstants.IS_FIRST_START) {
             LoginUtils.isLogin(getActivity(), new LoginListener() {
                 @Override
@@ -56,10 +56,10 @@ public class WelcomFragment extends BaseImageFragment implements View.OnClickLis
 
                 }
             });
-            loginBtn.setOnClickListener(this);
-            loginLater.setOnClickListener(this);
 
         }
+        loginBtn.setOnClickListener(this);
+        loginLater.setOnClickListener(this);
 
     }
 
