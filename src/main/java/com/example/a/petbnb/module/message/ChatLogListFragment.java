@@ -162,9 +162,9 @@ public class ChatLogListFragment extends BaseImageFragment implements UserUtil.U
         if (UserUtil.getUserEntity() == null || !UserUtil.getUserEntity().isService()) {
             //add 官方小助手
             serviceView = LayoutInflater.from(getActivity()).inflate(R.layout.message_log_item, null);
-            setServiceView(expressionImg);
-
             xListView.addHeaderView(serviceView);
+
+            setServiceView(expressionImg);
 
             //推送消息
             publishView = LayoutInflater.from(getActivity()).inflate(R.layout.message_log_item, null);
