@@ -392,7 +392,10 @@ public class MessagesTest {
         while (list.getAdapter().getItem(position) != rows(chat).get(2)) {
             position++;
         }
-        list.getAdapter().getView(position, null, list).findViewById(R.id.play_layout).performClick();
+        View friendRow = list.getAdapter().getView(position, null, list);
+        friendRow.findViewById(R.id.play_layout).performClick();
+        // the row shows its progress while the download runs
+        assertEquals(View.VISIBLE, friendRow.findViewById(R.id.progress_btn).getVisibility());
         waitUntil(() -> rows(chat).get(2).getFilePath() != null);
         assertArrayEquals(video, Files.readAllBytes(Path.of(rows(chat).get(2).getFilePath())));
         shadowOf(app).clearNextStartedActivities();

@@ -169,6 +169,7 @@ public class ChatFriendItem extends RelativeLayout implements VideoDownLoadManag
         layoutParams.addRule(ALIGN_PARENT_LEFT);
         addView(view, layoutParams);
         chatController = ChatController.newInstanc(getContext());
+        VideoDownLoadManager.registStartDownLoadObserver(this);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
