@@ -488,7 +488,7 @@ public void initView(){
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ZanRequestUtil.registZanListener(this);
+        ZanRequestUtil.reMoveZanListener(this);
         UserUtil.removeUserListner(this);
     }
 
