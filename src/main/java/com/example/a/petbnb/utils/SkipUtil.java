@@ -101,7 +101,12 @@ public class SkipUtil {
                 String paymUrl=parms[0]+parms[1];
                 paserWebPay(paymUrl, webView);
             } else if (skip.contains("&share&")) {
-                paserShare(skip, webView);
+                LoginUtil.pushPetInfo((Activity) webView.getContext(), new LoginUtil.HasLoginAction() {
+                    @Override
+                    public void loginAction() {
+                        paserShare(skip, webView);
+                    }
+                });
             }else if (skip.startsWith("http://comment")) {
                 LoginUtil.pushPetInfo((Activity) webView.getContext(), new LoginUtil.HasLoginAction() {
                     @Override

@@ -433,6 +433,10 @@ public class SignInTest {
         Dialog familyLogin = ShadowDialog.getLatestDialog();
         client.shouldOverrideUrlLoading(wb, host + "/app/pay.htm?mobile=&login&");
         assertNotSame(familyLogin, ShadowDialog.getLatestDialog());
+        // and so does a share link, which names the member sharing it
+        Dialog payLogin = ShadowDialog.getLatestDialog();
+        client.shouldOverrideUrlLoading(wb, host + "/cb&share&img.png&share&desc&share&www.app.example/s.htm&share&title");
+        assertNotSame(payLogin, ShadowDialog.getLatestDialog());
         // a link that carries another address opens it in a new page; another link loads here
         client.shouldOverrideUrlLoading(wb, host + "/http://www.app.example/a.htm");
         assertEquals("http://www.app.example/a.htm", started(ActActivity.class).getStringExtra("url"));
