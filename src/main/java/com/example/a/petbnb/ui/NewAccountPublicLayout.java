@@ -64,11 +64,15 @@ public class NewAccountPublicLayout extends RelativeLayout implements UserUtil.U
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Listens only while attached, and catches up on what changed while it was detached.
+        UserUtil.registUserListner(this);
+        checkIsLogin();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        UserUtil.removeUserListner(this);
     }
 
     public NewAccountPublicLayout(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -355,6 +355,12 @@ public class AccountFragment extends BaseImageFragment implements UserUtil.UserS
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        UserUtil.removeUserListner(this);
+    }
+
     /**
      * 设置头像
      */

@@ -76,6 +76,7 @@ public class NewAccoutFragment extends PetbnbBasicFragment implements UserUtil.U
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        UserUtil.removeUserListner(this);
     }
 
     public void onEvent(String string) {

@@ -746,6 +746,7 @@ public class ChatActivity extends PetBasicActivity implements View.OnClickListen
         VideoDownLoadManager.unRegistVideoDownLoadObseve(this);
         UpLoadFileUtils.unRegisVeidoUploadObsever(this);
         ConnectionUtils.unRegisChatMessageObserver(this);
+        UserUtil.removeUserListner(this);
     }
 
     @Override
