@@ -354,7 +354,12 @@ public class AppStartTest {
             dialog.dismiss();
 
             restartServerWithVersion("{\"appCode\":1900,\"appVersion\":\"1.9.0\",\"upgradeFlag\":\"2\",\"upgradeUrl\":\"\",\"versionRemark\":\"必须更新\"}");
-            assertEquals(View.GONE, dialogAfterVersionCheck().findViewById(R.id.iv_close).getVisibility());
+            Dialog mandatory = dialogAfterVersionCheck();
+            assertEquals(View.GONE, mandatory.findViewById(R.id.iv_close).getVisibility());
+            // with no address to download from, the tap says the download failed
+            mandatory.findViewById(R.id.progress_btn).performClick();
+            waitUntil(() -> ShadowToast.getLatestToast() != null
+                    && "下载失败".equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.app_toast_text)).getText().toString()));
         } finally {
             System.clearProperty("standin.files");
             restartServerWithVersion(null);

@@ -17,6 +17,7 @@ import base.BaseApplication;
 
 import com.example.a.petbnb.R;
 import com.example.a.petbnb.ui.progressBar.CircularProgressButton;
+import com.example.a.petbnb.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +39,7 @@ public class UpdateManager {
      */
     private static final int DOWNLOAD = 1;
     private static final int DOWNLOAD_FINISH = 2;
+    private static final int DOWNLOAD_FAILED = 3;
     private String mSavePath = "/sdcard/download/";
     private String appName = "petbnb.apk";
     private int progress;
@@ -91,6 +93,9 @@ public class UpdateManager {
                 }
 
                 break;
+                case DOWNLOAD_FAILED:
+                    ToastUtils.show(mContext, "下载失败");
+                    break;
                 default:
                     break;
 
@@ -181,8 +186,10 @@ public class UpdateManager {
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
             } finally {
                 if (fos != null) {
                     try {
