@@ -25,8 +25,8 @@ import framework.util.viewutil.view.annotation.ViewInject;
 import framework.util.viewutil.view.annotation.event.OnClick;
 
 /**
- * Shows the family application state from the "checkStatus" argument. accountFragment must be set
- * through newInstance before any click.
+ * Shows the family application state from the "checkStatus" argument. Its clicks go to
+ * accountFragment, the AccountFragment that holds it.
  */
 public class PersonHasApplyFragment extends BaseImageFragment implements View.OnClickListener {
     private AccountFragment accountFragment;
@@ -67,6 +67,7 @@ public class PersonHasApplyFragment extends BaseImageFragment implements View.On
 
     @Override
     public void initView() {
+        accountFragment = (AccountFragment) getParentFragment();
         Bundle bundle = getArguments();
         if (bundle != null) {
             checkStatus = bundle.getString("checkStatus");
