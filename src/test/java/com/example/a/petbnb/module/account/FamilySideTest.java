@@ -207,6 +207,23 @@ public class FamilySideTest {
     }
 
     @Test
+    public void aServicePriceWithCentsStaysEditable() throws Exception {
+        UserUtil.setUserLogin(signIn("13700000003"), app); // family 3, whose pick-up costs 45.5
+        MainActivity main = launchToMain();
+        familyPage(main).findViewById(R.id.new_ent_info).performClick();
+        ApplyForFamilyOneActivity one = screens.start(started(main, ApplyForFamilyOneActivity.class));
+        waitUntil(() -> "大狗乐园".equals(text(one.getWindow().getDecorView(), R.id.edt_family_name)));
+        one.findViewById(R.id.tv_comit).performClick();
+        ApplyForFamilyTwoActivity two = screens.start(started(one, ApplyForFamilyTwoActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        EditText price = (EditText) ((ViewGroup) two.findViewById(R.id.ll_other_layout)).getChildAt(0).findViewById(R.id.edt_price);
+        assertEquals("45.5", price.getText().toString());
+        price.append("0");
+        two.findViewById(R.id.tv_comit).performClick();
+        waitForToast("提交成功!");
+    }
+
+    @Test
     public void theSwitchesReachTheServerAndAFullFamilyCantBeBooked() throws Exception {
         UserUtil.setUserLogin(signIn(FAMILY), app);
         View page = familyPage(launchToMain());

@@ -309,8 +309,8 @@ public class ApplyForFamilyTwoActivity extends PetBasicActivity implements View.
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    // Empty text stores a price of 0. Any other text must parse as an int.
-                    entity.setServicePrice(Integer.valueOf(!TextUtils.isEmpty(edtPrice.getText().toString()) ? edtPrice.getText().toString() : "0"));
+                    // Empty text stores a price of 0. Any other text must parse as a number.
+                    entity.setServicePrice(Double.valueOf(!TextUtils.isEmpty(edtPrice.getText().toString()) ? edtPrice.getText().toString() : "0"));
                 }
 
                 @Override
@@ -361,7 +361,7 @@ public class ApplyForFamilyTwoActivity extends PetBasicActivity implements View.
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    entity.setPrice(Integer.valueOf(!TextUtils.isEmpty(edtPrice.getText().toString()) ? edtPrice.getText().toString() : "0"));
+                    entity.setPrice(Double.valueOf(!TextUtils.isEmpty(edtPrice.getText().toString()) ? edtPrice.getText().toString() : "0"));
                 }
 
                 @Override

@@ -62,7 +62,7 @@ public class OtherServiceAdapter extends BaseListAdapter<FamService> implements 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // An empty field is stored as price 0.
-                entity.setServicePrice(Integer.valueOf(!TextUtils.isEmpty(vh.edtPrice.getText().toString()) ? vh.edtPrice.getText().toString() : "0"));
+                entity.setServicePrice(Double.valueOf(!TextUtils.isEmpty(vh.edtPrice.getText().toString()) ? vh.edtPrice.getText().toString() : "0"));
                 activity.writeDetailCache();
             }
 

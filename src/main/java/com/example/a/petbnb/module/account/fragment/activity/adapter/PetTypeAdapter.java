@@ -64,7 +64,7 @@ public class PetTypeAdapter extends BaseListAdapter<FramPetype> implements Compo
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // An empty field is stored as price 0.
-                entity.setPrice(Integer.valueOf(!TextUtils.isEmpty(vh.edtPrice.getText().toString()) ? vh.edtPrice.getText().toString() : "0"));
+                entity.setPrice(Double.valueOf(!TextUtils.isEmpty(vh.edtPrice.getText().toString()) ? vh.edtPrice.getText().toString() : "0"));
                 activity.writeDetailCache();
             }
 
