@@ -62,6 +62,10 @@ public class CustoCropHandler {
         if (requestCode == REQUE_CODE_CROP&& resultCode == 0) {
             return;
         }
+        // uri and file are gone when the process was ended while the camera or the crop was in front.
+        if (uri == null) {
+            return;
+        }
         Uri _uri;
         // These must be stored before startPhotoZoom runs, because it reads the static x and y,
         // not these parameters.
